@@ -1,0 +1,19 @@
+package com.dramevo.minecraft.mcfloat.views;
+
+/**
+ * Makes the screenshot background tappable again after it has been disabled.
+ */
+class ScreenshotEnableRunnable
+        implements Runnable {
+
+    final FloatScreenshotView$1 owner;
+
+    ScreenshotEnableRunnable(FloatScreenshotView$1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.screenshotView.screenBg.setClickable(true);
+    }
+}

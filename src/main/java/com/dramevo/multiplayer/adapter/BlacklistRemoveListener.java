@@ -1,0 +1,37 @@
+package com.dramevo.multiplayer.adapter;
+
+import com.dramevo.multiplayer.util.CommonUtil;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.nehtener.minemultiplayer.R;
+
+/**
+ * Callback for a blacklist removal request, reaching the adapter and the entry through the
+ * enclosing listener's captured fields.
+ */
+class BlacklistRemoveListener implements ApiCallback {
+    final BlacklistAdapter$3 this$1;
+
+    BlacklistRemoveListener(BlacklistAdapter$3 this$1) {
+        this.this$1 = this$1;
+    }
+
+    /**
+     * Drops the entry from the list only after the server confirms the removal.
+     */
+    public void onRemoveSuccess(String result) {
+        this.this$1.this$0.removeBlack(this.this$1.val$black);
+    }
+
+    @Override
+    public void onError(String result) {
+        // On failure the entry stays in the list and only a toast is shown.
+        CommonUtil.showToastText(this.this$1.this$0.mContext, this.this$1.this$0.mContext.getString(R.string.removeFailure));
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The result is cast to String, so the call must deliver a String or this throws
+        // ClassCastException.
+        onRemoveSuccess((String) result);
+    }
+}

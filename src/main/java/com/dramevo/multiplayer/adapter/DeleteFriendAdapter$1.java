@@ -1,0 +1,29 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dramevo.multiplayer.models.Friend;
+
+/**
+ * Click handler on a friend row; it asks for confirmation first and passes the row position so the
+ * confirm step knows which row it refers to.
+ */
+class DeleteFriendAdapter$1 implements View.OnClickListener {
+    final DeleteFriendAdapter adapter;
+    final Friend friend;
+    final ViewHolder2 loadingDialogHolder;
+
+    DeleteFriendAdapter$1(DeleteFriendAdapter deleteFriendAdapter, Friend friend, ViewHolder2 viewHolder2) {
+        this.adapter = deleteFriendAdapter;
+        this.friend = friend;
+        this.loadingDialogHolder = viewHolder2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is read from the holder at click time, not when the listener was made.
+        this.adapter.showDeleteConfirm(this.friend, this.loadingDialogHolder.getPosition());
+        Context mContext = this.adapter.mContext;
+    }
+}

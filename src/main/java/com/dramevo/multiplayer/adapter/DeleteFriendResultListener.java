@@ -1,0 +1,35 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+
+import com.dramevo.multiplayer.interfaces.DataPostCallback;
+import com.dramevo.multiplayer.util.InfoStore;
+
+/**
+ * Receives the server reply to a friend deletion started from the confirm dialog.
+ */
+class DeleteFriendResultListener implements DataPostCallback {
+    final DeleteFriendAdapter$3 this$1;
+
+    DeleteFriendResultListener(DeleteFriendAdapter$3 this$1) {
+        this.this$1 = this$1;
+    }
+
+    public void handleResult(String result) {
+        // The dialog is closed whatever the reply, so a failed delete leaves no prompt open.
+        this.this$1.val$dialogHolder.getDialog().dismiss();
+        // Only the exact reply "OK" counts as success; anything else leaves the row in place with
+        // no message.
+        if ("OK".equals(result)) {
+            // Raises the flag so other screens reload their friend data.
+            InfoStore.getInstance(this.this$1.this$0.mContext).putBoolean3("friend_data_changed", true);
+            this.this$1.this$0.removeItem(this.this$1.val$position);
+            Context mContext = this.this$1.this$0.mContext;
+        }
+    }
+
+    @Override
+    public void postDate(Object result) {
+        handleResult((String) result);
+    }
+}

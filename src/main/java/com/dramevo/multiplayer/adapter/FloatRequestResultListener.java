@@ -1,0 +1,48 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+
+import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
+import com.dramevo.multiplayer.models.Friend;
+import com.dramevo.multiplayer.util.CacheManager;
+import com.dramevo.multiplayer.util.CommonUtil;
+import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.nehtener.minemultiplayer.R;
+
+/**
+ * Result of accepting a friend request from the floating list.
+ */
+class FloatRequestResultListener implements ApiCallback {
+    final FloatRequestAdapter$1 this$1;
+
+    FloatRequestResultListener(FloatRequestAdapter$1 this$1) {
+        this.this$1 = this$1;
+    }
+
+    public void onAcceptSuccess(Friend user) {
+        // A null user is treated as no result: the message stays unaccepted and nothing is stored.
+        if (user != null) {
+            this.this$1.val$message.setIsAccept(Boolean.valueOf(true));
+            this.this$1.this$0.notifyDataSetChanged();
+            // Saves the accepted state so it survives reloads of the request list.
+            RequestMessageDbManager.getInstance(this.this$1.this$0.mContext).addRequestMessage(this.this$1.val$message);
+            // Tells other screens that friend data changed.
+            InfoStore.getInstance(this.this$1.this$0.mContext).putBoolean3("friend_data_changed", true);
+            Context mContext = this.this$1.this$0.mContext;
+        }
+    }
+
+    @Override
+    public void onError(String e) {
+        // Any error is treated as an expired request, and the message is removed from the cache.
+        CommonUtil.showToastText(this.this$1.this$0.mContext, this.this$1.this$0.mContext.getString(R.string.error_request_message_expired));
+        CacheManager.getInstance(this.this$1.this$0.mContext).deleteRequestMessage(this.this$1.val$message);
+        System.out.println("API REQUEST ERROR: " + e);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        onAcceptSuccess((Friend) object);
+    }
+}

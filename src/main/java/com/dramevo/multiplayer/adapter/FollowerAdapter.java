@@ -1,0 +1,110 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dramevo.multiplayer.data.entity.GameType;
+import com.dramevo.multiplayer.models.Friend;
+import com.dramevo.multiplayer.models.Game;
+import com.dramevo.multiplayer.util.FileSizeFormatter;
+import com.dramevo.multiplayer.util.ImageHelper;
+import com.dramevo.multiplayer.view.RoundImageView;
+import com.nehtener.minemultiplayer.R;
+
+import java.util.List;
+
+/**
+ * Follower list; same layout rules as the fans list.
+ */
+public class FollowerAdapter extends CommonAdapter {
+    public FollowerAdapter(Context context, List data, int layoutId) {
+        super(context, data, layoutId);
+    }
+
+    public void bindFriendInfo(ViewHolder2 holder, final Friend friend) {
+        if (friend != null) {
+            TextView tvId = (TextView) holder.findView(R.id.tvId);
+            TextView tvName = (TextView) holder.findView(R.id.tvName);
+            TextView tvPing = (TextView) holder.findView(R.id.tvPing);
+            TextView tvVersion = (TextView) holder.findView(R.id.tvVersion);
+            TextView tvNetType = (TextView) holder.findView(R.id.tvNetType);
+            TextView tvMapSize = (TextView) holder.findView(R.id.tvMapSize);
+            TextView tvGameMode = (TextView) holder.findView(R.id.tvGameMode);
+            LinearLayout llRoomInfo = (LinearLayout) holder.findView(R.id.llRoomInfo);
+            TextView tvSplitLine = (TextView) holder.findView(R.id.tvSplitLine);
+            ImageView ivNetType = (ImageView) holder.findView(R.id.ivNetType);
+            ImageView ivRock = (ImageView) holder.findView(R.id.ivRock);
+            ImageView ivTag = (ImageView) holder.findView(R.id.ivTag);
+            ImageView ivGameType = (ImageView) holder.findView(R.id.ivGameType);
+            Button btnOther = (Button) holder.findView(R.id.btnOther);
+            RoundImageView ivIcon = (RoundImageView) holder.findView(R.id.ivIcon);
+            RoundImageView ivIconBg = (RoundImageView) holder.findView(R.id.ivIconBg);
+            // Set here first, then again in the game branch with the same value.
+            tvId.setText(String.format(this.mContext.getString(R.string.roomID), new Object[]{Long.valueOf(friend.getUserId())}));
+            btnOther.setFocusable(true);
+            final Game game = friend.getGame();
+            // A non-null game means the follower is in a room that can be joined.
+            if (game != null) {
+                btnOther.setEnabled(true);
+                ivTag.setVisibility(8);
+                btnOther.setVisibility(0);
+                // Shown here and hidden right after, so the split line always ends up GONE.
+                tvSplitLine.setVisibility(0);
+                llRoomInfo.setVisibility(8);
+                tvSplitLine.setVisibility(8);
+                tvPing.setVisibility(8);
+                ivNetType.setVisibility(8);
+                tvNetType.setVisibility(0);
+                // Non-zero getPri shows the lock icon.
+                if (game.getPri() == 0) {
+                    ivRock.setVisibility(8);
+                } else {
+                    ivRock.setVisibility(0);
+                }
+                tvName.setText(game.getGameName());
+                tvId.setText(String.format(this.mContext.getString(R.string.roomID), new Object[]{Long.valueOf(friend.getUserId())}));
+                tvNetType.setText(String.format(this.mContext.getString(R.string.userId), new Object[]{Long.valueOf(friend.getUserId())}));
+                ImageHelper.showHeadAndLevel(this.mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
+                btnOther.setClickable(true);
+                tvMapSize.setText(FileSizeFormatter.formatSize(this.mContext, Long.valueOf(game.getSize())));
+                tvGameMode.setText(GameType.TypeToString(game.getGameType()));
+                ImageHelper.setPingColor(this.mContext, tvPing, game.getPing());
+                btnOther.setText(this.mContext.getString(R.string.joinTheGame));
+                // Join uses the Game captured at bind time.
+                btnOther.setOnClickListener(new FollowerAdapter$1(this, game));
+            } else {
+                btnOther.setVisibility(8);
+                ivTag.setVisibility(0);
+                tvName.setText(friend.getNickName());
+                llRoomInfo.setVisibility(8);
+                tvSplitLine.setVisibility(8);
+                tvPing.setVisibility(8);
+                tvNetType.setVisibility(0);
+                tvNetType.setText(String.format(this.mContext.getString(R.string.userId), new Object[]{Long.valueOf(friend.getUserId())}));
+                ivNetType.setVisibility(8);
+                ivRock.setVisibility(8);
+                // Clears a listener a recycled row may still carry.
+                ivTag.setOnClickListener(null);
+                ivTag.setClickable(false);
+                // Status 0 uses avatar style 1 and enables the tag; any other status uses style 0.
+                if (friend.getStatus() == 0) {
+                    ImageHelper.showHeadAndLevel(this.mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
+                    ivTag.setEnabled(true);
+                } else {
+                    ImageHelper.showHeadAndLevel(this.mContext, 0, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
+                    ivTag.setEnabled(false);
+                }
+            }
+            // Every row's avatar opens this follower's entry.
+            ivIcon.setOnClickListener(new FollowerAdapter$2(this, friend));
+        }
+    }
+
+    @Override
+    public void convert(ViewHolder2 holder, Object object) {
+        bindFriendInfo(holder, (Friend) object);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dramevo.multiplayer.view.CommonDialog;
+
+/**
+ * Cancel handler for the region confirm dialog; nothing is saved.
+ */
+class LocalAdapter$2 implements View.OnClickListener {
+    final LocalAdapter adapter;
+    final CommonDialog dialog;
+
+    LocalAdapter$2(LocalAdapter localadapter, CommonDialog commondialog) {
+        adapter = localadapter;
+        dialog = commondialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.getDialog().dismiss();
+        Context context = adapter.mContext;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.view.View;
+
+import com.dramevo.multiplayer.view.CommonDialog;
+
+/**
+ * Shows the supplied dialog when clicked; the adapter reference is held but not used here.
+ */
+class MapAdapter$2 implements View.OnClickListener {
+    final MapListAdapter adapter;
+    final CommonDialog dialog;
+
+    MapAdapter$2(MapListAdapter adapter, CommonDialog commonDialog) {
+        this.adapter = adapter;
+        this.dialog = commonDialog;
+    }
+
+    public void onClick(View v) {
+        this.dialog.getDialog().show();
+    }
+}

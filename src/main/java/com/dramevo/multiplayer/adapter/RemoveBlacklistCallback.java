@@ -1,0 +1,40 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dramevo.multiplayer.data.sqlite.HistoryInto;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+
+/**
+ * Callback registered when the player is already blacklisted; on success it clears the blacklist
+ * flag and saves the item.
+ */
+class RemoveBlacklistCallback implements ApiCallback {
+    final HistoryAdapter outer;
+    final HistoryInto historyItem;
+
+    RemoveBlacklistCallback(HistoryAdapter outer, HistoryInto historyItem) {
+        this.outer = outer;
+        this.historyItem = historyItem;
+    }
+
+    public void handleSuccess(String data) {
+        // Log.e needs a non-null message; a null data here throws NullPointerException.
+        Log.e("HistoryAdapter", data);
+        this.historyItem.setIsBlack(false);
+        outer.dataManager.saveHistoryInto(this.historyItem);
+        Context context = outer.mContext;
+    }
+
+    @Override
+    public void onError(String errorInfo) {
+        Log.e("HistoryAdapter", errorInfo);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // The cast needs the API to return a String or null.
+        handleSuccess((String) object);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+
+import com.dramevo.multiplayer.data.loader.DownloadTask;
+import com.dramevo.multiplayer.data.sqlite.McVersion;
+import com.dramevo.multiplayer.util.InfoStore;
+
+import java.io.File;
+
+/**
+ * Click handler that marks the row as switching and downloads the version archive in the
+ * background.
+ */
+class SwitchVersionAdapter$2 implements View.OnClickListener {
+	final VersionAdapter adapter;
+	final ViewHolder2    holder;
+	final McVersion       version;
+
+	SwitchVersionAdapter$2(VersionAdapter adapter, ViewHolder2 holder, McVersion version) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.version = version;
+	}
+
+	public void onClick(View view) {
+		InfoStore.getInstance(this.adapter.mContext)
+				.putBoolean("switch" + this.holder.getPosition(), true);
+		Context context = this.adapter.mContext;
+		String tag = "FragmentSwitch" + this.version.getVersion();
+		(new DownloadTask(this.adapter.mContext, this.version.getUrl(),
+				this.holder.getPosition(), (new File(Environment.getExternalStorageDirectory(),
+				"SandBoxOL/Download/" + this.version.getFileName() + ".zip")).getPath()))
+				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						new String[] { this.version.getUrl() });
+		this.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,62 @@
+package com.dramevo.multiplayer.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wraps one inflated row and caches its child views by id, stored as the root view's tag for
+ * reuse.
+ */
+public class ViewHolder2 {
+
+    private SparseArray<View> views = new SparseArray<>();
+    private View rootView;
+    private int position;
+    private Context context;
+
+    public ViewHolder2(Context context, ViewGroup parent, int layoutId, int position) {
+        this.position = position;
+        this.context = context;
+        rootView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        rootView.setTag(this);
+    }
+
+    /**
+     * A recycled view must have been created here, since its tag is cast to ViewHolder2; the
+     * position is updated to the row being bound.
+     */
+    public static ViewHolder2 obtain(Context c, View convertView, ViewGroup parent, int layoutId, int position) {
+        ViewHolder2 holder;
+        if (convertView == null) {
+            holder = new ViewHolder2(c, parent, layoutId, position);
+        } else {
+            holder = (ViewHolder2) convertView.getTag();
+            holder.position = position;
+        }
+        return holder;
+    }
+
+    public View getRootView() {
+        return this.rootView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        // A null lookup is cached too, so a missing id is searched only once but keeps returning
+        // null.
+        View view = views.get(id);
+        if (view == null) {
+            view = rootView.findViewById(id);
+            views.put(id, view);
+        }
+        return (T)view;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+}

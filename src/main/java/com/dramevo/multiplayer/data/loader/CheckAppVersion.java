@@ -1,0 +1,68 @@
+package com.dramevo.multiplayer.data.loader;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.AsyncTask;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.dramevo.multiplayer.App;
+import com.dramevo.multiplayer.data.entity.LatestVersion;
+import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.multiplayer.webapi.ContentApi;
+
+/**
+ * Fetches the latest app version in the background. The dialog listeners record the version the
+ * user has already seen, so automatic checks can skip it.
+ */
+public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
+    Context mContext = null;
+    private boolean mIsManualCheck = false;
+
+    public CheckAppVersion(Context context, boolean isManualCheck){
+        mContext = context;
+        mIsManualCheck = isManualCheck;
+    }
+
+    /**
+     * Returns the last version code saved under "checkedAppVersion", as stored by InfoStore.
+     */
+    private int getCheckedVersion(){
+        InfoStore infoStore = InfoStore.getInstance(App.getAppContext());
+        int checkedVersion = infoStore.getInt("checkedAppVersion");
+        return checkedVersion;
+    }
+
+    /**
+     * A manual check never records the version, so the automatic prompt can still show that
+     * version later.
+     */
+    final void saveCheckedVersion(int version){
+        if( !mIsManualCheck )
+            InfoStore.getInstance(App.getAppContext()).putValue("checkedAppVersion", version);
+    }
+
+    private void setTextViewHeight(TextView textView, Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
+        // Makes the text view half the screen height; for example a 1920-pixel-tall display gives
+        // 960.
+        layoutParams.height = size.y / 2;
+        textView.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    protected LatestVersion doInBackground(Void... voids) {
+        return ContentApi.getLatestVersion();
+    }
+
+    @Override
+    protected void onPostExecute(LatestVersion latest) {
+        super.onPostExecute(latest);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dramevo.multiplayer.data.loader;
+
+import android.os.AsyncTask;
+
+import com.c.a.c.l;
+import com.c.a.c.n;
+import com.dramevo.multiplayer.webapi.ContentApi;
+
+import java.io.File;
+
+/**
+ * Gets an upload token in the background, then starts the upload of tmpDir under key on the main
+ * thread.
+ */
+public class UpdateUserIconTask extends AsyncTask<Void, Void, String> {
+    private l picHandler;
+    private File tmpDir;
+    private String key;
+
+    public UpdateUserIconTask(l picHandler, File tmpDir, String key) {
+        this.picHandler = picHandler;
+        this.tmpDir = tmpDir;
+        this.key = key;
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        return ContentApi.getUploadToken();
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        // The token is passed as returned, even if the token request failed.
+        new n().a(tmpDir, key, s, picHandler, null);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dramevo.multiplayer.fragment;
+
+import android.view.View;
+
+import com.dramevo.multiplayer.view.CommonDialog;
+
+class CreateRoomFragment$4 implements View.OnClickListener {
+    final CreateRoomFragment fragment;
+    final CommonDialog dialog;
+
+    CreateRoomFragment$4(CreateRoomFragment createroomfragment, CommonDialog commondialog) {
+        fragment = createroomfragment;
+        dialog = commondialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.getDialog().dismiss();
+        fragment.createRoom();
+    }
+}

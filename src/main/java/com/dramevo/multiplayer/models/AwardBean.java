@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.models;
+
+/**
+ * Model class with no fields.
+ */
+public class AwardBean {
+}

@@ -1,0 +1,127 @@
+package com.dramevo.multiplayer.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.dramevo.multiplayer.data.loader.ShareTask;
+import com.nehtener.minemultiplayer.R;
+import com.tencent.tauth.IUiListener;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers that build share text for each network; the room variants embed the room id via a
+ * format string.
+ */
+public class ShareUtil {
+
+	public static void shareToFacebook(Activity act,String targetUrl, String roomId)
+	{
+		String title;
+		// A null or empty room id falls back to the generic title without a room placeholder.
+		if (roomId != null && !roomId.isEmpty()) {
+			title = String.format(
+					act.getString(R.string.facebook_share_room_text), roomId);
+		} else {
+			title = act.getString(R.string.facebook_share_title);
+		}
+	}
+
+	public static void shareToTwitter(Context context, String targetUrl, String roomId) {
+		String twitterContent;
+		if (roomId != null && !roomId.isEmpty()) {
+			twitterContent = String.format(
+					context.getString(R.string.twitter_share_room_text), roomId);
+		} else {
+			twitterContent = context.getString(R.string.twitter_share_text);
+		}
+	}
+
+	/**
+	 * Play services are checked first because the share intent builder needs them; on failure the
+	 * platform dialog is shown instead.
+	 */
+	public static void shareToGooglePlus(Activity act, String targetUrl, String roomId) {
+		try {
+			String gplusTitle;
+			if (roomId != null && !roomId.isEmpty()) {
+				gplusTitle = String.format(
+						act.getString(R.string.gplus_share_room_text), roomId);
+			} else {
+				gplusTitle = act.getString(R.string.gplus_share_text);
+			}
+			int g = GooglePlayServicesUtil.isGooglePlayServicesAvailable(act);
+			if (g != ConnectionResult.SUCCESS) {
+				GooglePlayServicesUtil.showErrorDialogFragment(g, act, 0);
+			} else {
+				Intent shareIntent = new com.google.android.gms.plus.a_2.a_3(act).a("text/plain")
+						.a((CharSequence) gplusTitle).a(Uri.parse(targetUrl)).a();
+				// Request code 0 is used for the share result.
+				act.startActivityForResult(shareIntent, 0);
+			}
+		} catch (ActivityNotFoundException e) {
+			CommonUtil.showToastText(act,
+					act.getString(R.string.install_google_plus));
+		} catch (Exception e) {
+			Context appContext = act.getApplicationContext();
+			e.getMessage();
+		}
+	}
+
+	/**
+	 * Builds a parameter bundle for a QQ share. The room id is concatenated with "", so a null id
+	 * becomes the text "null" in the title.
+	 */
+	public static void shareToQQ(final Context context,
+								 final String targetUrl, String roomId, final IUiListener listener) {
+		final Bundle params = new Bundle();
+
+		params.putInt("req_type", 6);
+		// This second put replaces the value 6 above, so "req_type" ends up as 1.
+		params.putInt("req_type", 1);
+		params.putString("title", context
+				.getString(R.string.play_game_title).replace("ID", roomId + ""));
+		params.putString("summary",
+				context.getString(R.string.play_game_msg));
+		params.putString("targetUrl", targetUrl);
+		params.putString(
+				"imageUrl",
+				"http://cdn.example/logo/new_ic_launcher.png");// icon url
+		params.putString("appName",
+				context.getString(com.cmcm.adsdk.R.string.app_name));
+
+		params.putInt("cflag", 0x02);
+	}
+
+	/**
+	 * Runs ShareTask on the shared thread pool; its result reaches shareToQZone through
+	 * ShareUrlCallback.
+	 */
+	public static void shareRoomWithImages(Context context, String targetUrl, String roomId, ArrayList<String> imageList, IUiListener listener) {
+		new ShareTask(targetUrl, new ShareUrlCallback(context, roomId, imageList, listener, targetUrl)).
+				executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	/**
+	 * Same title rule as shareToQQ, and the image list is stored as given.
+	 */
+	public static void shareToQZone(Context context, String targetUrl, String roomId, ArrayList<String> imageList, IUiListener listener) {
+		final Bundle params = new Bundle();
+
+		params.putInt("req_type", 1);
+		params.putString("title", context
+				.getString(R.string.play_game_title).replace("ID", roomId + ""));
+		params.putString("summary",
+				context.getString(R.string.play_game_msg));
+		params.putString("targetUrl", targetUrl);
+		params.putStringArrayList("imageUrl", imageList);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.dramevo.multiplayer.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MoreMenuClickListener extends DebouncingOnClickListener {
+  final MoreMenu$$ViewBinder binder;
+  final MoreMenu menu;
+
+  MoreMenuClickListener(MoreMenu$$ViewBinder binder, MoreMenu menu) {
+    super();
+    this.binder = binder;
+    this.menu = menu;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.menu.onClick(view);
+  }
+}

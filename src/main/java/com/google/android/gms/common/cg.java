@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+import codec.ByteSource;
+import codec.TextEncoder;
+
+final class cg extends ByteSource {
+
+   cg(byte[] bytes) {
+      super(bytes);
+   }
+
+   @Override
+   protected byte[] emptyBytes() {
+      return TextEncoder.encode("");
+   }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common;
+
+import encoding.ByteSource;
+import encoding.TextEncoder;
+
+final class ek extends ByteSource {
+
+    ek(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getBytes() {
+        return TextEncoder.encode("");
+    }
+
+}

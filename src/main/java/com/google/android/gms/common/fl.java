@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import util.ByteSource;
+import util.TextEncoder;
+
+final class fl extends ByteSource {
+    fl(byte[] d) {
+        super(d);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return TextEncoder.encode("");
+    }
+}
