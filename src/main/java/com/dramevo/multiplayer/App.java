@@ -49,7 +49,7 @@ public class App extends Application {
     }
 
     public static DisplayImageOptions createImageOptions() {
-        return new DisplayImageOptions.Builder().a(true).b(true).c(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).a();
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public static App getInstance() {
@@ -120,11 +120,11 @@ public class App extends Application {
         // (10 MB). Queued loads run newest first (LIFO), and the disk cache lives in the
         // "imgCache" app directory.
         return new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 860)
-                .a(480, 860, null).a(5)
-                .b(3).a()
-                .c(10485760).tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a(new com.nostra13.universalimageloader.a.a.a.b_2(getDir("imgCache", 0)))
-                .defaultDisplayImageOptions(createImageOptions()).b();
+                .diskCacheExtraOptions(480, 860, null).threadPoolSize(5)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(10485760).tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(getDir("imgCache", 0)))
+                .defaultDisplayImageOptions(createImageOptions()).build();
     }
 
     @Override

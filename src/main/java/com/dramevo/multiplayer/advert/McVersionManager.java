@@ -79,6 +79,14 @@ public class McVersionManager {
         }
     }
 	
+	/**
+	 * Start-time check of the game version state: looks for a version update when the device
+	 * pairing calls for one.
+	 */
+	public static void init() {
+	    loadMcVersionUpdate();
+	}
+
 	public static void loadMcVersionUpdate() {	 
 	    // isMcVersionAvailable returns true only when the version is 0, so the check below can
 	    // never pass once this one has.

@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.fragment;
 
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -28,7 +29,7 @@ class CreateRoomFragment$8 implements View.OnClickListener {
         if(versionUrl == null || versionUrl.length() == 0){
             versionUrl = InfoStore.getInstance(fragment.context).getStringPref("defaultVersionUrl");
             if(versionUrl.length() == 0){
-                versionUrl = "http://downloads.example/mc/mcpe131.zip";
+                versionUrl = UrlConstant.resolve("http://downloads.example/mc/mcpe131.zip");
             }
         }
         fragment.versionFileName = versionUrl.substring(versionUrl.lastIndexOf("/"), versionUrl.length());

@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.router;
 
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -67,7 +68,7 @@ public class ShareServer {
 
         // Fills the room id into the share link by plain text replacement of the placeholder
         // token.
-        final String s = "http://api.game-share.example:9800/v2/share/roomId".replace("roomId", host.getGameData().getId());
+        final String s = UrlConstant.resolve("http://api.game-share.example:9800/v2/share/roomId").replace("roomId", host.getGameData().getId());
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_invitation_select_mode_oversea, null);
         final Dialog dialog = new Dialog(mContext);
 

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dramevo.multiplayer.lifecycle.ActivityLifecycleTracker;
+import com.dramevo.multiplayer.monitor.ActivityLifecycleTracker;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.webapi.WebApi;
 

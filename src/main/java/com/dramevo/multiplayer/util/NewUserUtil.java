@@ -57,7 +57,7 @@ public class NewUserUtil {
                 long neTime = System.currentTimeMillis();
                 // Zero means the first start and now fall on the same day as counted by DateUtil.
                 // Any other day, earlier or later, ends new-user status.
-                long dayDiflag = DateUtil.toDayNumber(firstTime) - DateUtil.toDayNumber(neTime);
+                long dayDiflag = DateUtil.toDays(firstTime) - DateUtil.toDays(neTime);
                 if (dayDiflag == 0) {
                     flag = true;
                 } else {

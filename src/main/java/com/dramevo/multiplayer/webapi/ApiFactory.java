@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.webapi;
 
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.webapi.api.ErrorHandlingCallAdapter;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -27,7 +28,7 @@ public class ApiFactory {
                     retrofit = new Retrofit.Builder()
                             .client(client)
                             //BaceURL 설정
-                            .baseUrl("http://api.gameservice.example:9800/api/v1/")
+                            .baseUrl(UrlConstant.resolve("http://api.gameservice.example:9800/api/v1/"))
                             /*만약 통신 결과에 대한 추가 작업(에러처리) 객채가 필요하면 ErrorHandlingCallAdapter를 붙여주세요*/
                             .addCallAdapterFactory(new ErrorHandlingCallAdapter.CallAdapterFactory())
                             /*결과값을 객체로 변환하기 위해 GSON을 사용합니다*/

@@ -84,7 +84,7 @@ public class ContentApi {
 
         List<WebMapItem> mapList = null;
         try {
-            String mapsResult = HttpRequest.get("http://api.game-service.example:9800/mctools/maps")
+            String mapsResult = HttpRequest.get(UrlConstant.resolve("http://api.game-service.example:9800/mctools/maps"))
                     .accept("application/json")
                     .readBody();
             GetMaps mapResult = gson.fromJson(mapsResult, new MapsTypeToken().getType());
@@ -113,7 +113,7 @@ public class ContentApi {
         maps.put("id", "" + lid);
         maps.put("type", type);
         try {
-            String result = HttpRequest.post("http://api.game-service.example:9800/mctools/downtimes")
+            String result = HttpRequest.post(UrlConstant.resolve("http://api.game-service.example:9800/mctools/downtimes"))
                     .accept("application/json")
                     .setHeader("access_token", "")
                     .form(maps)
@@ -162,7 +162,7 @@ public class ContentApi {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         List<WebPluginsItem> plugins = null;
         try {
-            String plugin = HttpRequest.get("http://api.game-service.example:9800/mctools/plugins")
+            String plugin = HttpRequest.get(UrlConstant.resolve("http://api.game-service.example:9800/mctools/plugins"))
                     .accept("application/json")
                     .readBody();
             GetPlugins listResponse = gson.fromJson(plugin, new PluginsType().getType());
@@ -257,7 +257,7 @@ public class ContentApi {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         List<WebSkinItem> skins = null;
         try {
-            String skin = HttpRequest.get("http://api.game-service.example:9800/mctools/skins")
+            String skin = HttpRequest.get(UrlConstant.resolve("http://api.game-service.example:9800/mctools/skins"))
                     .accept("application/json")
                     .readBody();
             GetSkins listResponse = gson.fromJson(skin, new SkinsType().getType());
@@ -287,7 +287,7 @@ public class ContentApi {
 
         String token = "";
         try {
-            String qiNiuToken = HttpRequest.get("http://api.game-service.example:9800/timeline/getuploadpictoken")
+            String qiNiuToken = HttpRequest.get(UrlConstant.resolve("http://api.game-service.example:9800/timeline/getuploadpictoken"))
                     .accept("application/json")
                     .readBody();
             GetQiNiuToken getQiNiuToken = gson.fromJson(qiNiuToken, new QiNiuTokenType().getType());
@@ -321,7 +321,7 @@ public class ContentApi {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String getPosters =
-                    HttpRequest.get("https://s3.amazonaws.com/config-bucket/001/poster.json?" + CommonUtil.randomString(5))
+                    HttpRequest.get(UrlConstant.resolve("https://s3.amazonaws.com/config-bucket/001/poster.json?") + CommonUtil.randomString(5))
                             .setConnectTimeout2(5000)
                             .accept("application/json")
                             .readBody();
@@ -338,7 +338,7 @@ public class ContentApi {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             long lastTiem = System.currentTimeMillis();
-            String latestVersionResult = HttpRequest.get("https://s3.amazonaws.com/config-bucket/001/latest-version.json?"
+            String latestVersionResult = HttpRequest.get(UrlConstant.resolve("https://s3.amazonaws.com/config-bucket/001/latest-version.json?")
                     + CommonUtil.randomString(5))
                     .setConnectTimeout2(3000)
                     .setReadTimeout2(5000)
@@ -356,7 +356,7 @@ public class ContentApi {
     public static RemoteSetting loadRemoteSetting() {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            String remoteSettingResult = HttpRequest.get("https://s3.amazonaws.com/config-bucket/001/remote-setting.json")
+            String remoteSettingResult = HttpRequest.get(UrlConstant.resolve("https://s3.amazonaws.com/config-bucket/001/remote-setting.json"))
                     .setConnectTimeout2(3000)
                     .accept("application/json")
                     .readBody();

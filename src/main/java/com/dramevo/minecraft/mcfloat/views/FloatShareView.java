@@ -1,5 +1,6 @@
 package com.dramevo.minecraft.mcfloat.views;
 
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -66,7 +67,7 @@ public class FloatShareView extends FloatBaseView
         // The game data id is converted to a String; the URL and all share calls depend on it.
         roomId = (new StringBuilder()).append(McController.NewInstance(context).getGameData().getId()).toString();
         // Replaces the literal "roomId" placeholder in the URL with the id.
-        shareUrl = "http://api.share.example:9800/v2/share/roomId".replace("roomId", (new StringBuilder()).append(roomId).toString());
+        shareUrl = UrlConstant.resolve("http://api.share.example:9800/v2/share/roomId").replace("roomId", (new StringBuilder()).append(roomId).toString());
         FloatShareView$2 listener = new FloatShareView$2(this);
         gplusShareLayout.setOnClickListener(listener);
         facebookLayout.setOnClickListener(listener);

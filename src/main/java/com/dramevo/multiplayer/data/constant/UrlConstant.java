@@ -5,6 +5,12 @@ package com.dramevo.multiplayer.data.constant;
  */
 public class UrlConstant {
     /**
+     * The one setting for every host the app reaches: the system property
+     * "minemultiplayer.server" ("host:port"). Unset, each address stays as written.
+     */
+    public static final String SERVER_SETTING = "minemultiplayer.server";
+
+    /**
      * 七牛用户的域名
      */
     private static final String userPicUrl = "http://user-cdn.example/";
@@ -43,49 +49,70 @@ public class UrlConstant {
      * Returns the address of the MC version list.
      */
     public static String getMcVersionList() {
-        return mcVersionList;
+        return resolve(mcVersionList);
     }
 
     /**
      * This returns the FAQ address, not commonProblemsConfig.
      */
     public static String getCommonProblemsConfig() {
-        return FAQConfig;
+        return resolve(FAQConfig);
     }
 
     /**
      * Base address that user pictures are read from.
      */
     public static String getUserPicUrl() {
-        return userPicUrl;
+        return resolve(userPicUrl);
     }
 
     /**
      * Returns the address of the new server list.
      */
     public static String getNewServerList() {
-        return newServerList;
+        return resolve(newServerList);
     }
 
     /**
      * Returns the address of the subject content.
      */
     public static String getSubjects() {
-        return subjects;
+        return resolve(subjects);
     }
 
     /**
      * Returns the address of the mobile online room data.
      */
     public static String getMobileOnlineRoom() {
-        return mobileOnlineRoom;
+        return resolve(mobileOnlineRoom);
     }
 
     /**
      * Returns the address of the app logo.
      */
     public static String getLogo() {
-        return logo;
+        return resolve(logo);
     }
 
+    /**
+     * Sends an address to the host named by the setting, keeping its path and query; without the
+     * setting the address is returned as it is.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        int path = url.indexOf('/', start < 0 ? 0 : start + 3);
+        return "http://" + server + (path < 0 ? "" : url.substring(path));
+    }
+
+    /**
+     * The same for an address written as "host:port".
+     */
+    public static String resolveHost(String hostAndPort) {
+        String server = System.getProperty(SERVER_SETTING);
+        return server == null || server.isEmpty() ? hostAndPort : server;
+    }
 }

@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.data.loader;
 
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ public class ShareTask extends AsyncTask<Void, Void, String> {
         try {
             Map<String, String> params2 = new HashMap<>();
             params2.put("url", url);
-            String res = HttpRequest.b("http://dwz.cn/create.php").d("application/json")
+            String res = HttpRequest.b(UrlConstant.resolve("http://dwz.cn/create.php")).d("application/json")
                     .a(params2).d();
             final JSONObject json = new JSONObject(res);
             shareURL = json.getString("tinyurl");
