@@ -41,7 +41,7 @@ class LoginResultCallback implements ApiCallback {
             if (user.getCode() == 0) {
                 // The screen only closes when saving the user info returns 0; otherwise the user
                 // stays here and sees the failure toast.
-                if (FileUtil.saveUserInfo(activity.context, new Gson().b(user)) == 0) {
+                if (FileUtil.saveUserInfo(activity.context, new Gson().toJson(user)) == 0) {
                     CommonUtil.showToastText(activity.context,
                             activity.getString(R.string.other_login_success));
 

@@ -104,7 +104,7 @@ public class SearchActivity extends AppCompatActivity implements FragmentInterac
 
         if (allow) {
             adContainer.setVisibility(View.VISIBLE);
-            CmAdLogic.showNativeAd(this, "YOUR_AD_POSITION_ID", new SearchAdListener(this));
+            CmAdLogic.loadAd(this, "YOUR_AD_POSITION_ID", new SearchAdListener(this));
             Logger.log("SearchAdOut");
         } else {
             adContainer.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class SearchActivity extends AppCompatActivity implements FragmentInterac
         } else {
             rockImage.setVisibility(View.GONE);
         }
-        mapSizeText.setText(FileSizeFormatter.format(context, search.getSize()));
+        mapSizeText.setText(FileSizeFormatter.formatFileSize(context, search.getSize()));
         gameModeText.setText(GameType.TypeToString(search.getGameType()));
         ImageHelper.setPingColor(context, pingText, search.getPing());
         ImageHelper.showHeadAndLevel(context, 1, search.getLevel(), iconImage, iconBgImage, search.getPicUrl());

@@ -75,7 +75,7 @@ public class FansAdapter extends CommonAdapter {
                 ImageHelper.showHeadAndLevel(this.mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
                 btnOther.setClickable(true);
                 // The size is passed to FileSizeFormatter for a readable text.
-                tvMapSize.setText(FileSizeFormatter.formatSize(this.mContext, Long.valueOf(game.getSize())));
+                tvMapSize.setText(FileSizeFormatter.formatFileSize(this.mContext, Long.valueOf(game.getSize())));
                 tvGameMode.setText(GameType.TypeToString(game.getGameType()));
                 ImageHelper.setPingColor(this.mContext, tvPing, game.getPing());
                 btnOther.setText(this.mContext.getString(R.string.joinTheGame));

@@ -69,7 +69,7 @@ public class FollowerAdapter extends CommonAdapter {
                 tvNetType.setText(String.format(this.mContext.getString(R.string.userId), new Object[]{Long.valueOf(friend.getUserId())}));
                 ImageHelper.showHeadAndLevel(this.mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
                 btnOther.setClickable(true);
-                tvMapSize.setText(FileSizeFormatter.formatSize(this.mContext, Long.valueOf(game.getSize())));
+                tvMapSize.setText(FileSizeFormatter.formatFileSize(this.mContext, Long.valueOf(game.getSize())));
                 tvGameMode.setText(GameType.TypeToString(game.getGameType()));
                 ImageHelper.setPingColor(this.mContext, tvPing, game.getPing());
                 btnOther.setText(this.mContext.getString(R.string.joinTheGame));

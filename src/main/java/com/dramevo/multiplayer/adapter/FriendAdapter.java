@@ -50,7 +50,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                 final ImageView ivPoint = holder.findView(R.id.ivPoint);
                 // The request flag key carries the current user id, so each account keeps its own
                 // red dot; the message flag below is one shared key.
-                boolean newucREQflag = InfoStore.getInstance(mContext).getBoolean("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
+                boolean newucREQflag = InfoStore.getInstance(mContext).getBoolean4("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
                 if (newucREQflag) {
                     ivPoint.setVisibility(View.VISIBLE);
                 } else {
@@ -62,7 +62,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                     @Override
                     public void onClick(View view) {
                         ivPoint.setVisibility(View.GONE);
-                        InfoStore.getInstance(mContext).putBoolean("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
+                        InfoStore.getInstance(mContext).putBoolean3("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
                         Intent intent = new Intent(mContext, AddFriendActivity.class);
                         intent.putExtra("isAddFriend", true);
                         mContext.startActivity(intent);
@@ -71,7 +71,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                 });
                 RelativeLayout rlConversation = holder.findView(R.id.rlconversation);
                 final ImageView ivPointConversation = holder.findView(R.id.ivPoint_conversation);
-                boolean newMsgflag = InfoStore.getInstance(mContext).getBoolean("newFriendMessageFlag", false);
+                boolean newMsgflag = InfoStore.getInstance(mContext).getBoolean4("newFriendMessageFlag", false);
                 if (newMsgflag) {
                     ivPointConversation.setVisibility(View.VISIBLE);
                 } else {
@@ -82,7 +82,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                     @Override
                     public void onClick(View view) {
                         ivPointConversation.setVisibility(View.GONE);
-                        InfoStore.getInstance(mContext).putBoolean("newFriendMessageFlag", false);
+                        InfoStore.getInstance(mContext).putBoolean3("newFriendMessageFlag", false);
                         Intent intent = new Intent(mContext, MessageListActivity.class);
                         mContext.startActivity(intent);
                     }
@@ -184,7 +184,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                         // The avatar is always drawn as online (1) while the friend is in a game.
                         ImageHelper.showHeadAndLevel(mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
                         btnOther.setClickable(true);
-                        tvMapSize.setText(FileSizeFormatter.format(mContext, game.getSize()));
+                        tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, game.getSize()));
                         tvGameMode.setText(GameType.TypeToString(game.getGameType()));
                         btnOther.setText(mContext.getString(R.string.joinTheGame));
                         // A new listener on every bind keeps a recycled button from joining an

@@ -48,10 +48,10 @@ class GameAdLoadListener implements CmAdLogic.AdCallback {
         // unchanged.
         if (ad == null) {
             adapter.notifyItemRemoved(holder.getAdapterPosition());
-            InfoStore.getInstance(adapter.mContext).putBoolean(holder
+            InfoStore.getInstance(adapter.mContext).putBoolean3(holder
                     .getAdapterPosition() == 2 ? "advert3rdIsShow" : "advert12thIsShow", false);
         } else {
-            InfoStore.getInstance(adapter.mContext).putBoolean(holder
+            InfoStore.getInstance(adapter.mContext).putBoolean3(holder
                     .getAdapterPosition() == 2 ? "advert3rdIsShow" : "advert12thIsShow", true);
             // The cast needs adContainer to sit directly in a RecyclerView; -1 and -2 are
             // MATCH_PARENT and WRAP_CONTENT.

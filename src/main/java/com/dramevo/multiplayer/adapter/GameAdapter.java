@@ -135,7 +135,7 @@ public class GameAdapter extends MultiTypeAdapter<GameData> {
                     ivRock.setVisibility(View.GONE);
                 }
 
-                tvMapSize.setText(FileSizeFormatter.format(mContext, gameData.getMapSize()));
+                tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, gameData.getMapSize()));
                 tvGameMode.setText(GameType.NewTypeToString(gameData.getGameType()));
                 ImageHelper.setPingColor(mContext, tvPing, gameData.getPing());
                 ImageHelper.showHeadAndLevel(mContext, 1, gameData.getLevel(), ivIcon, ivIconBg, gameData.getPicUrl());

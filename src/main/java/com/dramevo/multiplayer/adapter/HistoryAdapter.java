@@ -177,7 +177,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         tvVersion.setText(historyInto.getVersion());
         tvSplitLine = holder.findView(R.id.tvSplitLine);
         llRoomInfo = holder.findView(R.id.llRoomInfo);
-        tvMapSize.setText(FileSizeFormatter.format(mContext, historyInto.getSize()));
+        tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, historyInto.getSize()));
         tvGameMode.setText(GameType.TypeToString(historyInto.getGameType()));
         ImageHelper.setPingColor(mContext, tvPing, historyInto.getPing());
         ImageHelper.showGameTypeIcon(mContext, ivGameType, historyInto.getGameType());

@@ -92,7 +92,7 @@ public class MapListAdapter extends BaseAdapter {
 	private void bindMap(MapViewHolder holder, final WebMapItem map) {
 		holder.nameView.setText(map.getName());
 		holder.typeView.setText(map.getType());
-		holder.sizeView.setText(FileSizeFormatter.formatSize(context,
+		holder.sizeView.setText(FileSizeFormatter.formatFileSize(context,
 				map.getSize()));
 		holder.downTimesView.setText(CommonUtil.formatCount(map
 				.getDownTimes()));
@@ -140,7 +140,7 @@ public class MapListAdapter extends BaseAdapter {
 						holder.progressText.setText("0%");
 					} else {
 						holder.progressText.setText(CommonUtil
-								.formatPercent(bytesAndStatus[0], bytesAndStatus[1]));
+								.getPercentString(bytesAndStatus[0], bytesAndStatus[1]));
 
 					}
 					holder.progressBar.setProgress(CommonUtil.getPercent(

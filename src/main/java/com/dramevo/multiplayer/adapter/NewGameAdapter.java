@@ -48,7 +48,7 @@ public class NewGameAdapter extends CommonAdapter {
         tvPing.setText(String.format(mContext.getString(R.string.ping),PrivateGame.getPing()));
         tvVersion.setText(PrivateGame.getGameVersion());
         tvNetType.setVisibility(View.GONE);
-        ImageHelper.setNetTypeIcon(mContext, PrivateGame.getNetType(), ivNetType);
+        ImageHelper.showNetworkIcon(mContext, PrivateGame.getNetType(), ivNetType);
         // Any non-zero getPri() value shows the lock icon.
         if (PrivateGame.getPri()!=0){
             ivRock.setVisibility(View.VISIBLE);
@@ -56,11 +56,11 @@ public class NewGameAdapter extends CommonAdapter {
             ivRock.setVisibility(View.GONE);
         }
 
-        tvMapSize.setText(FileSizeFormatter.formatSize(mContext, PrivateGame.getMapSize()));//大小
+        tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, PrivateGame.getMapSize()));//大小
         tvGameMode.setText(GameType.NewTypeToString(PrivateGame.getGameType()));//地图模式
         ImageHelper.setPingColor(mContext, tvPing, PrivateGame.getPing());
-        ImageHelper.loadIcon(mContext, 1, PrivateGame.getLevel(), ivIcon, ivIconBg, PrivateGame.getPicUrl());
-        ImageHelper.setGameTypeIcon(mContext, ivGameType, PrivateGame.getGameType());//地图模式图片
+        ImageHelper.showHeadAndLevel(mContext, 1, PrivateGame.getLevel(), ivIcon, ivIconBg, PrivateGame.getPicUrl());
+        ImageHelper.showGameTypeIcon(mContext, ivGameType, PrivateGame.getGameType());//地图模式图片
 
         btnOther.setText(mContext.getString(R.string.joinTheGame));
 

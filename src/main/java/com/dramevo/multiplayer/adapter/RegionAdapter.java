@@ -13,7 +13,7 @@ import com.dramevo.multiplayer.interfaces.DataPostCallback;
 import com.dramevo.multiplayer.util.PingUtil;
 import com.dramevo.multiplayer.view.CommonDialog;
 import com.nehtener.minemultiplayer.R;
-import com.sandboxol.game.area.AreaManager;
+import com.sandboxol.game.manager.AreaManager;
 import com.sandboxol.game.entity.Region;
 
 import java.net.InetAddress;

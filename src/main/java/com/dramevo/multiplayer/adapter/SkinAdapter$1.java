@@ -52,24 +52,24 @@ class SkinAdapter$1 implements View.OnClickListener {
 										this.skinItem.getSize().longValue(), this.skinItem.getType(),
 										this.skinItem.getPicUrl1())) {
 							CommonUtil
-									.showToast(this.adapter.context,
+									.showToastText(this.adapter.context,
 											this.adapter.context.getString(R.string.use_succeed));
 							// Applied only after saveSkin reports success, so a failed save leaves
 							// the current skin untouched.
-							CommonUtil.applySkinFile(skinFile, this.adapter.context);
-							CommonUtil.updateSkinFile(skinFile);
+							CommonUtil.setSkin(skinFile, this.adapter.context);
+							CommonUtil.copyToCustomSkin(skinFile);
 							this.adapter.notifyDataSetChanged();
 							Context context = this.adapter.context;
 						} else {
 							CommonUtil
-									.showToast(this.adapter.context,
+									.showToastText(this.adapter.context,
 											this.adapter.context.getString(R.string.use_failure));
 						}
 					} else {
 						// The download finished but the file is gone, so the user is told and the
 						// download is repeated.
 						CommonUtil
-								.showToast(this.adapter.context,
+								.showToastText(this.adapter.context,
 										this.adapter.context.getString(R.string.download_again));
 						// Network type 1 downloads directly; on any other type the listener is
 						// asked instead, and with no listener nothing happens.

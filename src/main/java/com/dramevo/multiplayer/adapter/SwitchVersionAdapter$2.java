@@ -28,7 +28,7 @@ class SwitchVersionAdapter$2 implements View.OnClickListener {
 
 	public void onClick(View view) {
 		InfoStore.getInstance(this.adapter.mContext)
-				.putBoolean("switch" + this.holder.getPosition(), true);
+				.putBoolean3("switch" + this.holder.getPosition(), true);
 		Context context = this.adapter.mContext;
 		String tag = "FragmentSwitch" + this.version.getVersion();
 		(new DownloadTask(this.adapter.mContext, this.version.getUrl(),

@@ -47,7 +47,7 @@ class RegisterResponseHandler implements ApiCallback {
             try {
                 Gson gson = new Gson();
                 // Success means saveJson returned 0. Any other value is treated as a failure.
-                if (FileUtil.saveJson(ctx, gson.toJson(resultData)) == 0) {
+                if (FileUtil.saveUserInfo(ctx, gson.toJson(resultData)) == 0) {
                     WebApi.startApp(ctx);
                     manager.listener.onSuccess();
                 } else {

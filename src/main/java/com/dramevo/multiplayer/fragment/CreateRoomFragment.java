@@ -362,8 +362,8 @@ public class CreateRoomFragment extends Fragment {
     final void confirm(){
         if(InfoStore.getInstance(context).getGameVersion() == 0
                 && !CommonUtil.isPackageInstalled(context, McVersion.MC_APK_NAME)) {
-            AppHelper.showVersionMatch(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
-        }else if(McVersionManager.isMcVersionBroken()){
+            AppHelper.showVersionMismatch(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
+        }else if(McVersionManager.isMcFixNeeded()){
             CommonDialog.showFixMc(getActivity());
         }else if(roomNameEdit.getText().toString().length() == 0){
             CommonUtil.showToastText(context, context.getString(R.string.other_input_room_name));

@@ -97,8 +97,8 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if(!GameVersionUtil.hasMcVersion(context)){
-                    AppHelper.handleVersionMatch(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
-                }else if(McVersionManager.needsUpdate()){
+                    AppHelper.showVersionMismatch(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
+                }else if(McVersionManager.isMcFixNeeded()){
                     CommonDialog.showFixMc(getActivity());
                 }else {
                     // Disabled so double taps cannot start two creates. Each branch that does not
@@ -197,8 +197,8 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if(!GameVersionUtil.hasMcVersion(context)){
-                    AppHelper.handleVersionMatch(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
-                }else if(McVersionManager.needsUpdate()){
+                    AppHelper.showVersionMismatch(context, EnterGameUtils.VERSION_MATCH.NOT_INSTALL);
+                }else if(McVersionManager.isMcFixNeeded()){
                     CommonDialog.showFixMc(getActivity());
                 }else {
                     // Disabled while the join is checked. Enabled again only on the offline path,

@@ -90,7 +90,7 @@ public class FloatInviteDialogFragment extends DialogFragment {
             if (search.getIsPrivate() != 0) privateIcon.setVisibility(View.VISIBLE);
             else privateIcon.setVisibility(View.GONE);
             otherButton.setVisibility(View.GONE);
-            mapSizeView.setText(FileSizeFormatter.formatSize(activity, search.getSize()));
+            mapSizeView.setText(FileSizeFormatter.formatFileSize(activity, search.getSize()));
             gameModeView.setText(GameType.TypeToString(search.getGameType()));
             ImageHelper.setPingColor(activity, pingView, search.getPing());
 

@@ -126,7 +126,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
                 Bundle bundle = intent.getExtras();
                 final Long downloadId = bundle.getLong("downloadId");
                 new Thread(new DownloadFinishedTask(this, downloadId)).start();
-                WebMapItem item = toolsDatabase.loadWebMapItem(InfoStore.getInstance(context).getLong(downloadId + "", -1L));
+                WebMapItem item = toolsDatabase.loadWebMapItem(InfoStore.getInstance(context).getLong3(downloadId + "", -1L));
                 if (item != null)
                 {
                     saveDownloadedItem(item);
@@ -180,7 +180,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
         downloadHelper = new DownloadTracker(downloadManager);
         uiHandler = new UiHandler();
         downloadObserver = new DownloadObserver();
-        this.context.getContentResolver().registerContentObserver(DownloadTracker.BASE_URI, true, downloadObserver);
+        this.context.getContentResolver().registerContentObserver(DownloadTracker.CONTENT_URI, true, downloadObserver);
         setupViews();
         getLoaderManager().initLoader(0, null, this);
         toolsDatabase = CacheManager.getInstance(context);

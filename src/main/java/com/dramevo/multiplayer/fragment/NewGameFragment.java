@@ -167,7 +167,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
                     case 1:
                         // An outdated local client blocks entry before any login or capacity
                         // check.
-                        if(McVersionManager.needsUpdate()){
+                        if(McVersionManager.isMcFixNeeded()){
                             CommonDialog.showFixMc(getActivity());
                         }
                         else {

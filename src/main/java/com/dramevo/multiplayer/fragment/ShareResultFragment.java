@@ -92,7 +92,7 @@ public class ShareResultFragment extends DialogFragment {
                 ImageHelper.showGameTypeIcon(context,gameTypeIcon,room.getGameType());
 
                 // Long.valueOf parses the size as a string, so a non-numeric size throws here.
-                mapSizeText.setText(FileSizeFormatter.formatSize(context,Long.valueOf(room.getSize())));
+                mapSizeText.setText(FileSizeFormatter.formatFileSize(context,Long.valueOf(room.getSize())));
                 gameModeText.setText(GameType.TypeToString(room.getGameType()));
                 versionText.setText(room.getVersion());
                 netTypeText.setVisibility(View.GONE);

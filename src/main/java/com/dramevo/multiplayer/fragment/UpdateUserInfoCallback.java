@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.models.User;
 import com.dramevo.multiplayer.util.CommonUtil;
-import com.dramevo.multiplayer.util.LoginUtil;
+import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.PingUtil;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
@@ -64,7 +64,7 @@ class UpdateUserInfoCallback implements ApiCallback<User> {
                 case 3:
                     try {
                         // 0 means the registered user was stored
-                        if (LoginUtil.saveUser(this.fragment.context, new Gson().toJson(user)) == 0) {
+                        if (FileUtil.saveUserInfo(this.fragment.context, new Gson().toJson(user)) == 0) {
                             if (this.fragment.isAdded()) {
                                 CommonUtil.showToastText(this.fragment.context, this.fragment.context.getString(R.string.other_register_success));
                             }

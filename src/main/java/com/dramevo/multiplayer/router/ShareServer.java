@@ -60,7 +60,7 @@ public class ShareServer {
         // result even if the launch itself fails later.
         App.getInstance().sendBroadcast(new Intent("com.nehtener.minemultiplayer.intent.action.game.create.result").putExtra("createGameResult", 1000005));
         StartMc mc = StartMc.NewInstance(mContext);
-        host.getGameData().setNetType(NetworkUtil.getNetType(mContext));
+        host.getGameData().setNetType(NetworkUtil.getNetworkType(mContext));
         mc.setCreateGameResult(host).enterMcPe(true);
     }
 

@@ -242,7 +242,7 @@ public class StartMc {
         if (NewUserUtil.checkNewUser()) {
             startTimer();
         }
-        AdShowScheduler.startAdShow();
+        AdShowScheduler.startTimer();
 
         new Thread(new Runnable() {
             @Override
@@ -278,7 +278,7 @@ public class StartMc {
         if (timer != null) {
             timer.cancel();
         }
-        AdShowScheduler.stopAdShow();
+        AdShowScheduler.stopTimer();
 
         if (mGameData != null) {
 

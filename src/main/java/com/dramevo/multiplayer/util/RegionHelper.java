@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.webapi.ContentApi;
 import com.sandboxol.game.entity.Region;
-import com.sandboxol.game.region.AreaManager;
+import com.sandboxol.game.manager.AreaManager;
 
 import java.util.HashMap;
 import java.util.HashSet;

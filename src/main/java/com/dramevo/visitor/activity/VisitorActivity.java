@@ -62,8 +62,8 @@ import com.dramevo.visitor.data.VisitorCenter;
 import com.dramevo.visitor.fragment.CacheFragment;
 import com.mojang.minecraftpe.MainActivity;
 import com.nehtener.minemultiplayer.R;
-import com.sandboxol.game.core.AreaManager;
-import com.sandboxol.game.core.GameManager;
+import com.sandboxol.game.manager.AreaManager;
+import com.sandboxol.game.manager.GameManager;
 
 public class VisitorActivity extends AppCompatActivity implements View.OnClickListener, FragmentInteractionListener {
 
@@ -256,9 +256,9 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
                     long userId = AccountCenter.NewInstance().getUserId();
                     if (message_count > 0) {
                         ivPoint.setVisibility(View.VISIBLE);
-                        InfoStore.getInstance(mContext).putBoolean("newFriendRequestTabFlag" + userId, true);
+                        InfoStore.getInstance(mContext).putBoolean3("newFriendRequestTabFlag" + userId, true);
                     }
-                    if (InfoStore.getInstance(mContext).getBoolean("newFriendRequestTabFlag" + userId, false)) {
+                    if (InfoStore.getInstance(mContext).getBoolean4("newFriendRequestTabFlag" + userId, false)) {
                         ivPoint.setVisibility(View.VISIBLE);
                     } else {
                         ivPoint.setVisibility(View.GONE);
@@ -374,12 +374,12 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
 
         EnterGameUtils.newInstance(mContext);
 
-        if (InfoStore.getInstance(mContext).getBoolean("firstStart", true)) {
+        if (InfoStore.getInstance(mContext).getBoolean4("firstStart", true)) {
             //首次进入显示新手指导
-            InfoStore.getInstance(mContext).putBoolean("firstStart", false);
+            InfoStore.getInstance(mContext).putBoolean3("firstStart", false);
             Logger.log("Guide");
             CommonDialog.showGuide(mContext);
-        } else if(McVersionManager.needsFix()) {
+        } else if(McVersionManager.isMcFixNeeded()) {
             CommonDialog.showFixMc(mContext);
         }
 
@@ -396,12 +396,12 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
 
         //确定邀请入口
         String gameId = getIntent().getStringExtra("gameId");
-        if (gameId != null && InfoStore.getInstance(mContext).getBoolean("invitationJoinGame", false)) {
-            InfoStore.getInstance(mContext).putBoolean("invitationJoinGame", false);
+        if (gameId != null && InfoStore.getInstance(mContext).getBoolean4("invitationJoinGame", false)) {
+            InfoStore.getInstance(mContext).putBoolean3("invitationJoinGame", false);
             ShareResultFragment.newInstance(gameId, null).show(getSupportFragmentManager(), null);
         }
         CmAdLogic.init();
-        CmAdLogic.load();
+        CmAdLogic.preloadAll();
     }
 
 
@@ -448,8 +448,8 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
         setIntent(intent);
         //确定邀请入口
         String gameId = getIntent().getStringExtra("gameId");
-        if (gameId != null && InfoStore.getInstance(mContext).getBoolean("invitationJoinGame", false)) {
-            InfoStore.getInstance(mContext).putBoolean("invitationJoinGame", false);
+        if (gameId != null && InfoStore.getInstance(mContext).getBoolean4("invitationJoinGame", false)) {
+            InfoStore.getInstance(mContext).putBoolean3("invitationJoinGame", false);
             ShareResultFragment.newInstance(gameId, null).show(getSupportFragmentManager(), null);
         }
 
@@ -490,9 +490,9 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
         endGame();
     }
     private void endGame() {
-        boolean isInGame = InfoStore.getInstance(mContext.getApplicationContext()).getBoolean("is_in_gaming", false);
+        boolean isInGame = InfoStore.getInstance(mContext.getApplicationContext()).getBoolean4("is_in_gaming", false);
         if (isInGame) {
-            InfoStore.getInstance(mContext.getApplicationContext()).putBoolean("is_in_gaming", false);
+            InfoStore.getInstance(mContext.getApplicationContext()).putBoolean3("is_in_gaming", false);
         }
     }
 

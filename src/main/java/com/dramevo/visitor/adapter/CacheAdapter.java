@@ -243,7 +243,7 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
         TextView tvSplitLine = helper.findView(R.id.tvSplitLine);
         final LinearLayout llRoomInfo = helper.findView(R.id.llRoomInfo);
 
-        tvMapSize.setText(FileSizeFormatter.formatSize(mContext, item.getSize()));
+        tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, item.getSize()));
         tvGameMode.setText(GameType.TypeToString(item.getGameType()));
         ImageHelper.setPingColor(mContext, tvPing, item.getPing());
         ImageHelper.showGameTypeIcon(mContext, ivGameType, item.getGameType());

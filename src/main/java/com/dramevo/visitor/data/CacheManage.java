@@ -7,7 +7,7 @@ import com.dramevo.multiplayer.data.sqlite.DaoMaster;
 import com.dramevo.multiplayer.data.sqlite.DaoSession;
 import com.dramevo.multiplayer.data.sqlite.VisitorCache;
 import com.dramevo.multiplayer.data.sqlite.VisitorCacheDao;
-import com.sandboxol.game.area.AreaManager;
+import com.sandboxol.game.manager.AreaManager;
 import com.sandboxol.game.entity.GameData;
 import com.sandboxol.game.entity.UserData;
 

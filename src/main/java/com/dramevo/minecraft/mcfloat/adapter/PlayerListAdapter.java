@@ -89,7 +89,7 @@ public class PlayerListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (cbAddBlacklist.isChecked()) {
                     Client.Black(userData.getrId());
-                    WebApi.addToBlacklist(mContext, userData.getUserId(), new ApiCallback<String>() {
+                    WebApi.addBlacklist(mContext, userData.getUserId(), new ApiCallback<String>() {
                         @Override
                         public void onError(String error) {
                             ToastUtil.show(mContext, mContext.getString(R.string.addBlacklistFailure));
@@ -242,7 +242,7 @@ public class PlayerListAdapter extends BaseAdapter {
             notifyDataSetChanged();
             layout.setRefreshing(false);
         }
-        WebApi.getFollowRelation(mContext, sb.toString(), new ApiCallback<List<Relation>>() {
+        WebApi.floatGetUserRelationByName(mContext, sb.toString(), new ApiCallback<List<Relation>>() {
 
             @Override
             public void onError(String error) {

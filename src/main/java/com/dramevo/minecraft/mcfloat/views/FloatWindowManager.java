@@ -261,7 +261,7 @@ public class FloatWindowManager {
                 // current host id as a string.
                 if(isReconnect) {
                     Intent intent = (new Intent("com.nehtener.minemultiplayer.float.leave.chat.room")).putExtra("chatRoomId", "" + McController.NewInstance(this.context).getGameData().getHostId());
-                    App.d().sendBroadcast(intent);
+                    App.getAppContext().sendBroadcast(intent);
                 }
 
                 dialogView.findViewById(R.id.btnSure).setOnClickListener(new FloatMenu$2(this,dialog));

@@ -31,7 +31,7 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
      */
     private int getCheckedVersion(){
         InfoStore infoStore = InfoStore.getInstance(App.getAppContext());
-        int checkedVersion = infoStore.getInt("checkedAppVersion");
+        int checkedVersion = infoStore.getInt2("checkedAppVersion");
         return checkedVersion;
     }
 
@@ -41,7 +41,7 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
      */
     final void saveCheckedVersion(int version){
         if( !mIsManualCheck )
-            InfoStore.getInstance(App.getAppContext()).putValue("checkedAppVersion", version);
+            InfoStore.getInstance(App.getAppContext()).putInt3("checkedAppVersion", version);
     }
 
     private void setTextViewHeight(TextView textView, Context context) {
@@ -58,7 +58,7 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
 
     @Override
     protected LatestVersion doInBackground(Void... voids) {
-        return ContentApi.getLatestVersion();
+        return ContentApi.loadLatestVersion();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.router.ShareServer;
-import com.sandboxol.game.area.AreaManager;
+import com.sandboxol.game.manager.AreaManager;
 import com.sandboxol.game.entity.CreateGameParam;
 import com.sandboxol.game.entity.CreateGameResult;
 import com.sandboxol.game.webapi.GameApi;

@@ -14,7 +14,7 @@ import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.util.NetworkUtil;
 import com.dramevo.visitor.data.VisitorCenter;
 import com.nehtener.minemultiplayer.R;
-import com.sandboxol.game.area.AreaManager;
+import com.sandboxol.game.manager.AreaManager;
 import com.sandboxol.game.entity.EnterGameParam;
 import com.sandboxol.game.entity.EnterGameResult;
 import com.sandboxol.game.webapi.GameApi;
@@ -124,7 +124,7 @@ public class EnterGameTask extends AsyncTask<Void, Void, EnterGameResult> {
                 StartMc startMc =StartMc.NewInstance(mContext);
                 // The game data is given the device's current network type before launch,
                 // replacing whatever the server returned.
-                enterGameResult.getGameData().setNetType(NetworkUtil.getNetType(mContext));
+                enterGameResult.getGameData().setNetType(NetworkUtil.getNetworkType(mContext));
                 startMc.setEnterGameResult(enterGameResult).enterMcPe(false);
                 break;
             case 3:

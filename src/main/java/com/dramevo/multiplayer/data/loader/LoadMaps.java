@@ -52,7 +52,7 @@ public class LoadMaps extends AsyncTaskLoader<List<WebMapItem>> {
     public List<WebMapItem> loadInBackground() {
         CacheManager cacheHelper = CacheManager.getInstance(mContext);
         if (cacheHelper.countWebMapItems() == 0 || autoRefresh) {
-            List<WebMapItem> webMapItems = ContentApi.fetchWebMaps(mContext, true);
+            List<WebMapItem> webMapItems = ContentApi.loadMaps(mContext, true);
             if (webMapItems != null) {
                 // Old items are cleared only on refresh and only after a non-null fetch, so a
                 // failed refresh keeps the previous cache.

@@ -31,10 +31,10 @@ public class LoadMcVersion extends AsyncTask<Void, Void, List<McVersion>> {
         List<McVersion> list = null;
         // Without a database the fetched list is returned directly and may be null.
         if (db == null) {
-            list = ContentApi.fetchMcVersions(mContext);
+            list = ContentApi.loadMcVersions(mContext);
         } else {
             if (isRefresh || db.getMcVersionCount() == 0) {
-                List<McVersion> mcVersions = ContentApi.fetchMcVersions(mContext);
+                List<McVersion> mcVersions = ContentApi.loadMcVersions(mContext);
                 // Stored versions are replaced only when the fetch gives a non-null list, so a
                 // failed refresh keeps the old rows.
                 if (mcVersions != null) {

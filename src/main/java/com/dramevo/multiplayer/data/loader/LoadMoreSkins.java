@@ -43,7 +43,7 @@ public class LoadMoreSkins extends AsyncTask<Void, Void, List<WebSkinItem>> {
 		// A forced refresh wipes the cache only when the fetch returned a list, so a failed fetch
 		// keeps the old cached skins.
 		if (foreRefresh) {
-			List<WebSkinItem> skins = ContentApi.fetchWebSkins(mContext, false);
+			List<WebSkinItem> skins = ContentApi.loadSkins(mContext, false);
 			if (skins != null) {
 				mCacheManager.clearWebSkinItems();
 				for (WebSkinItem item : skins) {

@@ -63,7 +63,7 @@ public class LoadPlugins extends AsyncTaskLoader<List<WebPluginsItem>> {
         CacheManager mCacheManager = CacheManager.getInstance(mContext);
         // An empty cache triggers a fetch even without refresh, so the first load is never blank.
         if (mCacheManager.countWebPluginsItems() == 0 || autoRefresh) {
-            List<WebPluginsItem> plugins = ContentApi.fetchWebPlugins(mContext, true);
+            List<WebPluginsItem> plugins = ContentApi.loadPlugins(mContext, true);
             if (plugins != null) {
                 // The cache is cleared only on an explicit refresh with a successful fetch; on a
                 // first fill the fetched items are simply added.

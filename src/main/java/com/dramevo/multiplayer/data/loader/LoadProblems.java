@@ -58,7 +58,7 @@ public class LoadProblems extends AsyncTaskLoader<List<CommonProblems>> {
         CacheManager mCacheManager = CacheManager.getInstance(mContext);
         // The cache is never cleared here; fetched problems are saved on top of the existing rows.
         if (mCacheManager.countCommonProblems() == 0 || autoRefresh) {
-            List<CommonProblems> problemsItems = ContentApi.fetchCommonProblems();
+            List<CommonProblems> problemsItems = ContentApi.loadCommonProblems();
             // A failed fetch leaves the cache as it was, and the cached rows are still returned.
             if (problemsItems != null) {
                 for (CommonProblems item : problemsItems) {

@@ -27,7 +27,7 @@ public class LoadRegionList extends AsyncTask<Void, Void, List<Region>> {
 
 	@Override
 	protected List<Region> doInBackground(Void... params) {
-		return ContentApi.fetchRegions(mContext);
+		return ContentApi.getRegionList(mContext);
 	}
 
 	@Override

@@ -13,13 +13,13 @@ public class LoadRemoteSetting extends AsyncTask<Void, Void, RemoteSetting> {
 
 	@Override
 	protected RemoteSetting doInBackground(Void... params) {
-		return ContentApi.fetchRemoteSetting();
+		return ContentApi.loadRemoteSetting();
 	}
 
 	@Override
 	protected void onPostExecute(RemoteSetting remoteSetting) {
 		super.onPostExecute(remoteSetting);
 		// Runs on the UI thread, so the static flag is set there after the fetch finishes.
-		PingUtil.statisticsApi = remoteSetting.isStatisticsAPI();
+		PingUtil.logEnabled = remoteSetting.isStatisticsAPI();
 	}
 }

@@ -64,7 +64,7 @@ public class LoadSkins extends AsyncTaskLoader<List<WebSkinItem>> {
         CacheManager mCacheManager = CacheManager.getInstance(mContext);
         // An empty cache triggers a fetch even without refresh, so the first load is never blank.
         if (mCacheManager.countWebSkinItems() == 0 || autoRefresh) {
-            List<WebSkinItem> skins = ContentApi.fetchWebSkins(mContext, true);
+            List<WebSkinItem> skins = ContentApi.loadSkins(mContext, true);
             if (skins != null) {
                 // The cache is cleared only on a refresh whose fetch succeeded, so a failed
                 // refresh still shows the old skins.

@@ -65,7 +65,7 @@ public class LoadStudio extends AsyncTaskLoader<List<Group<Studio>>> {
         // Studios and subjects are cached together, so an empty table on either side triggers a
         // fetch of both.
         if (mCacheManager.countSubjects() == 0 || mCacheManager.countStudios() == 0 || autoRefresh) {
-            GetSubject getSubject = ContentApi.fetchSubjects();
+            GetSubject getSubject = ContentApi.loadSubject();
             if (getSubject != null) {
                 // On refresh both tables are cleared as soon as the reply is non-null, before its
                 // lists are checked.

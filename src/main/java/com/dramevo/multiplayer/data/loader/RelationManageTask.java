@@ -115,10 +115,10 @@ public class RelationManageTask extends AsyncTask<Void, Void, String> {
 			result = WebApi.cancelFollow(mContext, userId);
             break;
             case 4:
-			result = ContentApi.updateRelationState();
+			result = ContentApi.emptyString();
             break;
             case 5:
-			result = ContentApi.refreshRelationState();
+			result = ContentApi.emptyText();
             break;
 		}
         // Toasts and cache changes happen here before the listener gets the raw result in

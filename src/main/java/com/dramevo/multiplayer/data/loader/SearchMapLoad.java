@@ -47,7 +47,7 @@ public class SearchMapLoad extends AsyncTaskLoader<List<WebMapItem>> {
 		// Fills the cache from the server only when it holds no items; after that, refreshes never
 		// fetch again.
 		if (cacheManager.countWebMapItems() == 0) {
-			list = ContentApi.fetchWebMapItems(mContext, true);
+			list = ContentApi.loadMaps(mContext, true);
 			if (list != null) {
 				for(WebMapItem item : list) {
 					cacheManager.saveWebMapItem(item);

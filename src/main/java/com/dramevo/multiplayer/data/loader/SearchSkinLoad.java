@@ -47,7 +47,7 @@ public class SearchSkinLoad extends AsyncTaskLoader<List<WebSkinItem>> {
 		// Fills the cache from the server only when it holds no items, so later loads never
 		// refresh from the server.
 		if (cacheManager.countWebSkinItems() == 0) {
-			list = ContentApi.fetchWebSkinItems(mContext, true);
+			list = ContentApi.loadSkins(mContext, true);
 			if (list != null) {
 				for(WebSkinItem item : list) {
 					cacheManager.saveWebSkinItem(item);

@@ -25,7 +25,7 @@ public class UpdateUserIconTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        return ContentApi.getUploadToken();
+        return ContentApi.loadQiNiuToken();
     }
 
     @Override
