@@ -60,6 +60,14 @@ public class App extends Application {
         return appContext;
     }
 
+    /**
+     * The room-list callbacks of the bulletin client swallow their exceptions so the list keeps
+     * updating; this leaves a trace of each in the log.
+     */
+    public static void handleException() {
+        Log.w("App", "exception swallowed in a bulletin callback");
+    }
+
     private void startServices() {
         startLocalWebService();
         startOnlineService();

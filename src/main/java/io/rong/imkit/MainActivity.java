@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.nehtener.minemultiplayer.R;
+
 import io.rong.imlib.model.Conversation;
 
 import java.util.Locale;

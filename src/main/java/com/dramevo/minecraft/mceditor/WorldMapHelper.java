@@ -14,7 +14,6 @@ import com.dramevo.minecraft.mcfloat.entity.BagItem;
 import com.dramevo.minecraft.mcfloat.listener.FileSelectListener;
 import com.dramevo.minecraft.mcfloat.listener.IntChangeListener;
 import com.dramevo.multiplayer.App;
-import com.dramevo.multiplayer.util.FileSizeFormatter;
 import com.dramevo.multiplayer.util.FloatPrefs;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.nehtener.minemultiplayer.R;
@@ -134,7 +133,7 @@ public class WorldMapHelper {
         // Callbacks report 1 on success and 0 on failure. They are posted to the UI thread only
         // when activity is not null.
         if(fromFile.exists()){
-            if(FileSizeFormatter.copyFolder(currentWorldFolder(), dest)){
+            if(MapManager.copy(currentWorldFolder(), dest)){
                 try {
                     File toDir = new File(dest);
 
@@ -254,6 +253,7 @@ public class WorldMapHelper {
 
         if (filelist.exists()) {
             filelist.delete();
+        }
             try {
                 filelist.createNewFile();
                 byte[] bs = fileName.getBytes();
@@ -272,8 +272,6 @@ public class WorldMapHelper {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-
-        }
     }
 
     private static void setCurrentWorldNameToFile(String fileName) {

@@ -70,8 +70,6 @@ class LoginResultCallback implements ApiCallback {
                                 HomeActivity.class));
                         activity.finish();
                     } else {
-                        CommonUtil.showToastText(activity.context,
-                                activity.getString(R.string.other_login_success));
                         Intent intent = new Intent();
                         // Result code 100000 tells the calling activity the login succeeded.
                         activity.setResult(100000, intent);
@@ -83,8 +81,8 @@ class LoginResultCallback implements ApiCallback {
                             activity.getString(R.string.other_register_failure));
                 }
             } else {
-                RegisterManager manager = new RegisterManager(user.getUserId() + "", user.getToken(), authSource);
-                manager.execute(new LoginRequestListener(LoginResultCallback.this));
+                RegisterManager manager = new RegisterManager(activity, user.getUserId() + "", user.getToken(), authSource);
+                manager.register(new LoginRequestListener(LoginResultCallback.this));
             }
         } else {
             CommonUtil.showToastText(activity.context,

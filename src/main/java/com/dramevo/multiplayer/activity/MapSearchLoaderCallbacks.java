@@ -29,6 +29,7 @@ class MapSearchLoaderCallbacks
         if (result != null) {
             activity.mapItems.clear();
             activity.mapItems.addAll(result);
+            activity.mapAdapter.notifyDataSetChanged();
         }
     }
 

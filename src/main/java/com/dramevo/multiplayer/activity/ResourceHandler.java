@@ -22,12 +22,12 @@ class ResourceHandler extends Handler {
         // Other message codes are ignored without refreshing.
         switch (msg.what) {
             case 0:
-                activity.resourceList.refresh(0);
+                activity.resourceList.loadItems(0);
                 CommonUtil.showToastText(activity.context,
                         activity.getString(R.string.input_map_successful));
                 break;
             case 1:
-                activity.resourceList.refresh(0);
+                activity.resourceList.loadItems(0);
                 CommonUtil.showToastText(activity.context,
                         activity.getString(R.string.input_map_failure));
                 break;

@@ -15,7 +15,7 @@ class SearchAdListener implements CmAdLogic.AdCallback {
     }
 
     @Override
-    public void onAdClick(com.cmcm.a.a.a_2 nativeAd) {
+    public void onAdClicked(com.cmcm.a.a.a_2 nativeAd) {
         Logger.log("SearchAdClick");
     }
 

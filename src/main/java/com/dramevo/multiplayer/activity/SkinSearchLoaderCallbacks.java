@@ -29,6 +29,7 @@ class SkinSearchLoaderCallbacks
         if (result != null) {
             activity.skinItems.clear();
             activity.skinItems.addAll(result);
+            activity.skinAdapter.notifyDataSetChanged();
         }
     }
 

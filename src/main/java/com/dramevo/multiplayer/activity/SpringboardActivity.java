@@ -251,7 +251,7 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
                 tvTitle.setText(nickName != null ? nickName : "");
                 MobilePhoneFragment phoneFragment = (MobilePhoneFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
                 if (phoneFragment == null) {
-                    phoneFragment = MobilePhoneFragment.newInstance(isResetPwd, null);
+                    phoneFragment = MobilePhoneFragment.newInstance(getIntent().getBooleanExtra("isSetPhone", false), null);
                     transaction = getSupportFragmentManager().beginTransaction();
                     transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                     transaction.replace(R.id.frameLayout, phoneFragment);

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cmcm.a.a.a_2;
-import com.facebook.ads.R;
 import com.dramevo.multiplayer.advert.CmAdLogic;
 import com.dramevo.multiplayer.util.Logger;
 import com.dramevo.multiplayer.view.OrionNativeAdview;
 import com.dramevo.multiplayer.view.SandboxAdvertView;
+import com.nehtener.minemultiplayer.R;
 
  /**
   * Places a loaded native ad into one list slot; position 2 and 11 are the slots, logged as ads 3
@@ -48,11 +48,10 @@ import com.dramevo.multiplayer.view.SandboxAdvertView;
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)layout.getLayoutParams();
                 params.height= RecyclerView.LayoutParams.WRAP_CONTENT;
                 Resources resources=adapter.context.getResources();
-                // Padding values come from getDimension on these R.color ids; left and right use
-                // the same id, bottom is 0.
-                layout.setPadding((int)resources.getDimension(R.color.primary_text_default_material_light),
-                        (int)resources.getDimension(R.color.primary_text_disabled_material_light),
-                        (int)resources.getDimension(R.color.primary_text_default_material_light),0);
+                // Left and right padding use the same dimension, bottom is 0.
+                layout.setPadding((int)resources.getDimension(R.dimen.advert_padding_side),
+                        (int)resources.getDimension(R.dimen.advert_padding_top),
+                        (int)resources.getDimension(R.dimen.advert_padding_side),0);
                 layout.setLayoutParams(params);
             }
             if (position == 2) {

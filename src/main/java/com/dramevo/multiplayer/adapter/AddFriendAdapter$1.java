@@ -20,6 +20,6 @@ class AddFriendAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebApi.acceptFriendRequest(this.adapter.mContext, this.message.getSender(), this.message.getTime(), new AddFriendCallback(this));
+        WebApi.acceptFriendRequest(this.adapter.mContext, this.message.getSender(), this.message.getTime(), new AddFriendCallback(this.adapter, this.message));
     }
 }

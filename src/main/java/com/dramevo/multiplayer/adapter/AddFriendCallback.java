@@ -16,10 +16,10 @@ import com.nehtener.minemultiplayer.R;
  */
 class AddFriendCallback implements ApiCallback {
 
-    final AddFriendAdapter adapter;
+    final FriendRequestAdapter adapter;
     final RequestMessage message;
 
-    AddFriendCallback(AddFriendAdapter adapter, RequestMessage message) {
+    AddFriendCallback(FriendRequestAdapter adapter, RequestMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -40,26 +40,14 @@ public class BlacklistAdapter extends CommonAdapter{
         View view = dialog.getContentView();
         TextView msgTv = (TextView) view.findViewById(R.id.tvMsg);
         msgTv.setText(mContext.getString(R.string.removeBlacklistMsg));
-        view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.getDialog().dismiss();
-            }
-        });
-        view.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                removeBlacklist(data);
-                dialog.getDialog().dismiss();
-            }
-        });
+        view.findViewById(R.id.btnCancel).setOnClickListener(new BlacklistAdapter$2(this, dialog));
+        // The row goes once the server has taken the player off the blacklist.
+        view.findViewById(R.id.btnSure).setOnClickListener(new BlacklistAdapter$3(this, data, dialog));
         dialog.getDialog().show();
     }
 
     final void removeBlacklist(Black data) {
-        // indexOf returns -1 for a missing item, never the size, so only an empty list shows the
-        // failure here.
-        if (mData.size() == 0 || mData.size() == mData.indexOf(data)) {
+        if (mData.indexOf(data) < 0) {
             CommonUtil.showToastText(mContext, mContext.getString(R.string.removeFailure));
         } else {
             // The row is removed from the list and from the database before the redraw.
@@ -83,12 +71,7 @@ public class BlacklistAdapter extends CommonAdapter{
         userIdTextView.setText(String.format(mContext.getString(R.string.userId), data.getUserId()));
         SexType.setSexIcon(data.getSex(), sexImageView, mContext);
         button.setText(mContext.getString(R.string.remove));
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showRemoveDialog(data);
-            }
-        });
+        button.setOnClickListener(new BlacklistAdapter$1(this, data));
     }
 
 

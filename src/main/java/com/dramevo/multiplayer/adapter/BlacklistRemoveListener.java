@@ -19,13 +19,13 @@ class BlacklistRemoveListener implements ApiCallback {
      * Drops the entry from the list only after the server confirms the removal.
      */
     public void onRemoveSuccess(String result) {
-        this.this$1.this$0.removeBlack(this.this$1.val$black);
+        this.this$1.adapter.removeBlacklist(this.this$1.black);
     }
 
     @Override
     public void onError(String result) {
         // On failure the entry stays in the list and only a toast is shown.
-        CommonUtil.showToastText(this.this$1.this$0.mContext, this.this$1.this$0.mContext.getString(R.string.removeFailure));
+        CommonUtil.showToastText(this.this$1.adapter.mContext, this.this$1.adapter.mContext.getString(R.string.removeFailure));
     }
 
     @Override

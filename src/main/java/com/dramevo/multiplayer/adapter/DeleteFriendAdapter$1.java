@@ -23,7 +23,7 @@ class DeleteFriendAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read from the holder at click time, not when the listener was made.
-        this.adapter.showDeleteConfirm(this.friend, this.loadingDialogHolder.getPosition());
+        DeleteFriendAdapter.access$6600(this.adapter, this.friend, this.loadingDialogHolder.getPosition());
         Context mContext = this.adapter.mContext;
     }
 }

@@ -17,14 +17,14 @@ class DeleteFriendResultListener implements DataPostCallback {
 
     public void handleResult(String result) {
         // The dialog is closed whatever the reply, so a failed delete leaves no prompt open.
-        this.this$1.val$dialogHolder.getDialog().dismiss();
+        this.this$1.dialogHolder.getDialog().dismiss();
         // Only the exact reply "OK" counts as success; anything else leaves the row in place with
         // no message.
         if ("OK".equals(result)) {
             // Raises the flag so other screens reload their friend data.
-            InfoStore.getInstance(this.this$1.this$0.mContext).putBoolean3("friend_data_changed", true);
-            this.this$1.this$0.removeItem(this.this$1.val$position);
-            Context mContext = this.this$1.this$0.mContext;
+            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean3("friend_data_changed", true);
+            this.this$1.adapter.removeItem(this.this$1.position);
+            Context mContext = this.this$1.adapter.mContext;
         }
     }
 

@@ -17,20 +17,20 @@ class FloatInviteResultListener implements ApiCallback {
     }
 
     public void onInviteSuccess(String result) {
-        Context mContext = this.this$1.this$0.mContext;
+        Context mContext = this.this$1.adapter.mContext;
         // The item itself is updated and the list redrawn, so the rebind shows the disabled sent
         // state.
-        this.this$1.val$invite.setIsSend(true);
-        this.this$1.this$0.notifyDataSetChanged();
-        CommonUtil.showToastText(this.this$1.this$0.mContext, this.this$1.this$0.mContext.getString(R.string.inviteSendSuccessful));
+        this.this$1.invite.setIsSend(true);
+        this.this$1.adapter.notifyDataSetChanged();
+        CommonUtil.showToastText(this.this$1.adapter.mContext, this.this$1.adapter.mContext.getString(R.string.inviteSendSuccessful));
     }
 
     @Override
     public void onError(String e) {
         // Enables the button again so the user can retry after a failure.
-        this.this$1.val$button.setEnabled(true);
-        Context mContext = this.this$1.this$0.mContext;
-        CommonUtil.showToastText(this.this$1.this$0.mContext, this.this$1.this$0.mContext.getString(R.string.inviteSendFailure));
+        this.this$1.button.setEnabled(true);
+        Context mContext = this.this$1.adapter.mContext;
+        CommonUtil.showToastText(this.this$1.adapter.mContext, this.this$1.adapter.mContext.getString(R.string.inviteSendFailure));
     }
 
     @Override

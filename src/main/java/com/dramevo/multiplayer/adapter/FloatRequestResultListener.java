@@ -23,21 +23,21 @@ class FloatRequestResultListener implements ApiCallback {
     public void onAcceptSuccess(Friend user) {
         // A null user is treated as no result: the message stays unaccepted and nothing is stored.
         if (user != null) {
-            this.this$1.val$message.setIsAccept(Boolean.valueOf(true));
-            this.this$1.this$0.notifyDataSetChanged();
+            this.this$1.message.setIsAccept(Boolean.valueOf(true));
+            this.this$1.adapter.notifyDataSetChanged();
             // Saves the accepted state so it survives reloads of the request list.
-            RequestMessageDbManager.getInstance(this.this$1.this$0.mContext).addRequestMessage(this.this$1.val$message);
+            RequestMessageDbManager.getInstance(this.this$1.adapter.mContext).addRequestMessage(this.this$1.message);
             // Tells other screens that friend data changed.
-            InfoStore.getInstance(this.this$1.this$0.mContext).putBoolean3("friend_data_changed", true);
-            Context mContext = this.this$1.this$0.mContext;
+            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean3("friend_data_changed", true);
+            Context mContext = this.this$1.adapter.mContext;
         }
     }
 
     @Override
     public void onError(String e) {
         // Any error is treated as an expired request, and the message is removed from the cache.
-        CommonUtil.showToastText(this.this$1.this$0.mContext, this.this$1.this$0.mContext.getString(R.string.error_request_message_expired));
-        CacheManager.getInstance(this.this$1.this$0.mContext).deleteRequestMessage(this.this$1.val$message);
+        CommonUtil.showToastText(this.this$1.adapter.mContext, this.this$1.adapter.mContext.getString(R.string.error_request_message_expired));
+        CacheManager.getInstance(this.this$1.adapter.mContext).deleteRequestMessage(this.this$1.message);
         System.out.println("API REQUEST ERROR: " + e);
     }
 

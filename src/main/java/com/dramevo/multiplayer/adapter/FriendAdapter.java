@@ -1,9 +1,6 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -58,17 +55,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                 }
                 // Clicking clears the dot on screen and in storage before leaving, so the dot
                 // stays hidden when the list is rebound.
-                rlAddFriend.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ivPoint.setVisibility(View.GONE);
-                        InfoStore.getInstance(mContext).putBoolean3("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
-                        Intent intent = new Intent(mContext, AddFriendActivity.class);
-                        intent.putExtra("isAddFriend", true);
-                        mContext.startActivity(intent);
-                        ((Activity) mContext).overridePendingTransition(R.anim.r2l_enter, R.anim.r2l_exit);
-                    }
-                });
+                rlAddFriend.setOnClickListener(new FriendAdapter$1(this, ivPoint));
                 RelativeLayout rlConversation = holder.findView(R.id.rlconversation);
                 final ImageView ivPointConversation = holder.findView(R.id.ivPoint_conversation);
                 boolean newMsgflag = InfoStore.getInstance(mContext).getBoolean4("newFriendMessageFlag", false);
@@ -78,15 +65,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                     ivPointConversation.setVisibility(View.GONE);
                 }
 
-                rlConversation.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ivPointConversation.setVisibility(View.GONE);
-                        InfoStore.getInstance(mContext).putBoolean3("newFriendMessageFlag", false);
-                        Intent intent = new Intent(mContext, MessageListActivity.class);
-                        mContext.startActivity(intent);
-                    }
-                });
+                rlConversation.setOnClickListener(new FriendAdapter$2(this, ivPointConversation));
 
                 if (hideActions) {
                     rlAddFriend.setVisibility(View.GONE);
@@ -189,13 +168,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                         btnOther.setText(mContext.getString(R.string.joinTheGame));
                         // A new listener on every bind keeps a recycled button from joining an
                         // earlier friend's game.
-                        btnOther.setOnClickListener(new OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                AntiShake.check(view);
-                                ((BaseActivity) mContext).addFriendJoinGame(game);
-                            }
-                        });
+                        btnOther.setOnClickListener(new FriendAdapter$4(this, game));
                     } else {
                         btnOther.setVisibility(View.GONE);
                         ivTag.setVisibility(View.VISIBLE);
@@ -219,18 +192,9 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                     }
                 }
 
-                // Runs for every type 1 row, including hideActions rows, and opens the relation
-                // page with the Friend passed as Serializable.
-                ivIcon.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(mContext, FriendRelationActivity.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("friend", friend);
-                        intent.putExtras(bundle);
-                        mContext.startActivity(intent);
-                    }
-                });
+                // Runs for every type 1 row except hideActions rows, which break out above, and
+                // opens the friend's card.
+                ivIcon.setOnClickListener(new FriendAdapter$5(this, friend));
                 break;
             default:
                 break;

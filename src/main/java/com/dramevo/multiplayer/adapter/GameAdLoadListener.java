@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cmcm.a.a.a_2;
-import com.facebook.ads.R;
 import com.dramevo.base.adapter.ViewHolder;
 import com.dramevo.multiplayer.advert.CmAdLogic;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.util.Logger;
 import com.dramevo.multiplayer.view.OrionNativeAdview;
 import com.dramevo.multiplayer.view.SandboxAdvertView;
+import com.nehtener.minemultiplayer.R;
 
 /**
  * Ad callback for one game list holder; adapter position 2 counts as the third ad slot and every
@@ -60,11 +60,10 @@ class GameAdLoadListener implements CmAdLogic.AdCallback {
             adContainLp.width = -1;
             adContainLp.height = -2;
             Resources resources = adapter.mContext.getResources();
-            // The padding reads dimensions through color resource ids; left and right use the same
-            // value and bottom is 0.
-            adContainer.setPadding((int) resources.getDimension(R.color.primary_text_default_material_light),
-                    (int) resources.getDimension(R.color.primary_text_disabled_material_light),
-                    (int) resources.getDimension(R.color.primary_text_default_material_light), 0);
+            // Left and right padding use the same dimension, bottom is 0.
+            adContainer.setPadding((int) resources.getDimension(R.dimen.advert_padding_side),
+                    (int) resources.getDimension(R.dimen.advert_padding_top),
+                    (int) resources.getDimension(R.dimen.advert_padding_side), 0);
             adContainer.setLayoutParams(adContainLp);
             if (holder.getAdapterPosition() == 2) {
                 Logger.log("Ad3OutSuccess");

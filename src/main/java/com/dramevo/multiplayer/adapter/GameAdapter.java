@@ -291,7 +291,7 @@ public class GameAdapter extends MultiTypeAdapter<GameData> {
                         InfoStore.getInstance(mContext).shouldShowAdvert12th()) {
                     if (position < 2) {
                         notifyItemChanged(position);
-                    } else if (position >= 2 && position < 11) {
+                    } else if (position >= 2 && position < 10) {
                         // Data index 2 moves to row 3 because the first advert takes row 2.
                         notifyItemChanged(position + 1);
                     } else {
@@ -307,9 +307,8 @@ public class GameAdapter extends MultiTypeAdapter<GameData> {
                     }
                 } else if (!InfoStore.getInstance(mContext).shouldShowAdvert3rd() &&
                         InfoStore.getInstance(mContext).shouldShowAdvert12th()) {
-                    // Indices up to 11 are not shifted, so the index and row offsets differ here
-                    // from onBindViewHolder.
-                    if (position < 12) {
+                    // Indices up to 10 are not shifted; the advert takes row 11.
+                    if (position < 11) {
                         notifyItemChanged(position);
                     } else {
                         notifyItemChanged(position + 1);

@@ -12,19 +12,19 @@ import com.dramevo.multiplayer.router.EnterGameUtils;
 class HistoryAdapter$1 implements View.OnClickListener {
     final HistoryAdapter adapter;
     final HistoryInto history;
-    final int position;
+    final int isPrivate;
 
     HistoryAdapter$1(HistoryAdapter historyadapter, HistoryInto historyinto, int i) {
         adapter = historyadapter;
         history = historyinto;
-        position = i;
+        isPrivate = i;
     }
 
     @Override
     public void onClick(View view) {
         // A null area id becomes 0 and a null version becomes "v 0.9.0" before the game is
         // entered.
-        EnterGameUtils.newInstance(adapter.mContext).enterGame(history.getAreaId() == null ? 0 : history.getAreaId().intValue(), history.getVersion() == null ? "v 0.9.0" : history.getVersion(), history.getGameId(), position);
+        EnterGameUtils.newInstance(adapter.mContext).enterGame(history.getAreaId() == null ? 0 : history.getAreaId().intValue(), history.getVersion() == null ? "v 0.9.0" : history.getVersion(), history.getGameId(), isPrivate);
         Context context = adapter.mContext;
     }
 }

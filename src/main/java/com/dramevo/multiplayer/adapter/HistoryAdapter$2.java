@@ -18,6 +18,6 @@ class HistoryAdapter$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.showMenuDialog(history);
+        adapter.showEditDialog(history);
     }
 }

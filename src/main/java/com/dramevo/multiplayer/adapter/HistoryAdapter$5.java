@@ -22,6 +22,6 @@ class HistoryAdapter$5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.getDialog().dismiss();
-        adapter.followPlayer(history);
+        adapter.toggleFollow(history);
     }
 }

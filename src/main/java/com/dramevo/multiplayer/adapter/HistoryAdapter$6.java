@@ -24,8 +24,8 @@ class HistoryAdapter$6 implements View.OnClickListener {
     public void onClick(View view) {
         dialog.getDialog().dismiss();
         if (history.getIsFriend())
-            adapter.toggleFriend(history, "");
+            adapter.sendFriendRequest(history, "");
         else
-            adapter.showAddFriendDialog(history);
+            adapter.showMessageDialog(history);
     }
 }

@@ -23,6 +23,6 @@ class HistoryAdapter$7 implements View.OnClickListener {
     public void onClick(View view) {
         dialog.getDialog().dismiss();
 
-        adapter.blockPlayer(history);
+        adapter.toggleBlacklist(history);
     }
 }

@@ -26,7 +26,7 @@ class HistoryAdapter$9 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The text is read before dismiss, while the dialog is still open.
-        adapter.toggleFriend(history, editText.getText().toString());
+        adapter.sendFriendRequest(history, editText.getText().toString());
         dialog.getDialog().dismiss();
         Context context = adapter.mContext;
         context = adapter.mContext;

@@ -64,40 +64,16 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         } else {
             btnBlacklist.setText(mContext.getString(R.string.addBlacklist));
         }
-        btnCancel.setOnClickListener(new AntiShake.DoCheck() {
-            @Override
-            public void doAction(View v) {
-                editDialog.dismiss();
-            }
-        });
-
-        btnFocus.setOnClickListener(new AntiShake.DoCheck() {
-            @Override
-            public void doAction(View v) {
-                // Each action closes the menu first and then starts its follow-up, so two dialogs
-                // never stack.
-                editDialog.dismiss();
-                toggleFollow(historyInto);
-            }
-        });
-        btnFriend.setOnClickListener(new AntiShake.DoCheck() {
-            @Override
-            public void doAction(View v) {
-                editDialog.dismiss();
-                showMessageDialog(historyInto);
-            }
-        });
-        btnBlacklist.setOnClickListener(new AntiShake.DoCheck() {
-            @Override
-            public void doAction(View v) {
-                editDialog.dismiss();
-                toggleBlacklist(historyInto);
-            }
-        });
+        btnCancel.setOnClickListener(new HistoryAdapter$4(this, editDialog));
+        // Each action closes the menu first and then starts its follow-up, so two dialogs never
+        // stack.
+        btnFocus.setOnClickListener(new HistoryAdapter$5(this, editDialog, historyInto));
+        btnFriend.setOnClickListener(new HistoryAdapter$6(this, editDialog, historyInto));
+        btnBlacklist.setOnClickListener(new HistoryAdapter$7(this, editDialog, historyInto));
         editDialog.getDialog().show();
     }
 
-    private void sendFriendRequest(final HistoryInto historyInto, String message) {
+    final void sendFriendRequest(final HistoryInto historyInto, String message) {
         WebApi.sendFriendRequestAsync(mContext, historyInto.getGameUserId(),
                 message
                 , new AddFriendCallback2(this, historyInto));
@@ -109,21 +85,9 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         final CommonDialog messageDlg = new CommonDialog(mContext, R.layout.dialog_edit_text_layout, false);
         View messageDlgView = messageDlg.getContentView();
         final EditText etMsg = (EditText) messageDlgView.findViewById(R.id.etMsg);
-        messageDlgView.findViewById(R.id.btnCancel).setOnClickListener(new AntiShake.DoCheck() {
-            @Override
-            public void doAction(View v) {
-                messageDlg.dismiss();
-            }
-
-        });
-        messageDlgView.findViewById(R.id.btnSure).setOnClickListener(new AntiShake.DoCheck() {
-            @Override
-            public void doAction(View v) {
-                // The message is sent as typed, even if it is empty.
-                sendFriendRequest(historyInto, etMsg.getText().toString());
-                messageDlg.dismiss();
-            }
-        });
+        messageDlgView.findViewById(R.id.btnCancel).setOnClickListener(new HistoryAdapter$8(this, messageDlg));
+        // The message is sent as typed, even if it is empty.
+        messageDlgView.findViewById(R.id.btnSure).setOnClickListener(new HistoryAdapter$9(this, historyInto, etMsg, messageDlg));
         messageDlg.getDialog().show();
     }
 
@@ -140,12 +104,12 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
     }
 
     final void toggleBlacklist(final HistoryInto historyInto) {
-        // A blacklisted player goes to blackFriend with the remove callback, and the others go to
-        // cancelBlackFriend with the add callback.
+        // A blacklisted player is taken off the blacklist (remove callback), the others are put on
+        // it (add callback).
         if (historyInto.getIsBlack()) {
-            WebApi.blackFriend(mContext, historyInto.getGameUserId(), new RemoveBlacklistCallback(this, historyInto));
+            WebApi.cancelBlackFriend(mContext, historyInto.getGameUserId(), new RemoveBlacklistCallback(this, historyInto));
         } else {
-            WebApi.cancelBlackFriend(mContext, historyInto.getGameUserId(), new AddBlacklistCallback(this, historyInto));
+            WebApi.blackFriend(mContext, historyInto.getGameUserId(), new AddBlacklistCallback(this, historyInto));
         }
     }
 
@@ -217,8 +181,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
             } else {
                 ivRock.setVisibility(View.VISIBLE);
             }
-            // A final copy is needed by the click listener; the password is sent only for private
-            // rooms.
+            // The join asks for the password of a private room.
             final int isPrivate;
             if (historyInto.getIsPrivate() == null) {
                 isPrivate = 0;
@@ -226,23 +189,11 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
                 isPrivate = historyInto.getIsPrivate();
             }
             tvName.setText(historyInto.getGameName());
-            llJoinGame.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    AntiShake.check(view);
-                    ((BaseActivity) mContext).friendJoinGame(historyInto, isPrivate != 0 ? historyInto.getPassword() : null);
-                }
-            });
+            llJoinGame.setOnClickListener(new HistoryAdapter$1(this, historyInto, isPrivate));
         }
 
         // Both the button and the avatar open the same relation menu.
-        btnOther.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                AntiShake.check(view);
-                showEditDialog(historyInto);
-            }
-        });
+        btnOther.setOnClickListener(new HistoryAdapter$2(this, historyInto));
 
         ivIcon.setOnClickListener(new OnClickListener() {
             @Override

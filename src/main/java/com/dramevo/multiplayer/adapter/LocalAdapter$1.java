@@ -8,28 +8,28 @@ import com.sandboxol.game.entity.Region;
 import com.sandboxol.game.manager.AreaManager;
 
 /**
- * Region row click handler: when needConfirm is set it asks first, otherwise it saves the region
- * at once.
+ * Region row click handler: when the adapter's autoSelect is set it asks first, otherwise it saves
+ * the region at once.
  */
 class LocalAdapter$1 implements View.OnClickListener {
-    final LocalAdapter adapter;
+    final RegionAdapter adapter;
     final Region region;
 
-    LocalAdapter$1(LocalAdapter localadapter, Region region) {
+    LocalAdapter$1(RegionAdapter localadapter, Region region) {
         adapter = localadapter;
         this.region = region;
     }
 
     @Override
     public void onClick(View view) {
-        if (adapter.needConfirm) {
-            adapter.showConfirmDialog(region);
+        if (adapter.autoSelect) {
+            adapter.showRegionDialog(region);
             return;
         } else {
             // Both the id and the region as JSON are saved, and the list is then redrawn to show
             // the new selection.
-            AreaManager.getInstance(adapter.mContext).saveRegionId(region.getId());
-            AreaManager.getInstance(adapter.mContext).saveRegion((new Gson()).toJson(region));
+            AreaManager.getInstance(adapter.mContext).setAreaId(region.getId());
+            AreaManager.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
             Context context = adapter.mContext;
             String s = (new StringBuilder()).append("select ").append(region.getName()).toString();
             adapter.notifyDataSetChanged();

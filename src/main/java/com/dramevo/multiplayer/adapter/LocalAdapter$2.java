@@ -9,10 +9,10 @@ import com.dramevo.multiplayer.view.CommonDialog;
  * Cancel handler for the region confirm dialog; nothing is saved.
  */
 class LocalAdapter$2 implements View.OnClickListener {
-    final LocalAdapter adapter;
+    final RegionAdapter adapter;
     final CommonDialog dialog;
 
-    LocalAdapter$2(LocalAdapter localadapter, CommonDialog commondialog) {
+    LocalAdapter$2(RegionAdapter localadapter, CommonDialog commondialog) {
         adapter = localadapter;
         dialog = commondialog;
     }

@@ -16,11 +16,11 @@ import com.dramevo.multiplayer.view.CommonDialog;
  * activity.
  */
 class LocalAdapter$3 implements View.OnClickListener {
-    final LocalAdapter adapter;
+    final RegionAdapter adapter;
     final Region region;
     final CommonDialog dialog;
 
-    LocalAdapter$3(LocalAdapter localadapter, Region region, CommonDialog commondialog) {
+    LocalAdapter$3(RegionAdapter localadapter, Region region, CommonDialog commondialog) {
         adapter = localadapter;
         this.region = region;
         dialog = commondialog;
@@ -28,15 +28,15 @@ class LocalAdapter$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The region is saved before onRegionChanged is called, so the manager reads the new
+        // The region is saved before reset is called, so the manager reads the new
         // choice.
-        AreaManager.getInstance(adapter.mContext).saveRegionId(region.getId());
-        AreaManager.getInstance(adapter.mContext).saveRegion((new Gson()).toJson(region));
+        AreaManager.getInstance(adapter.mContext).setAreaId(region.getId());
+        AreaManager.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
         Context context = adapter.mContext;
         String s = (new StringBuilder()).append("select ").append(region.getName()).toString();
         adapter.notifyDataSetChanged();
         dialog.getDialog().dismiss();
-        GameManager.getInstance(adapter.mContext).onRegionChanged();
+        GameManager.getInstance(adapter.mContext).reset();
         // Result code 520 tells the calling activity that the region changed, and the activity
         // then finishes.
         Intent intent = new Intent();

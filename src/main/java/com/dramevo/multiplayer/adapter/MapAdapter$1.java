@@ -41,7 +41,7 @@ class MapAdapter$1 implements View.OnClickListener {
             long downloadID = this.adapter.prefs.getLong3(this.item.getId() + this.item.getName(), -1L);
             if (downloadID > 0) {
                 // 8 is the status of a finished download
-                if (this.adapter.tracker.getDownloadStatus(downloadID) == 8) {
+                if (this.adapter.tracker.getStatus(downloadID) == 8) {
                     // A finished download whose file was deleted afterwards falls through to
                     // downloading again.
                     if (file.exists()) {
@@ -78,7 +78,7 @@ class MapAdapter$1 implements View.OnClickListener {
                         } else {
                             if (this.adapter.listener != null) {
                                 if (GameVersionUtil.getVersionWithoutBuild(this.adapter.context).contains("0.12") || this.item.getVersion().longValue() != 3) {
-                                    this.adapter.listener.onDownload(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
+                                    this.adapter.listener.onResult(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
                                 } else {
                                     this.adapter.showUseDialog(1, this.item);
                                 }
@@ -94,7 +94,7 @@ class MapAdapter$1 implements View.OnClickListener {
                 } else {
                     if (this.adapter.listener != null) {
                         if (GameVersionUtil.getVersionWithoutBuild(this.adapter.context).contains("0.12") || this.item.getVersion().longValue() != 3) {
-                            this.adapter.listener.onDownload(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
+                            this.adapter.listener.onResult(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
                         } else {
                             this.adapter.showUseDialog(1, this.item);
                         }
@@ -109,7 +109,7 @@ class MapAdapter$1 implements View.OnClickListener {
             } else {
                 if (this.adapter.listener != null) {
                     if (GameVersionUtil.getVersionWithoutBuild(this.adapter.context).contains("0.12") || this.item.getVersion().longValue() != 3) {
-                        this.adapter.listener.onDownload(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
+                        this.adapter.listener.onResult(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
                     } else {
                         this.adapter.showUseDialog(1, this.item);
                     }

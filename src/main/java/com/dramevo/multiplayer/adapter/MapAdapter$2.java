@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramevo.multiplayer.view.CommonDialog;
 
 /**
- * Shows the supplied dialog when clicked; the adapter reference is held but not used here.
+ * Closes the supplied dialog when clicked; the adapter reference is held but not used here.
  */
 class MapAdapter$2 implements View.OnClickListener {
     final MapListAdapter adapter;
@@ -17,6 +17,6 @@ class MapAdapter$2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.dialog.getDialog().show();
+        this.dialog.getDialog().dismiss();
     }
 }

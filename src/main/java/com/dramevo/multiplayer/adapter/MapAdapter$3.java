@@ -7,7 +7,7 @@ import com.dramevo.multiplayer.view.CommonDialog;
 
 /**
  * Confirm action from the use dialog: position 0 downloads through the adapter, 1 through the
- * listener, and any other value only shows the dialog.
+ * listener, and any other value only closes the dialog.
  */
 class MapAdapter$3 implements View.OnClickListener {
     final MapListAdapter adapter;
@@ -23,7 +23,7 @@ class MapAdapter$3 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.dialog.getDialog().show();
+        this.dialog.getDialog().dismiss();
         switch (this.position) {
             case 0:
                 this.adapter.startDownload(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
@@ -31,7 +31,7 @@ class MapAdapter$3 implements View.OnClickListener {
                 break;
             case 1:
                 // Unlike the row click handler, this does not check the listener for null.
-                this.adapter.listener.onDownload(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
+                this.adapter.listener.onResult(this.item.getDownLoadUrl(), this.item.getName(), this.item.getId().toString());
                 this.adapter.notifyDataSetChanged();
                 break;
             default:

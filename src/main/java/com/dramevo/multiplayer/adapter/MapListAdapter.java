@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dramevo.multiplayer.data.entity.Group;
 import com.dramevo.multiplayer.data.entity.ToolsVersion;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
-import com.dramevo.multiplayer.interfaces.ItemClickListener;
+import com.dramevo.multiplayer.interfaces.TripleStringCallback;
 import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.multiplayer.util.CommonUtil;
 import com.dramevo.multiplayer.util.DownloadTracker;
@@ -38,7 +38,7 @@ public class MapListAdapter extends BaseAdapter {
 	Context context;
 	private int mode;
     private CacheManager settings;
-	ItemClickListener listener;
+	TripleStringCallback listener;
 	private DownloadManager downloadManager;
 	DownloadTracker tracker;
 	InfoStore prefs;
@@ -101,16 +101,9 @@ public class MapListAdapter extends BaseAdapter {
 				map.getPicUrl1(), holder.iconView);
 		// The key is the map id joined to its name, the same key startDownload writes; -1 means no
 		// download was ever enqueued for this map.
-		long downloadId = prefs.getLong(map.getId() + map.getName(), -1L);
+		long downloadId = prefs.getLong3(map.getId() + map.getName(), -1L);
 
-		prefs.commit();
-
-		holder.downloadButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				listener.onClick(maps.indexOf(map), 1, map);
-			}
-		});
+		holder.downloadButton.setOnClickListener(new MapAdapter$1(this, map));
 
 		String name = map.getName();
 		File picSaveDir = new File(Environment.getExternalStorageDirectory(),"games/com.mojang/minecraftWorlds");
@@ -248,23 +241,10 @@ public class MapListAdapter extends BaseAdapter {
 		TextView tvMsg = (TextView) contentView.findViewById(R.id.tvMsg);
 		tvMsg.setText(context.getString(R.string.dialog_12_use_map));
 		View btnCancel = contentView.findViewById(R.id.btnCancel);
-		btnCancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// The id check only passes for the cancel button this listener is attached to.
-				if (v.getId() == R.id.btnCancel) {
-					commonDialog.getDialog().dismiss();
-				}
-			}
-		});
+		btnCancel.setOnClickListener(new MapAdapter$2(this, commonDialog));
 		View btnSure = contentView.findViewById(R.id.btnSure);
-		btnSure.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				commonDialog.getDialog().dismiss();
-				listener.onClick(position, 1, webMapItem);
-			}
-		});
+		// position says where the download goes: 0 here, 1 through the listener.
+		btnSure.setOnClickListener(new MapAdapter$3(this, commonDialog, position, webMapItem));
 
 		commonDialog.getDialog().show();
 	}
@@ -362,7 +342,7 @@ public class MapListAdapter extends BaseAdapter {
 
 	}
 
-	public void setListener(ItemClickListener listener) {
+	public void setListener(TripleStringCallback listener) {
 		this.listener = listener;
 	}
 
@@ -374,7 +354,8 @@ public class MapListAdapter extends BaseAdapter {
 				Uri.parse(CommonUtil.replaceEncoded(mapUrl,downLoadName)));
 		// The file is saved as Download/<id>.zip, so two maps with the same id share one
 		// destination.
-		request.setDestinationInExternalPublicDir("/Download/", id + ".zip");
+		// The folder is named as Android 10 and later require: a standard one, no slashes.
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, id + ".zip");
 		request.setTitle(mapDisplayName);
 		request.setDescription(mapDisplayName);
 		request.setVisibleInDownloadsUi(false);

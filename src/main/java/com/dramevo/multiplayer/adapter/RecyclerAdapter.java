@@ -366,6 +366,6 @@ public class RecyclerAdapter
         }
 
         // The placement ID is chosen from the position, either the 3rd or the 12th slot.
-        CmAdLogic.loadNativeAd(context, position == 2 ? "AD_PLACEMENT_ID_3RD" : "AD_PLACEMENT_ID_12TH", new AdvertLoadCallback(this, position, advertLayout, container));
+        CmAdLogic.loadAd(context, position == 2 ? "AD_PLACEMENT_ID_3RD" : "AD_PLACEMENT_ID_12TH", new AdLoadListener(this, position, advertLayout, container));
     }
 }

@@ -32,16 +32,14 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 	private final int pingFastLevel = 0;
 	private boolean pingInProgress = false;
 	/**
-	 * Starts at 1, not 0, and every finished ping adds one, so the round counts as done when the
-	 * count equals the list size: with 3 regions, done after the second callback.
+	 * Every finished ping adds one, so the round is done when the count equals the list size.
 	 */
-	private int pendingCount = 1;
+	private int pendingCount = 0;
 	boolean autoSelect;
 
 	public RegionAdapter(Context context, List<Region> data, boolean autoSelect, int layoutId) {
 		super(context, data, layoutId);
 		this.autoSelect = autoSelect;
-		this.pendingCount = 1;
 	}
 
 	/**
@@ -56,11 +54,10 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 
 			try {
 				long ping = Long.parseLong(pingStr);
-				// Exactly 200 matches no branch and stays unknown: 150 is fast, 300 medium, 500
-				// slow.
+				// 150 is fast, 300 medium, 500 slow.
 				if (ping < 200L) {
 					pingLevel = this.pingFastLevel;
-				} else if (ping <= 400L && ping > 200L) {
+				} else if (ping <= 400L) {
 					pingLevel = this.pingMediumLevel;
 				} else if (ping > 400L) {
 					pingLevel = this.pingSlowLevel;
@@ -87,10 +84,10 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 	private void selectDefaultRegion() {
 		PingComparator pc = new PingComparator(this);
 		// Only picks a default when regions exist and none is selected yet (id 0).
-		if (this.mData.size() != 0 && AreaManager.getInstance(this.mContext).getSelectedId() == 0L) {
+		if (this.mData.size() != 0 && AreaManager.getInstance(this.mContext).getAreaId() == 0L) {
 			Region region = (Region) Collections.min(this.mData, pc);
-			AreaManager.getInstance(this.mContext).setSelectedId(region.getId());
-			AreaManager.getInstance(this.mContext).saveSelectedRegion((new Gson()).b(region));
+			AreaManager.getInstance(this.mContext).setAreaId(region.getId());
+			AreaManager.getInstance(this.mContext).setRegionJson((new Gson()).toJson(region));
 			Context context = this.mContext;
 			String tag = "selectDf" + region.getName();
 		}
@@ -111,7 +108,7 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 		// A second call while pings run is ignored, so only one round is in flight.
 		if (!this.pingInProgress) {
 			this.pingInProgress = true;
-			this.pendingCount = 1;
+			this.pendingCount = 0;
 			Iterator iterator = this.mData.iterator();
 
 			while (iterator.hasNext()) {
@@ -129,7 +126,7 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 		ImageView ivLocalSure = (ImageView) holder.findView(R.id.ivLocalSure);
 		LinearLayout llSelect = (LinearLayout) holder.findView(R.id.llSelect);
 		tvName.setText(region.getName());
-		long serverId = AreaManager.getInstance(this.mContext).getSelectedId();
+		long serverId = AreaManager.getInstance(this.mContext).getAreaId();
 		llSelect.setOnClickListener(new LocalAdapter$1(this, region));
 		// Selected id 0 means no choice yet, so every row stays selectable.
 		if (serverId != 0L) {

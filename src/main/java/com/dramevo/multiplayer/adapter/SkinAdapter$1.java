@@ -35,20 +35,20 @@ class SkinAdapter$1 implements View.OnClickListener {
 			// The stored download id is keyed by id followed by name; -1 means no download was
 			// ever recorded, and any value of 0 or below falls through to a fresh download.
 			long downloadId = this.adapter.settings
-					.getLong(this.skinItem.getId() + this.skinItem.getName(), -1L);
+					.getLong3(this.skinItem.getId() + this.skinItem.getName(), -1L);
 			if (downloadId > 0L) {
-				int status = this.adapter.downloadTracker.getStatus(downloadId);
+				int status = this.adapter.dTracker.getStatus(downloadId);
 				// Status 8 is taken as a completed download; any other status starts the download
 				// again.
 				if (status == 8) {
 					if (skinFile.exists()) {
 						// Re-selecting the skin that is already current only sets the enable flag,
 						// without saving or copying the file again.
-						if (WebSkinAdapter.isSameSkin(this.adapter.settings.getCurrentSkin(), this.skinItem)) {
-							this.adapter.settings.putBoolean("zz_skin_enable", true);
+						if (WebSkinAdapter.isSameSkin(this.adapter.settings.getSkinInfo(), this.skinItem)) {
+							this.adapter.settings.putBoolean3("zz_skin_enable", true);
 							Context context = this.adapter.context;
 						} else if (this.adapter.settings
-								.saveSkin(this.skinItem.getId().longValue(), this.skinItem.getName(),
+								.saveSkinInfo(this.skinItem.getId().longValue(), this.skinItem.getName(),
 										this.skinItem.getSize().longValue(), this.skinItem.getType(),
 										this.skinItem.getPicUrl1())) {
 							CommonUtil
@@ -79,7 +79,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 							this.adapter.notifyDataSetChanged();
 						} else if (this.adapter.listener != null) {
 							this.adapter.listener
-									.onDownloadRequest(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
+									.onResult(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 											this.skinItem.getId().toString());
 							this.adapter.notifyDataSetChanged();
 						}
@@ -90,7 +90,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 					this.adapter.notifyDataSetChanged();
 					Context context = this.adapter.context;
 				} else if (this.adapter.listener != null) {
-					this.adapter.listener.onDownloadRequest(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
+					this.adapter.listener.onResult(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 							this.skinItem.getId().toString());
 					this.adapter.notifyDataSetChanged();
 					Context context = this.adapter.context;
@@ -101,7 +101,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 				this.adapter.notifyDataSetChanged();
 				Context context = this.adapter.context;
 			} else if (this.adapter.listener != null) {
-				this.adapter.listener.onDownloadRequest(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
+				this.adapter.listener.onResult(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 						this.skinItem.getId().toString());
 				this.adapter.notifyDataSetChanged();
 				Context context = this.adapter.context;

@@ -27,7 +27,7 @@ class SwitchVersionAdapter$1 implements View.OnClickListener {
 				.setGameVersion(Integer.parseInt(this.version.getId() + ""));
 		InfoStore.getInstance(this.adapter.mContext)
 				.putString("versionPath", this.version.getFilePath());
-		this.adapter.callback.onVersionSelected(this.version.getVersion());
+		this.adapter.callback.onResult(this.version.getVersion());
 		this.adapter.notifyDataSetChanged();
 	}
 }

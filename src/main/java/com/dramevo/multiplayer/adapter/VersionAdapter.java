@@ -53,12 +53,7 @@ public class VersionAdapter extends CommonAdapter {
             } else {
                 switchTextView.setEnabled(true);
                 switchTextView.setText(mContext.getString(R.string.switchNow));
-                switchTextView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        callback.onResultSelected(data.getId().toString());
-                    }
-                });
+                switchTextView.setOnClickListener(new SwitchVersionAdapter$1(this, data));
             }
         } else {
             // Download-in-progress flags are keyed by row position, not version id, so they only
@@ -76,15 +71,9 @@ public class VersionAdapter extends CommonAdapter {
                 // Clears a stale flag for this position before offering the switch action again.
                 InfoStore.getInstance(mContext).putBoolean3("switch" + holder.getPosition(), false);
                 switchTextView.setText(mContext.getString(R.string.switchNow));
-                switchTextView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        callback.onResultSelected(data.getId().toString());
-                        // Marks this position as downloading so the next bind shows the progress
-                        // views instead of the button.
-                        InfoStore.getInstance(mContext).putBoolean3("switch" + holder.getPosition(), true);
-                    }
-                });
+                // Marks this position as downloading, so the next bind shows the progress views
+                // instead of the button, and downloads the version.
+                switchTextView.setOnClickListener(new SwitchVersionAdapter$2(this, holder, data));
             }
 
         }

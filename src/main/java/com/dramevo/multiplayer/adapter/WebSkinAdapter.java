@@ -255,12 +255,7 @@ public class WebSkinAdapter extends BaseAdapter {
         long id = settings.getLong3(skin.getId()+skin.getName(), -1);
         // Used to label the button "open" for the skin currently in use and "use" for others.
         final WebSkinItem skinInfo=settings.getSkinInfo();
-        holder.actionButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.callback(skin.getId(),skin.getName(),skin.getFilePath());
-            }
-        });
+        holder.actionButton.setOnClickListener(new SkinAdapter$1(this, skin));
 
         File dir = new File(Environment.getExternalStorageDirectory(),
                 "games/com.mojang/minecraftSkin");
@@ -281,7 +276,7 @@ public class WebSkinAdapter extends BaseAdapter {
                     holder.progressLayout.setVisibility(View.GONE);
                     holder.sizeView.setVisibility(View.VISIBLE);
                 }else{
-                    int[] progressInfo = dTracker.getProgressInfo(id);
+                    int[] progressInfo = dTracker.getBytesAndStatus(id);
                     // Index 2 holds the status; indexes 0 and 1 are passed as current and total to
                     // the percent helpers.
                     if(progressInfo[2] == DownloadManager.STATUS_RUNNING){
@@ -328,7 +323,7 @@ public class WebSkinAdapter extends BaseAdapter {
         String fileLoc= url.substring(url.lastIndexOf("/") + 1);
         Uri downloadUrl = Uri.parse(CommonUtil.replaceEncoded(url,fileLoc));
         DownloadManager.Request request = new DownloadManager.Request(downloadUrl);
-        String s1 = "/Download/";
+        String s1 = Environment.DIRECTORY_DOWNLOADS;
         request.setDestinationInExternalPublicDir(s1, id+".png");
         request.setTitle(filename);
         request.setDescription(filename);

@@ -1,16 +1,22 @@
 package com.dramevo.multiplayer.advert;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.interfaces.MessageReceiver;
 import com.dramevo.multiplayer.models.Friend;
+import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.dramevo.multiplayer.webapi.WebApi;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.entity.RongToken;
 import io.rong.imkit.widget.provider.CameraInputProvider;
 import io.rong.imkit.widget.provider.ImageInputProvider;
 import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
@@ -38,6 +44,30 @@ public class ChatManager {
 	       } 	
 	}
 	
+    /**
+     * Connects the chat client with the user's chat token, asking the server for one when none is
+     * stored yet.
+     */
+    public static void connect(final Context context, final RongIMClient.ConnectCallback callback) {
+        String token = InfoStore.getInstance(context).getString3("rongToken", null);
+        if (token != null && !token.isEmpty()) {
+            RongIM.connect(token, callback);
+            return;
+        }
+        WebApi.getRongCloudToken(context, 0, new ApiCallback<RongToken>() {
+            @Override
+            public void onSuccess(RongToken rongToken) {
+                InfoStore.getInstance(context).putString("rongToken", rongToken.getToken());
+                RongIM.connect(rongToken.getToken(), callback);
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onError(RongIMClient.ErrorCode.NOT_CONNECTED);
+            }
+        });
+    }
+
     public static void setFriends(List<Friend> friends1) {
         // This keeps the caller's list by reference, so later edits to it change the lookups.
         friends = friends1;

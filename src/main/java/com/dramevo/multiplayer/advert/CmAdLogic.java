@@ -39,7 +39,7 @@ public class CmAdLogic {
     public interface AdCallback {
         void onAdClicked(a_2 nativead);
 
-        void onAdShown(a_2 nativead, OrionNativeAdview orionNativeAdview);
+        void onAdLoaded(a_2 nativead, OrionNativeAdview orionNativeAdview);
     }
 
     /**
@@ -64,6 +64,14 @@ public class CmAdLogic {
         preloadAd("YOUR_CM_POSID_3");
         preloadAd("YOUR_CM_POSID_4");
         preloadAd("YOUR_CM_POSID_5");
+    }
+
+    /**
+     * The game has just been launched: refill the placements, so the ads shown after the game are
+     * ready.
+     */
+    public static void onGameStarted() {
+        preloadAll();
     }
 
     /**

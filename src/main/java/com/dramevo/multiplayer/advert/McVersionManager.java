@@ -34,6 +34,14 @@ public class McVersionManager {
         return isMultiplayerAppNotArm(App.getAppContext()).booleanValue() && isMcpeArm(App.getAppContext()).booleanValue() && gameVersion == 0;	         
 	}
 
+	/**
+	 * The one "game needs repair" check: an x86 build of this app beside an ARM game cannot play
+	 * online until a matching game build is downloaded and recorded.
+	 */
+	public static boolean isMcFixNeeded() {
+	    return isMcVersionAvailable().booleanValue();
+	}
+
 	public static Boolean isMcpeArm(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.mojang.minecraftpe", 0);
@@ -61,7 +69,9 @@ public class McVersionManager {
                 return Boolean.valueOf(true);
             }
             Log.d("MultiCPULogic", "This App librarydir:" + User_NativeLibraryDir + ",BulidABI:" + Build.CPU_ABI);
-            if (Build.VERSION.SDK_INT >= 21) {
+            // Without a library folder (a host that installs no native code) the device ABI
+            // decides, as it does before API 21.
+            if (Build.VERSION.SDK_INT >= 21 && User_NativeLibraryDir != null) {
                 if (User_NativeLibraryDir.contains("arm")) {
                     notArm = Boolean.valueOf(false);
                 }
@@ -104,6 +114,29 @@ public class McVersionManager {
 	    mcVersionLoader.execute(new Void[0]);
 	}
 	
+	/**
+	 * DownloadTask calls this once a build is downloaded; DownloadMcVersionReceiver then copies it
+	 * into SandBoxOL/McVersion and checks its MD5, and only that result is recorded.
+	 */
+	public static void onDownloadFinished() {
+	    Log.d("MultiCPULogic", "McVersion downloaded, copying");
+	}
+
+	/**
+	 * The repair's build passed its copy and MD5 check: it becomes the game version in use.
+	 */
+	public static void onCopyFinished() {
+	    saveMcVersionInfo();
+	}
+
+	/**
+	 * Stops the repair from recording its build: a copy that still finishes afterwards finds no
+	 * current version to save.
+	 */
+	public static void cancelCopy() {
+	    currentVersion = null;
+	}
+
 	/**
 	 * The version id is stored even when the path check fails. In that case only versionPath is
 	 * left unset.

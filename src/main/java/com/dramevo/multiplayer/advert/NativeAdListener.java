@@ -54,6 +54,8 @@ final class NativeAdListener implements c {
     @Override
     public void adFailedToLoad(int errorCode) {
         Log.e("CMAdLogic", "ad load  failed,error code is:" + errorCode);
+        // No ad: the callback gets null, so a list can drop the empty ad row.
+        this.callback.onAdLoaded(null, null);
     }
 
     @Override
@@ -79,7 +81,7 @@ final class NativeAdListener implements c {
             // Refills the placement straight after taking an ad, so the next request has one
             // ready.
             CmAdLogic.preloadAd(adId);
-            this.callback.onAdShown(nativeAdBase, OrionNativeAdview.createAdView(this.context, nativeAdBase));
+            this.callback.onAdLoaded(nativeAdBase, OrionNativeAdview.createAdView(this.context, nativeAdBase));
             Log.d("CMAdLogic", "show succ");
         }
     }

@@ -2,7 +2,6 @@ package com.dramevo.multiplayer.advert;
 
 import android.content.Context;
 
-import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.models.form.RegisterForm;
 import com.dramevo.multiplayer.util.CommonUtil;
 import com.dramevo.multiplayer.webapi.WebApi;
@@ -24,6 +23,8 @@ public class RegisterManager {
     private final String defaultNickname = "Steve";
     RegisterListener listener;
 
+    // The calling screen: the web replies are handed to its UI thread.
+    private final Context context;
     private String accountName;
     private String password;
     private String nickname = "";
@@ -34,7 +35,8 @@ public class RegisterManager {
     private String verifyCode = "";
     private String date = CommonUtil.getCurrentDate();
     
-	public RegisterManager(String accountName, String password, String nickname) {
+	public RegisterManager(Context context, String accountName, String password, String nickname) {
+	    this.context = context;
 	    this.accountName = accountName;
 	    this.password = password;
 	    // Cleaning happens before validation, so spaces become "_", which isValidNickname then
@@ -81,7 +83,7 @@ public class RegisterManager {
     }
     
     private void sendRegisterRequest() {
-        Context ctx = App.getAppContext();     
+        Context ctx = context;
         final long startTime = System.currentTimeMillis();
         WebApi.registerOrSaveProfile(
             ctx,

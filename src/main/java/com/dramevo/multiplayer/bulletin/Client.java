@@ -59,6 +59,9 @@ public class Client {
 				Message msg = new Message();
 				msg.what = MESSAGE_WHAT_CONNECTED;
 				mReconnectHandler.sendMessage(msg);
+				// A new connection starts with no subscriptions, so the first pass sends the
+				// whole current set.
+				itemsEvt.release();
 				while (true) {
 					// Takes every pending permit at once, at least one, so a burst of subscribe
 					// calls wakes the loop only once.

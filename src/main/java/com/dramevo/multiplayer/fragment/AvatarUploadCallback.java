@@ -3,13 +3,15 @@ package com.dramevo.multiplayer.fragment;
 import android.util.Log;
 
 import com.dramevo.multiplayer.data.constant.UrlConstant;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
 /**
  * Receives the avatar upload result and builds the picture URL from the returned key.
  */
-class AvatarUploadCallback implements com.c.a.c.l {
+class AvatarUploadCallback implements UpCompletionHandler {
 
     final UpdateUserInfoFragment fragment;
 
@@ -18,7 +20,7 @@ class AvatarUploadCallback implements com.c.a.c.l {
     }
 
     @Override
-    public void a(String key, com.c.a.b.m info, JSONObject jSONObject) {
+    public void complete(String key, ResponseInfo info, JSONObject jSONObject) {
         // A null response leaves picUrl unchanged.
         if (jSONObject != null) {
             try {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramevo.multiplayer.interfaces.ISlowClickListener;
 
 /**
- * Passes throttled clicks to the fragment's own onClick, which handles each view.
+ * Passes throttled clicks to the fragment's onViewClick, which handles each view.
  */
 class CreateRoomClickListener extends ISlowClickListener {
 
@@ -17,7 +17,7 @@ class CreateRoomClickListener extends ISlowClickListener {
 
     @Override
     public void onSlowClick(View v) {
-        this.fragment.onClick(v);
+        this.fragment.onViewClick(v);
     }
 
 }

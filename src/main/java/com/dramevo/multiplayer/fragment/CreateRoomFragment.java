@@ -254,7 +254,7 @@ public class CreateRoomFragment extends Fragment {
      */
     private void showSelectDialog(final int selectType){
         View selectView = LayoutInflater.from(context).inflate(R.layout.dialog_create_room_layout, null);
-        selectDialog = new Dialog(context, com.facebook.ads.R.id.end);
+        selectDialog = new Dialog(context, R.style.dialogStyle);
         selectDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         selectDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         selectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

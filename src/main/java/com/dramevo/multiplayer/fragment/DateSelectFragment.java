@@ -82,7 +82,8 @@ public class DateSelectFragment extends DialogFragment {
 
         if(birthdayList.size() == 3) {
             year = birthdayList.get(0);
-            month = birthdayList.get(1);
+            // The stored month counts from 1, the picker's from 0.
+            month = birthdayList.get(1) - 1;
             day = birthdayList.get(2);
         }
         datePicker.init(year, month, day, new DateChangeListener(this));

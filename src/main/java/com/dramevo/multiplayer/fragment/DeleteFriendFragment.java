@@ -118,7 +118,7 @@ public class DeleteFriendFragment extends Fragment implements LoaderManager.Load
                 // Advanced before restartLoader, because onCreateLoader reads the field to build
                 // the request.
                 page++;
-                refreshLayout.setLoadText(false);
+                refreshLayout.setLoadText(true);
                 getLoaderManager().restartLoader(0, null, this);
             } else {
                 refreshLayout.setLoadText(false);

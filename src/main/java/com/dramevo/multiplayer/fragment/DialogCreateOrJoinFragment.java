@@ -166,8 +166,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Passes an id resource where a theme is expected. The style is NO_FRAME.
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.id.end);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.homeFullScreenDialog);
         context = getActivity();
     }
 

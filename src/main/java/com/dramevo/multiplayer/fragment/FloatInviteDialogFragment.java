@@ -165,7 +165,7 @@ public class FloatInviteDialogFragment extends DialogFragment {
         }
         // The style is applied in onCreate, which runs before the dialog is built, so it takes
         // effect.
-        setStyle(DialogFragment.STYLE_NO_FRAME , R.id.end);
+        setStyle(DialogFragment.STYLE_NO_FRAME , R.style.dialogStyle);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -111,6 +112,8 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
 
     class UnzipReceiver extends BroadcastReceiver
     {
+        final MapMarketFragment outer = MapMarketFragment.this;
+
         private UnzipReceiver()
         {
         }
@@ -125,7 +128,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
                 CommonUtil.showToastText(MapMarketFragment.this.context, getString(R.string.download_successful));
                 Bundle bundle = intent.getExtras();
                 final Long downloadId = bundle.getLong("downloadId");
-                new Thread(new DownloadFinishedTask(this, downloadId)).start();
+                new Thread(new MapIdReporter(this, downloadId)).start();
                 WebMapItem item = toolsDatabase.loadWebMapItem(InfoStore.getInstance(context).getLong3(downloadId + "", -1L));
                 if (item != null)
                 {
@@ -324,7 +327,8 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
                         InfoStore infoStore = InfoStore.getInstance(context);
                         String packageName = url.substring(url.lastIndexOf("/") + 1);
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(CommonUtil.replaceEncoded(url, packageName)));
-                        request.setDestinationInExternalPublicDir("/Download/", fileName + ".zip");
+                        // The folder is named as Android 10 and later require: a standard one, no slashes.
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName + ".zip");
                         request.setTitle(title);
                         request.setDescription(title);
                         request.setVisibleInDownloadsUi(false);
@@ -340,7 +344,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
                         infoStore.putString("map_download_" + downloadId, title);
                     }
                 })
-                .setNegativeButton(getString(com.cmcm.adsdk.R.string.cancel), new DialogInterface.OnClickListener()
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int id)
                     {
@@ -359,13 +363,13 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
             if (hasMore)
             {
                 page++;
-                refreshLayout.setLoadText(false);
+                refreshLayout.setLoadText(true);
                 new LoadMoreMaps(context, searchKeyword, categoryId, page, false, loadCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             else
             {
                 refreshLayout.setLoadText(false);
-                refreshLayout.postDelayed(new StopLoadingRunnable(this), 500);
+                refreshLayout.postDelayed(new LoadingHider(this), 500);
             }
         }
         else

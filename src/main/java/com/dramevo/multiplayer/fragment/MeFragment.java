@@ -188,6 +188,9 @@ public class MeFragment extends Fragment implements View.OnClickListener
             case R.id.rlAccountSetting:
                 SpringboardLauncher.startSpringboard(context, 14, getString(R.string.accountSetting));
                 break;
+            case R.id.rlAboutUs:
+                SpringboardLauncher.startSpringboard(context, 3, getString(R.string.aboutUs));
+                break;
             case R.id.rlLogout:
                 CommonDialog dialog = new CommonDialog(context, R.layout.dialog_prompt_layout);
                 View contentView = dialog.getContentView();
@@ -276,6 +279,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
         logoutLayout.setOnClickListener(this);
         switchVersionLayout.setOnClickListener(this);
         accountSettingLayout.setOnClickListener(this);
+        view.findViewById(R.id.rlAboutUs).setOnClickListener(this);
         return view;
     }
 

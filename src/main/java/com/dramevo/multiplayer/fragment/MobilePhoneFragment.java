@@ -55,7 +55,7 @@ public class MobilePhoneFragment extends Fragment implements View.OnClickListene
         return fragment;
     }
 
-    private void showPromptDialog(String msg) {
+    void showPromptDialog(String msg) {
         final CommonDialog dialog = new CommonDialog(activity, R.layout.dialog_no_title_prompt_layout);
         View v = dialog.getContentView();
         TextView tvMsg = (TextView) v.findViewById(R.id.tvMsg);

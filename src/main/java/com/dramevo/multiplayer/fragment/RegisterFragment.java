@@ -178,7 +178,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         TextView tvTitle=(TextView)view.findViewById(R.id.tvTitle);
         // A placeholder message is shown until ProtocolLoadTask replaces it with the agreement
         // text.
-        tvMsg.setText(getString(R.string.deleteFriendMsg));
+        tvMsg.setText(getString(R.string.inABatch));
         tvTitle.setText(getString(R.string.dialog_user_agreement));
 
         new ProtocolLoadTask(tvMsg).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -100,10 +100,6 @@ public class ShareResultFragment extends DialogFragment {
 
                 ImageHelper.showNetworkIcon(context,room.getNetType(),netTypeIcon);
 
-                // This second call overwrites the icon set two lines above, this time using the
-                // network type.
-                ImageHelper.showGameTypeIcon(context,gameTypeIcon,room.getNetType());
-
                 if (room.getIsPrivate() == 0) {
                     rockIcon.setVisibility(View.GONE);
                 } else {
@@ -181,7 +177,7 @@ public class ShareResultFragment extends DialogFragment {
             // Only the first argument is used as the room id; the second is stored but not read.
             roomId = argParam1;
         }
-        setStyle(STYLE_NO_FRAME, com.facebook.ads.R.id.end);
+        setStyle(STYLE_NO_FRAME, R.style.dialogStyle);
     }
 
     @Override

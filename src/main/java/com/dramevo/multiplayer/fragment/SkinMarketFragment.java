@@ -12,6 +12,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -122,7 +123,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
 
                                 // Saved as <id>.png, so downloads of the same id use the same file
                                 // name.
-                                r.setDestinationInExternalPublicDir("/Download/", id + ".png");
+                                r.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, id + ".png");
                                 r.setTitle(name);
                                 r.setDescription(name);
                                 r.setVisibleInDownloadsUi(false);
@@ -134,13 +135,12 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
                                 // finished download back to the skin.
                                 infoStore.putString("skinInfo"+name,id+name);
                                 infoStore.putLong(id+name,enqueueId);
-                                // Stores the dialog button index under the enqueue id.
-                                infoStore.putLong(enqueueId+"",which);
+                                infoStore.putLong(enqueueId+"",Long.valueOf(id));
                                 infoStore.putString("download_type_" + enqueueId,"skin");
                                 infoStore.putString("skin_download_" + enqueueId, name);
                             }
                         })
-                .setNegativeButton(getString(com.cmcm.adsdk.R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
@@ -319,6 +319,8 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
 
 
     class DownloadCompleteReceiver extends BroadcastReceiver {
+        final SkinMarketFragment skinMarketFragment = SkinMarketFragment.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -374,7 +376,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
                 // page is increased before the request, and it is not rolled back if the request
                 // fails.
                 page++;
-                refreshLayout.setLoadText(false);
+                refreshLayout.setLoadText(true);
                 new LoadMoreSkins(context, keyword, categoryId, page, false, loadCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 refreshLayout.setLoadText(false);

@@ -151,7 +151,8 @@ public class SwitchVersionFragment extends Fragment implements SwipeRefreshLayou
         }
     }
 
-    public void updateProgress(TextView versionState,ProgressBar progressBar ,int position){
+    @Override
+    public void onViewPairSelected(TextView versionState,ProgressBar progressBar ,int position){
         if(downloadProgress.get(position)!=null){
             versionState.setText(String.format("%s%%",downloadProgress.get(position)));
             progressBar.setProgress(downloadProgress.get(position));
@@ -160,7 +161,8 @@ public class SwitchVersionFragment extends Fragment implements SwipeRefreshLayou
         }
     }
 
-    public void setMyVersion(String myVersion){
+    @Override
+    public void onResult(String myVersion){
         myVersionText.setText(myVersion);
         refreshLocalVersion();
     }

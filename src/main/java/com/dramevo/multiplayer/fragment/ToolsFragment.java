@@ -21,7 +21,6 @@ import com.dramevo.multiplayer.interfaces.ListResultCallback;
 import com.dramevo.multiplayer.interfaces.StatusCallback;
 import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.multiplayer.util.CommonUtil;
-import com.dramevo.multiplayer.util.FileSizeFormatter;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.nehtener.minemultiplayer.R;
 
@@ -202,7 +201,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener,Stat
 
                         configManager.putLong(configManager.getStringPref(getInfoKey()+item.getLevelName()),-1);
 
-                        if(FileSizeFormatter.deleteFile(file)){
+                        if(CommonUtil.deleteRecursive(file)){
                             deleteCounts++;
                         }
                     }

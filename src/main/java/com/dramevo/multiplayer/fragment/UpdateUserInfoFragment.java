@@ -69,7 +69,7 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
     private String argument1;
     private String argument2;
     private String token;
-    private String picUrl;
+    String picUrl;
     int mode;
     private String secondArgument;
     int defaultSex;
@@ -343,13 +343,13 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
     /**
      * Holds the callback that UpdateUserIconTask reports the avatar upload result to.
      */
-    private com.c.a.c.l iconUploadCallback = new AvatarUploadCallback(this);
+    private com.qiniu.android.storage.UpCompletionHandler iconUploadCallback = new AvatarUploadCallback(this);
 
     Dialog sexDialog;
 
     private void showSexDialog() {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_select_sex, null);
-        sexDialog = new Dialog(context, com.facebook.ads.R.id.end);
+        sexDialog = new Dialog(context, R.style.dialogStyle);
         sexDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent); //设置窗口背景
         sexDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         sexDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -362,23 +362,9 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
         dpSelectSex.setItems(Arrays.asList(SexType.getSexDate()));
         dpSelectSex.setOnWheelViewListener(new WheelSelectListener(this));
 
-        inflate.findViewById(R.id.tvQuit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sexDialog.dismiss();
-            }
-        });
-
-        inflate.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The value committed is defaultSex, which the wheel listener is expected to
-                // update; without a scroll it stays at 2.
-                sex = defaultSex;
-                sexTextView.setText(SexType.getSexDate()[defaultSex]);
-                sexDialog.dismiss();
-            }
-        });
+        inflate.findViewById(R.id.tvQuit).setOnClickListener(new UpdateUserInfoFragment$3(this));
+        // Commits defaultSex, which the wheel listener updates; without a scroll it stays at 2.
+        inflate.findViewById(R.id.btnSure).setOnClickListener(new UpdateUserInfoFragment$4(this));
 
         sexDialog.show();
     }

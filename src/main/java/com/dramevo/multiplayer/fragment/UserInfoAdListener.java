@@ -17,7 +17,7 @@ class UserInfoAdListener implements CmAdLogic.AdCallback {
     }
 
     @Override
-    public void onAdClick(a_2 ad) {
+    public void onAdClicked(a_2 ad) {
         Logger.log("PersonalInfoAdClick");
     }
 

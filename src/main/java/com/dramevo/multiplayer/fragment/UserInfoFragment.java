@@ -111,7 +111,7 @@ public class UserInfoFragment extends DialogFragment
                 e.printStackTrace();
             }
         }
-        setStyle(DialogFragment.STYLE_NO_FRAME, com.facebook.ads.R.id.end);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogMinWidth);
     }
 
     private void bindUserInfo(){

@@ -50,7 +50,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
         this.context = context;
         // Loads the list of messages shown while entering a room; onReceive picks one of them at
         // random.
-        roomNames = context.getResources().getStringArray(com.facebook.ads.R.dimen.abc_alert_dialog_button_bar_height);
+        roomNames = context.getResources().getStringArray(R.array.enterRoomMessages);
         // The dialog is built once here, so the views exist before any broadcast arrives.
         createDialog();
     }
@@ -375,6 +375,14 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
     }
 
     /**
+     * Called before the host unregisters this receiver: stops the timer and drops the dialog.
+     */
+    public void release() {
+        dismissDialog();
+        onDialogDismissed();
+    }
+
+    /**
      * Clearing the field makes the next showProgressState build a fresh dialog.
      */
     public void onDialogDismissed() {
@@ -391,12 +399,14 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
         switch (action) {
             case "com.nehtener.minemultiplayer.intent.action.game.create":
                 creating = true;
+                switchingRegion = false;
                 this.message = this.context.getString(R.string.other_create_room);
                 showProgressState();
                 startTimer();
                 break;
             case "com.nehtener.minemultiplayer.intent.action.game.enter":
                 creating = false;
+                switchingRegion = false;
                 int index;
                 // logged-in users never get the entry at index 1
                 if (AccountCenter.isLogin()) {
@@ -422,6 +432,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
                 handleCreateResult(intent.getIntExtra("createGameResult", 0));
                 break;
             case "switchRegion":
+                creating = false;
                 switchingRegion = true;
                 showProgressState();
                 startTimer();

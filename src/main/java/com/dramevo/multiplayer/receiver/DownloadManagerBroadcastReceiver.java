@@ -194,8 +194,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
                 fileDirectory.mkdirs();
             }
 
-            // An empty result means nothing usable was extracted, and then no broadcast is sent at
-            // all.
+            // An empty result means nothing usable was extracted.
             String levelDir = ZipExtractor.unzip(sourcePath, fileDirectory.getPath() + File.separator);
 
             if (levelDir.length() > 0) {
@@ -224,6 +223,8 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     sendResultBroadcast(false, downloadId);
                 }
+            } else {
+                sendResultBroadcast(false, downloadId);
             }
         }
     }

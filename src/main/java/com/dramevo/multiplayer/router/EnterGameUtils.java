@@ -189,7 +189,7 @@ public class EnterGameUtils {
         // A region of 0 means no specific region, so the request goes to the current one.
         // Otherwise a region that differs from the current one is routed through that region's
         // URL.
-        if (mRegion != 0 && AreaManager.getInstance(mContext).getRegionId() != mRegion) {
+        if (mRegion != 0 && AreaManager.getInstance(mContext).getAreaId() != mRegion) {
             enterOtherRegion();
         } else {
             EnterGameTask task = new EnterGameTask(mContext, false, mGameID, mPassword);

@@ -140,6 +140,8 @@ public class StartMc {
 
         } else {
             MCOption.getInstance().SetAutoLoadLevel(false);
+            // A guest's game joins the room through the relay's local proxy, listed as a server.
+            AddServerInList();
         }
         MCOption.getInstance().setServerVisilbale();
 
@@ -158,6 +160,7 @@ public class StartMc {
         } else {
             s = new Gson().toJson(mEnterGameResult);
         }
+        enterGameRecords();
         CommonUtil.killBackgroundApps();
         Intent i = new Intent("oversea_BD_Start_MC");
         i.putExtra("hostInfo", s);

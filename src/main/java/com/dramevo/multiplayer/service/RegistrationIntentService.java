@@ -2,11 +2,17 @@ package com.dramevo.multiplayer.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
+
+import com.dramevo.multiplayer.webapi.ApiCallback;
+import com.dramevo.multiplayer.webapi.WebApi;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
 
 import java.io.IOException;
 
 /**
- * Push registration service; onHandleIntent does nothing, so no token is fetched or sent.
+ * Push registration service: fetches the device's push token and registers it with the server.
  */
 public class RegistrationIntentService extends IntentService {
 
@@ -20,8 +26,27 @@ public class RegistrationIntentService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {}
+    protected void onHandleIntent(Intent intent) {
+        try {
+            String token = InstanceID.getInstance(this).getToken("YOUR_GCM_SENDER_ID",
+                    GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
+            sendRegistrationToServer(token);
+        } catch (IOException e) {
+            Log.e("RegIntentService", "Failed to fetch the push token", e);
+        }
+    }
 
     private void sendRegistrationToServer(String token) throws IOException {
+        WebApi.registerDeviceToken(this, token, "gcm", new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String object) {
+                Log.i("RegIntentService", "push token registered");
+            }
+
+            @Override
+            public void onError(String message) {
+                Log.e("RegIntentService", "push token not registered: " + message);
+            }
+        });
     }
 }

@@ -29,6 +29,7 @@ import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
 import com.dramevo.multiplayer.data.sqlite.WebPluginsItemDao;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItemDao;
+import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.models.Game;
 
@@ -385,7 +386,8 @@ public class CacheManager {
 
     //删除好友请求消息
     public void deleteRequestMessage(RequestMessage message) {
-        requestMessageDao.delete(message);
+        // Requests are kept in RequestMessageDbManager's database, not in this one.
+        RequestMessageDbManager.getInstance(context).deleteRequestMessage(message);
     }
 
     //保存工作室列表
@@ -686,6 +688,10 @@ public class CacheManager {
     //清空皮肤数据表
     public void clearWebSkinItems() {
         webSkinItemDao.deleteAll();
+    }
+
+    public void clearWebPluginsItems() {
+        webPluginsItemDao.deleteAll();
     }
 
     //读取所有皮肤数据

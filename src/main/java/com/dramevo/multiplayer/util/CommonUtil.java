@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.dramevo.minecraft.mceditor.MCOption;
 import com.dramevo.multiplayer.App;
 import com.nehtener.minemultiplayer.R;
-import net.zhuoweizhang.mcpelauncher.t;
+import net.zhuoweizhang.mcpelauncher.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -215,9 +215,9 @@ public class CommonUtil {
     }
 
     public static void setSkin(File file, Context context) {
-        t.a(context);
-        SharedPreferences prefs = t.a(0);
-        SharedPreferences prefs1 = t.a(1);
+        Utils.setupContext(context);
+        SharedPreferences prefs = Utils.getPrefs(0);
+        SharedPreferences prefs1 = Utils.getPrefs(1);
         SharedPreferences.Editor editor = prefs.edit();
         SharedPreferences.Editor editor1 = prefs1.edit();
 

@@ -2,11 +2,13 @@ package com.dramevo.multiplayer.util;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Animation listener that only acts in the b callback, where it makes the view GONE; the other
+ * Animation listener that only acts in onAnimationEnd, where it makes the view GONE; the other
  * callbacks do nothing.
  */
-final class HideViewListener implements com.b.a.a_2.a_3 {
+final class HideViewListener implements Animator.AnimatorListener {
     final View view;
 
     HideViewListener(View view) {
@@ -14,18 +16,23 @@ final class HideViewListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Hiding here lets the layout reclaim the space after the view has slid out.
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -29,7 +29,7 @@ final class LevelBadgeHeadListener implements ImageLoadingListener {
      * Intentionally empty; the previous image remains until completion.
      */
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
@@ -51,7 +51,7 @@ final class LevelBadgeHeadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         // This callback also shows the default head, so the view ends up on a known image.
         headView.setImageBitmap(loadHead == 1 ? BitmapFactory
                 .decodeResource(context.getResources(),

@@ -22,6 +22,17 @@ public class PromptPreferences {
         putInt2("marketratingplayoveronemintimes", i);
     }
 
+    /**
+     * Whether the prompts that may follow a game are allowed; a kick-out turns them off.
+     */
+    public static void setEnabled(boolean enabled) {
+        putBoolean("promptEnabled", enabled);
+    }
+
+    public static boolean isEnabled() {
+        return getBoolean3("promptEnabled", true);
+    }
+
     public static void setDialogShowGuideVisitorLogin(Boolean admin) {
         putBoolean("dialogshowguidevisitorlogin", admin);
     }

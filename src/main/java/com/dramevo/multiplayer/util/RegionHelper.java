@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.webapi.ContentApi;
 import com.sandboxol.game.entity.Region;
+import com.sandboxol.game.parse.RegionList;
 import com.sandboxol.game.manager.AreaManager;
 
 import java.util.HashMap;
@@ -45,14 +46,14 @@ public class RegionHelper {
      */
     public boolean selectRegionByCountry(){
         String countryCode = Locale.getDefault().getCountry();
-        List<Region> regionList = AreaManager.getInstance(App.getAppContext()).getRegions();
+        List<Region> regionList = AreaManager.getInstance(App.getAppContext()).getRegionList();
         Integer regionId;
         // With no cached regions, the list is read from the bundled regionList.json; a read or
         // parse error makes the method return false.
         if(regionList == null){
             try {
                 String json = ContentApi.readStream(App.getInstance().getAssets().open("regionList.json"));
-                regionList = new Gson().fromJson(json, new RegionListTypeToken(this).getType());
+                regionList = new Gson().<RegionList>fromJson(json, new RegionListTypeToken(this).getType()).getRegionList();
             }catch (Exception e){
                 return false;
             }
@@ -86,9 +87,9 @@ public class RegionHelper {
         }
 
         //保存区服信息
-        AreaManager.getInstance(App.getAppContext()).saveRegionId(region.getId());
+        AreaManager.getInstance(App.getAppContext()).setAreaId(region.getId());
         // Both the id and the full region JSON are saved so later reads need no lookup.
-        AreaManager.getInstance(App.getAppContext()).saveRegionJson(new Gson().toJson(region));
+        AreaManager.getInstance(App.getAppContext()).setRegionJson(new Gson().toJson(region));
         return true;
     }
 

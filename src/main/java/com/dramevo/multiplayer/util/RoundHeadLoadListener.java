@@ -29,7 +29,7 @@ final class RoundHeadLoadListener implements ImageLoadingListener {
      * Nothing is set here, so the view keeps whatever image it had until a result arrives.
      */
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
@@ -52,7 +52,7 @@ final class RoundHeadLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         // Same fallback as on failure, so the view never stays on a stale head.
         headView.setImageBitmap(loadHead == 1 ? BitmapFactory
                 .decodeResource(context.getResources(),

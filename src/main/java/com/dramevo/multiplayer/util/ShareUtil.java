@@ -8,11 +8,16 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.plus.PlusShare;
 import com.dramevo.multiplayer.data.loader.ShareTask;
 import com.nehtener.minemultiplayer.R;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.util.ArrayList;
 
@@ -32,6 +37,8 @@ public class ShareUtil {
 		} else {
 			title = act.getString(R.string.facebook_share_title);
 		}
+		ShareDialog.show(act, new ShareLinkContent.Builder().setContentTitle(title)
+				.setContentUrl(Uri.parse(targetUrl)).build());
 	}
 
 	public static void shareToTwitter(Context context, String targetUrl, String roomId) {
@@ -42,6 +49,7 @@ public class ShareUtil {
 		} else {
 			twitterContent = context.getString(R.string.twitter_share_text);
 		}
+		new TweetComposer.Builder(context).text(twitterContent + " " + targetUrl).show();
 	}
 
 	/**
@@ -61,8 +69,8 @@ public class ShareUtil {
 			if (g != ConnectionResult.SUCCESS) {
 				GooglePlayServicesUtil.showErrorDialogFragment(g, act, 0);
 			} else {
-				Intent shareIntent = new com.google.android.gms.plus.a_2.a_3(act).a("text/plain")
-						.a((CharSequence) gplusTitle).a(Uri.parse(targetUrl)).a();
+				Intent shareIntent = new PlusShare.Builder(act).setType("text/plain")
+						.setText(gplusTitle).setContentUrl(Uri.parse(targetUrl)).getIntent();
 				// Request code 0 is used for the share result.
 				act.startActivityForResult(shareIntent, 0);
 			}
@@ -76,7 +84,7 @@ public class ShareUtil {
 	}
 
 	/**
-	 * Builds a parameter bundle for a QQ share. The room id is concatenated with "", so a null id
+	 * Shares to QQ from an Activity context. The room id is concatenated with "", so a null id
 	 * becomes the text "null" in the title.
 	 */
 	public static void shareToQQ(final Context context,
@@ -95,9 +103,10 @@ public class ShareUtil {
 				"imageUrl",
 				"http://cdn.example/logo/new_ic_launcher.png");// icon url
 		params.putString("appName",
-				context.getString(com.cmcm.adsdk.R.string.app_name));
+				context.getString(R.string.app_name));
 
 		params.putInt("cflag", 0x02);
+		Tencent.createInstance("YOUR_QQ_APP_ID", context).shareToQQ((Activity) context, params, listener);
 	}
 
 	/**
@@ -122,6 +131,7 @@ public class ShareUtil {
 				context.getString(R.string.play_game_msg));
 		params.putString("targetUrl", targetUrl);
 		params.putStringArrayList("imageUrl", imageList);
+		Tencent.createInstance("YOUR_QQ_APP_ID", context).shareToQzone((Activity) context, params, listener);
 	}
 
 }

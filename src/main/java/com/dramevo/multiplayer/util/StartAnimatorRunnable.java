@@ -1,19 +1,19 @@
 package com.dramevo.multiplayer.util;
 
-import com.b.a.g;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Starts the wrapped animation, allowing the start to be posted to the UI thread.
  */
 final class StartAnimatorRunnable implements Runnable {
-    final g anim;
+    final ObjectAnimator anim;
 
-    StartAnimatorRunnable(g anim) {
+    StartAnimatorRunnable(ObjectAnimator anim) {
         this.anim = anim;
     }
 
     @Override
     public void run() {
-        anim.a();
+        anim.start();
     }
 }

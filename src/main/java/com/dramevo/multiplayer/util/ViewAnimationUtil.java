@@ -3,8 +3,8 @@ package com.dramevo.multiplayer.util;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.b.a.g;
 import com.mojang.minecraftpe.MainActivity;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ViewAnimationUtil {
 
@@ -48,17 +48,17 @@ public class ViewAnimationUtil {
 	public static void slideInView(View view) {
 		view.setVisibility(View.VISIBLE);
 		// Slides in from one view-width to the left and ends at its normal position over 500 ms.
-		g anim = g.a(view, "translationX", new float[]{-view.getWidth(), 0.0F});
-		anim.a(500);
+		ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationX", new float[]{-view.getWidth(), 0.0F});
+		anim.setDuration(500);
 		((MainActivity)view.getContext()).runOnUiThread(new StartAnimatorRunnable(anim));
 	}
 
 	public static void slideOutView(View view) {
 		// The reverse of slideInView. The listener is added after start, and it hides the view
 		// when the slide finishes.
-		g anim = g.a(view, "translationX", new float[]{0.0F, -view.getWidth()});
-		anim.a(500);
-		anim.a();
-		anim.a(new HideViewListener(view));
+		ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, -view.getWidth()});
+		anim.setDuration(500);
+		anim.start();
+		anim.addListener(new HideViewListener(view));
 	}
 }

@@ -25,7 +25,7 @@ final class WelcomeImageListener implements ImageLoadingListener {
 
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Shows the placeholder before the download starts, so the view never shows an earlier
         // image.
         imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.welcome));
@@ -44,7 +44,7 @@ final class WelcomeImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // This callback also falls back to the welcome image, so the placeholder is the last thing
         // shown when no bitmap arrives.
         imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.welcome));

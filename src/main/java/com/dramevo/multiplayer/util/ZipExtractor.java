@@ -23,7 +23,7 @@ public class ZipExtractor {
             String basePath = new File(desDirectory).getCanonicalPath();
             String basePrefix = basePath.endsWith(File.separator)
                     ? basePath : basePath + File.separator;
-            for (Enumeration<ZipEntry> entries = zipFiles.b(); entries
+            for (Enumeration<ZipEntry> entries = zipFiles.getEntries(); entries
                     .hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 File desFile = new File(desDirectory, entry.getName());

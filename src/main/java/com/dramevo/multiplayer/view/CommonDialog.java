@@ -40,7 +40,7 @@ public class CommonDialog {
     public CommonDialog(Context context, int layoutId) {
         LayoutInflater inflater= LayoutInflater.from(context);
         contentView = inflater.inflate(layoutId, null);
-        dialog = new Dialog(context,com.facebook.ads.R.id.end);
+        dialog = new Dialog(context, R.style.dialogStyle);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -56,7 +56,7 @@ public class CommonDialog {
         LayoutInflater inflater= LayoutInflater.from(context);
         contentView = inflater.inflate(layoutId, null);
         if(flag) {
-            dialog = new Dialog(context, com.facebook.ads.R.id.end);
+            dialog = new Dialog(context, R.style.dialogStyle);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }else{
             dialog = new Dialog(context, R.style.dialogMinWidth);
@@ -99,7 +99,7 @@ public class CommonDialog {
         toolbar.measure(0,0);
         int toolbarHeight = toolbar.getMeasuredHeight();
 
-        int menuHeight = (int)context.getResources().getDimension(com.facebook.ads.R.color.material_grey_850);
+        int menuHeight = (int)context.getResources().getDimension(R.dimen.home_menu_bar_height);
         // The status bar height is added only on API 19 and above.
         int topHeight = toolbarHeight + menuHeight
                 + (Build.VERSION.SDK_INT >= 19 ?CommonUtil.getStatusBarHeight() : 0);
@@ -303,7 +303,7 @@ public class CommonDialog {
         return dialog;
     }
 
-    public void show3(){
+    public void showDialog(){
         dialog.show();
     }
 

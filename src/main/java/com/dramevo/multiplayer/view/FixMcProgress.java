@@ -53,6 +53,8 @@ public class FixMcProgress {
         // Registered on the given context and unregistered after failure or finish, so the
         // receiver ends when the operation ends.
         this.context.registerReceiver(receiver, filter);
+        // The repair itself: fetch the build list and download the build, which then reports here.
+        McVersionManager.loadMcVersion();
     }
 
     /*

@@ -15,7 +15,7 @@ class UserGameReportAdListener implements CmAdLogic.AdCallback {
   }
 
   @Override
-  public void onAdClick(com.cmcm.a.a.a_2 ad)
+  public void onAdClicked(com.cmcm.a.a.a_2 ad)
   {
     Logger.log("QuitgameAdClick");
   }

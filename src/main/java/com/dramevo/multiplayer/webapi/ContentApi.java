@@ -22,7 +22,6 @@ import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.util.CommonUtil;
-import com.dramevo.multiplayer.util.FileSizeFormatter;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.util.PingUtil;
 import com.sandboxol.game.manager.AreaManager;
@@ -93,7 +92,7 @@ public class ContentApi {
             Log.e("dateRequest", "loadMaps", e);
             if (!parseLocal) {
                 try {
-                    GetMaps listResponse = gson.fromJson(FileSizeFormatter.readString(context.getAssets().open("mapsweb.json")), new MapsType().getType());
+                    GetMaps listResponse = gson.fromJson(readStream(context.getAssets().open("mapsweb.json")), new MapsType().getType());
                     mapList = listResponse.getMaps();
                 } catch (Exception exc) {
                     Log.e("dateRequest", "loadMaps", exc);
@@ -171,7 +170,7 @@ public class ContentApi {
             Log.e("dateRequest", "loadPlugins", e);
             if (!neDownload) {
                 try {
-                    GetPlugins listResponse = gson.fromJson(FileSizeFormatter.readString(context.getAssets().open("pluginsweb.json")), new PluginsListType().getType());
+                    GetPlugins listResponse = gson.fromJson(readStream(context.getAssets().open("pluginsweb.json")), new PluginsListType().getType());
                     plugins = listResponse.getPlugins();
                 } catch (Exception exc) {
                     Log.e("dateRequest", "loadPlugins", exc);
@@ -216,7 +215,7 @@ public class ContentApi {
             if (responseGroup.getMeta() != null) {
                 InfoStore.getInstance(context).putString(
                         "defaultVersionUrl", responseGroup.getMeta().getMsg());
-                InfoStore.getInstance(context).putInt3(
+                InfoStore.getInstance(context).putLong(
                         "defaultVersionUrlCode", responseGroup.getMeta().getCode());
             }
             if (responseGroup.getExactMatch() != null) {
@@ -233,7 +232,7 @@ public class ContentApi {
                 if (responseGroup.getMeta() != null) {
                     InfoStore.getInstance(context).putString(
                             "defaultVersionUrl", responseGroup.getMeta().getMsg());
-                    InfoStore.getInstance(context).putInt3(
+                    InfoStore.getInstance(context).putLong(
                             "defaultVersionUrlCode", responseGroup.getMeta().getCode());
                 }
                 if (responseGroup.getExactMatch() != null) {
@@ -267,7 +266,7 @@ public class ContentApi {
 
             if (!neDownload) {
                 try {
-                    GetSkins listResponse = gson.fromJson(FileSizeFormatter.readString(context.getAssets().open("skinsweb.json")), new SkinsListType().getType());
+                    GetSkins listResponse = gson.fromJson(readStream(context.getAssets().open("skinsweb.json")), new SkinsListType().getType());
                     skins = listResponse.getSkins();
                 } catch (Exception exc) {
                     Log.e("dateRequest", "loadSkins", exc);

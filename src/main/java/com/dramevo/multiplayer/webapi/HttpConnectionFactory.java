@@ -8,18 +8,18 @@ import java.net.URL;
 final class HttpConnectionFactory implements HttpRequest.ConnectionFactory {
 
     /**
-     * @see HttpRequest.ConnectionFactory#create(java.net.URL)
+     * @see HttpRequest.ConnectionFactory#openUrl(java.net.URL)
      */
     @Override
-    public HttpURLConnection create(URL url) throws IOException {
+    public HttpURLConnection openUrl(URL url) throws IOException {
         return (HttpURLConnection) url.openConnection();
     }
 
     /**
-     * @see HttpRequest.ConnectionFactory#create(java.net.URL, java.net.Proxy)
+     * @see HttpRequest.ConnectionFactory#openUrlViaProxy(java.net.URL, java.net.Proxy)
      */
     @Override
-    public HttpURLConnection create(URL url, Proxy proxy) throws IOException {
+    public HttpURLConnection openUrlViaProxy(URL url, Proxy proxy) throws IOException {
         return (HttpURLConnection) url.openConnection(proxy);
     }
 

@@ -488,7 +488,7 @@ public class HttpRequest {
 
     public interface ConnectionFactory {
 
-        ConnectionFactory DEFAULT = new DefaultConnectionFactory();
+        ConnectionFactory DEFAULT = new HttpConnectionFactory();
 
         HttpURLConnection openUrl(URL url) throws IOException;
         HttpURLConnection openUrlViaProxy(URL url, Proxy proxy) throws IOException;

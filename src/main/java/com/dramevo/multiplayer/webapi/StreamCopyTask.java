@@ -43,7 +43,7 @@ class StreamCopyTask extends HttpRequest.CloseableCallable {
      * @return this request
      */
     @Override
-    public Object run() throws HttpRequest.HttpRequestException, IOException {
+    public Object compute() throws HttpRequest.HttpRequestException, IOException {
         return copy();
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dramevo.multiplayer.util.ShareUtil;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -20,22 +22,27 @@ public class QQShareActivity extends AppCompatActivity {
      */
     Context hostContext;
 
+    /**
+     * The listener of the share under way; QQ's answer comes back through onActivityResult.
+     */
+    private IUiListener shareListener;
+
     private void shareToQQ(String roomId, String shareUrl) {
-        ShareUtil.shareToQQ(hostContext, shareUrl, roomId, new QQShareFinishFirstListener(QQShareActivity.this));
+        ShareUtil.shareToQQ(hostContext, shareUrl, roomId, shareListener = new QQShareFinishFirstListener(QQShareActivity.this));
     }
 
     private void shareImageToQQ(String roomId, String shareUrl) {
         ArrayList<String> imagesPath = new ArrayList<>();
         // The image list always holds this single fixed logo URL.
         imagesPath.add("http://cdn.example/logo/new_ic_launcher.png");
-        ShareUtil.shareToQZone(hostContext, shareUrl, roomId, imagesPath, new QQShareFinishFirstListenerAlt(QQShareActivity.this));
+        ShareUtil.shareToQZone(hostContext, shareUrl, roomId, imagesPath, shareListener = new QQShareFinishFirstListenerAlt(QQShareActivity.this));
     }
 
     private void shareImageToQzone(String roomId, String shareUrl) {
         ArrayList<String> imagesPath = new ArrayList<>();
         imagesPath.add("http://cdn.example/logo/new_ic_launcher.png");
         // Unlike the other two share paths, this listener shows the toast before finishing.
-        ShareUtil.shareRoomWithImages(hostContext, shareUrl, roomId, imagesPath, new QQShareToastFirstListener(QQShareActivity.this));
+        ShareUtil.shareRoomWithImages(hostContext, shareUrl, roomId, imagesPath, shareListener = new QQShareToastFirstListener(QQShareActivity.this));
 
     }
 
@@ -68,6 +75,12 @@ public class QQShareActivity extends AppCompatActivity {
         else
             shareImageToQzone(roomID, shareUrl);
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
     }
 
 }

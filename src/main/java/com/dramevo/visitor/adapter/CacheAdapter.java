@@ -38,15 +38,15 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
     }
 
     /**
-     * Mirrors the current flag: a cached black flag sends blackFriend, otherwise
-     * cancelBlackFriend. On success the flag is set to the opposite of what it was; on error it is
+     * Toggles the current flag: a cached black flag sends cancelBlackFriend, otherwise
+     * blackFriend. On success the flag is set to the opposite of what it was; on error it is
      * left unchanged and only logged.
      */
     final void blackManage(final VisitorCache cache) {
         // Which request goes out is decided by the cached flag alone, so the flag must reflect the
         // server state for the toggle to go the right way.
         if (cache.getIsBlack()) {
-            WebApi.blackFriend(mContext, cache.getGameUserId(), new ApiCallback<String>() {
+            WebApi.cancelBlackFriend(mContext, cache.getGameUserId(), new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
                     Log.e("HistoryAdapter", json);
@@ -59,7 +59,7 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
                 }
             });
         } else {
-            WebApi.cancelBlackFriend(mContext, cache.getGameUserId(), new ApiCallback<String>() {
+            WebApi.blackFriend(mContext, cache.getGameUserId(), new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
                     Log.e("HistoryAdapter", json);

@@ -59,6 +59,7 @@ public class ChatRoomBroadcastReceiver extends BroadcastReceiver {
                 break;
             case "com.nehtener.minemultiplayer.float.open.voice":   //打开语音
                 PrefUtils.NewInstance(context).putBoolean("isOpenVoice", true);
+                break;
             case "com.nehtener.minemultiplayer.float.chat.room.start.record":   //开始录音，播放停止
                 PlayList.getInstance(context).pause();
                 break;
@@ -87,7 +88,7 @@ public class ChatRoomBroadcastReceiver extends BroadcastReceiver {
     public void sendTextMsg(final Uri uri, String targetId, String senderUserId, long mVoiceLength, String senderNickName) {
         try {
             Message message = new Message();
-            message.setObjectName("RC:TxtMsg");
+            message.setObjectName("RC:VcMsg");
             message.setSenderUserId(senderUserId);
             message.setTargetId(targetId);
             message.setConversationType(Conversation.ConversationType.CHATROOM);// 单聊传给谁就发给谁，群组传群组ID，聊天室传聊天室ID

@@ -20,13 +20,13 @@ import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.data.sqlite.Black;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
-import com.dramevo.multiplayer.interfaces.DataListener;
+import com.dramevo.multiplayer.interfaces.DataPostCallback;
 import com.dramevo.multiplayer.models.Relation;
 import com.dramevo.multiplayer.router.Client;
 import com.dramevo.multiplayer.router.McController;
-import com.dramevo.multiplayer.util.LoginState;
-import com.dramevo.multiplayer.util.StatisticsUtil;
-import com.dramevo.multiplayer.util.ToastUtil;
+import com.dramevo.multiplayer.util.CommonUtil;
+import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.multiplayer.util.Logger;
 import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 import com.dramevo.visitor.data.VisitorCenter;
@@ -39,7 +39,7 @@ import java.util.List;
 public class PlayerListAdapter extends BaseAdapter {
     List<UserData> mPlayers = new ArrayList<>();
     Context mContext;
-    private DataListener<Integer> listener;
+    private DataPostCallback<Integer> listener;
     Dialog dialog;
     private long mMeId = 0;
     boolean mMeIsVisitor = false;
@@ -49,11 +49,11 @@ public class PlayerListAdapter extends BaseAdapter {
      */
     int mReportTimes = 3;
 
-    public PlayerListAdapter(Context context, List<UserData> players, DataListener<Integer> listener) {
+    public PlayerListAdapter(Context context, List<UserData> players, DataPostCallback<Integer> listener) {
         mContext = context;
         mPlayers = players;
         this.listener = listener;
-        mMeIsVisitor = LoginState.getInstance(mContext).isVisitor();
+        mMeIsVisitor = InfoStore.getInstance(mContext).isVisitor();
         // The local user's id comes from the visitor center or the account center depending on
         // login state; it is used to mark and hide actions on the user's own row.
         mMeId = mMeIsVisitor ? VisitorCenter.newInstance().getUserId() : AccountCenter.NewInstance().getUserId();
@@ -92,7 +92,7 @@ public class PlayerListAdapter extends BaseAdapter {
                     WebApi.addBlacklist(mContext, userData.getUserId(), new ApiCallback<String>() {
                         @Override
                         public void onError(String error) {
-                            ToastUtil.show(mContext, mContext.getString(R.string.addBlacklistFailure));
+                            CommonUtil.showToastText(mContext, mContext.getString(R.string.addBlacklistFailure));
                         }
 
                         @Override
@@ -108,7 +108,7 @@ public class PlayerListAdapter extends BaseAdapter {
                             black.setLevel(userData.getLevel());
                             black.setUserId(userData.getUserId());
                             blacklistManage.addBlackItem(black);
-                            ToastUtil.show(mContext, mContext.getString(R.string.addBlacklistSuccessful));
+                            CommonUtil.showToastText(mContext, mContext.getString(R.string.addBlacklistSuccessful));
                         }
                     });
                 } else
@@ -180,7 +180,7 @@ public class PlayerListAdapter extends BaseAdapter {
                         Toast.makeText(mContext, mContext.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
                         mReportTimes--;
                         dialog.dismiss();
-                        StatisticsUtil.onEvent("Tipoff");
+                        Logger.log("Tipoff");
                     }
                 }
             });
@@ -389,13 +389,13 @@ public class PlayerListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (mMeIsVisitor) {
-                            ToastUtil.show(mContext, mContext.getString(R.string.guestNoFollowFriend));
+                            CommonUtil.showToastText(mContext, mContext.getString(R.string.guestNoFollowFriend));
                         } else {
                             // The button stays disabled until the task reports back. Only "OK"
                             // marks the player as followed, which the next redraw shows as the
                             // followed state.
                             holder.btnOther.setEnabled(false);
-                            RelationManageTask task = new RelationManageTask(mContext, 2, userData.getUserId(), new DataListener<String>() {
+                            RelationManageTask task = new RelationManageTask(mContext, 2, userData.getUserId(), new DataPostCallback<String>() {
                                 @Override
                                 public void postDate(String msg) {
                                     holder.btnOther.setEnabled(true);
@@ -438,13 +438,13 @@ public class PlayerListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (mMeIsVisitor) {
-                        ToastUtil.show(mContext, mContext.getString(R.string.guestNoAddFriend));
+                        CommonUtil.showToastText(mContext, mContext.getString(R.string.guestNoAddFriend));
                     } else {
                         holder.btnAddFriend.setEnabled(false);
                         // The relation task is started with 0 here and with 2 for following. On
                         // "OK" the button stays disabled; any other reply enables it again for
                         // another try.
-                        RelationManageTask task = new RelationManageTask(mContext, 0, userData.getUserId(), new DataListener<String>() {
+                        RelationManageTask task = new RelationManageTask(mContext, 0, userData.getUserId(), new DataPostCallback<String>() {
                             @Override
                             public void postDate(String msg) {
                                 if ("OK".equals(msg)) {

@@ -2,7 +2,7 @@ package com.dramevo.minecraft.mcfloat.entity;
 
 import android.content.Context;
 
-import com.facebook.ads.R;
+import com.nehtener.minemultiplayer.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,7 +45,7 @@ public class McEntityList
 		}
 		else
 		{
-			String json = readJsonFile(R.string.abc_action_bar_up_description);
+			String json = readJsonFile(R.raw.float_animals);
 			Type listType = new TypeToken<List<Animal>>() { }.getType();
 			animalList = new Gson().fromJson(json, listType);
 			return animalList;
@@ -66,13 +66,13 @@ public class McEntityList
 		// item lists are loaded lazily on first access
 		if (itemMap.keySet().size() == 0)
 		{
-			loadItemList(R.string.abc_action_menu_overflow_description);
-			loadItemList(R.string.abc_capital_off);
-			loadItemList(R.string.abc_searchview_description_clear);
-			loadItemList(R.string.abc_activitychooserview_choose_application);
-			loadItemList(R.string.abc_search_hint);
-			loadItemList(R.string.abc_activity_chooser_view_see_all);
-			loadItemList(R.string.abc_capital_on);
+			loadItemList(R.raw.float_items_blocks);
+			loadItemList(R.raw.float_items_ores);
+			loadItemList(R.raw.float_items_tools);
+			loadItemList(R.raw.float_items_food);
+			loadItemList(R.raw.float_items_plants);
+			loadItemList(R.raw.float_items_dyes);
+			loadItemList(R.raw.float_items_others);
 			loadIcon();
 		}
 		// The key is the raw resource id passed to loadItemList, so typeid must be one of those

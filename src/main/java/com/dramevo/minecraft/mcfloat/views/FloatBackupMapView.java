@@ -64,10 +64,10 @@ public class FloatBackupMapView extends FloatBaseView {
         // to it.
         backupSlots = new ArrayList<Integer>();
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.float_btn_copy)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageOnLoading(R.drawable.float_btn_copy)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         // Folder for backup images, created up front so later deletes of image files resolve

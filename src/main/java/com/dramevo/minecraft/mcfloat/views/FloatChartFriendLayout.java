@@ -51,8 +51,7 @@ public class FloatChartFriendLayout extends RelativeLayout {
     }
 
     /**
-     * Loads only the first page of 20 from the cache and does not refresh the adapter; an empty
-     * result keeps the old list.
+     * Loads only the first page of 20 from the cache; an empty result keeps the old list.
      */
     public void getData() {
         try {
@@ -62,6 +61,7 @@ public class FloatChartFriendLayout extends RelativeLayout {
                 // that reference.
                 data.clear();
                 data = list;
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

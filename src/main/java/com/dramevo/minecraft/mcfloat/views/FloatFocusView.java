@@ -22,7 +22,8 @@ public class FloatFocusView extends FloatBaseView {
 
     public FloatFocusView(Context context, View rootView) {
         super(context, rootView, R.id.focus_layout);
-
+        // The listeners exist only once the fields are set, after initViews has run.
+        updateFocusButton(McController.NewInstance(context).getHostUserInfo().isFollower());
     }
 
     /**
@@ -70,8 +71,8 @@ public class FloatFocusView extends FloatBaseView {
         public void onClick(View v) {
             // Disabled so a second tap cannot send a duplicate request while one is running.
             addFocusButton.setEnabled(false);
-            // The uid is read at click time, not from the data captured in initViews.
-            addFocus(context, McController.NewInstance(context).getGameData().getUid());
+            // The owner's id is read at click time, not from the data captured in initViews.
+            addFocus(context, McController.NewInstance(context).getGameData().getHostId());
         }
     };
 
@@ -79,7 +80,7 @@ public class FloatFocusView extends FloatBaseView {
         @Override
         public void onClick(View v) {
             addFocusButton.setEnabled(false);
-            removeFocus(context, McController.NewInstance(context).getGameData().getUid());
+            removeFocus(context, McController.NewInstance(context).getGameData().getHostId());
         }
     };
 

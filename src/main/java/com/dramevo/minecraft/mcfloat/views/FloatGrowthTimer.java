@@ -113,48 +113,53 @@ public class FloatGrowthTimer {
         int s = elapsedSeconds % 60;
         if (m == minute1Key && s <= 5 && s >= 0) {
             if (McController.getObject().isHost()) {
-                if (DailyFlags.canRewardFirstTimeHost())
+                if (DailyFlags.isFirstHostTimerNewDay())
                     uploadGrowth(minute1Key, Boolean.valueOf(true));
             } else {
-                if (DailyFlags.canRewardFirstTimeGamer())
+                if (DailyFlags.isFirstGamerTimerNewDay())
                     uploadGrowth(minute1Key, Boolean.valueOf(false));
             }
         } else if (m == minute3Key && s <= 5 && s >= 0) {
             if (McController.getObject().isHost()) {
-                if (DailyFlags.canRewardSecondTimeHost())
+                if (DailyFlags.isSecondHostTimerNewDay())
                     uploadGrowth(minute3Key, Boolean.valueOf(true));
             } else {
-                if (DailyFlags.canRewardSecondTimeGamer())
+                if (DailyFlags.isSecondGamerTimerNewDay())
                     uploadGrowth(minute3Key, Boolean.valueOf(false));
             }
 
         } else if (m == minute5Key && s <= 5 && s >= 0) {
             if (McController.getObject().isHost()) {
-                if (DailyFlags.canRewardThirdTimeHost())
+                if (DailyFlags.isThirdHostTimerNewDay())
                     uploadGrowth(minute5Key, Boolean.valueOf(true));
             } else {
-                if (DailyFlags.canRewardThirdTimeGamer())
+                if (DailyFlags.isThirdGamerTimerNewDay())
                     uploadGrowth(minute5Key, Boolean.valueOf(false));
             }
         } else if (m == minute10Key && s <= 5 && s >= 0) {
             if (McController.getObject().isHost()) {
-                if (DailyFlags.canRewardFourthTimeHost())
+                if (DailyFlags.isForthHostTimerNewDay())
                     uploadGrowth(minute10Key, Boolean.valueOf(true));
             } else {
-                if (DailyFlags.canRewardFourthTimeGamer())
+                if (DailyFlags.isForthGamerTimerNewDay())
                     uploadGrowth(minute10Key, Boolean.valueOf(false));
             }
         } else if (m == minute20Key && s <= 5 && s >= 0) {
             if (McController.getObject().isHost()) {
-                if (DailyFlags.canRewardFifthTimeHost())
+                if (DailyFlags.isFifthHostTimerNewDay())
                     uploadGrowth(minute20Key, Boolean.valueOf(true));
             } else {
-                if (DailyFlags.canRewardFifthTimeGamer())
+                if (DailyFlags.isFifthGamerTimerNewDay())
                     uploadGrowth(minute20Key, Boolean.valueOf(false));
             }
         } else {
             ViewAnimationUtil.slideOutView(view);
         }
+    }
+
+    /** Ends the clock when the game ends. */
+    final void stop() {
+        handler.removeCallbacks(tickTask);
     }
 
     /**

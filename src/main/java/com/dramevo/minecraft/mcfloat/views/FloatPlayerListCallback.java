@@ -8,9 +8,9 @@ import com.dramevo.multiplayer.interfaces.DataPostCallback;
 class FloatPlayerListCallback
         implements DataPostCallback {
 
-    final FloatPlayerListView$2 owner;
+    final OtherClick owner;
 
-    FloatPlayerListCallback(FloatPlayerListView$2 owner)
+    FloatPlayerListCallback(OtherClick owner)
     {
         this.owner = owner;
     }
@@ -24,6 +24,6 @@ class FloatPlayerListCallback
 
     public void onResult(String result)
     {
-        FloatPlayerListView.access$6600(owner.playerListView, "OK".equals(result));
+        owner.playerListView.updateFocusButton("OK".equals(result));
     }
 }

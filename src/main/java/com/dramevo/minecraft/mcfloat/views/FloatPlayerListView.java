@@ -43,7 +43,7 @@ public class FloatPlayerListView extends FloatBaseView implements DataPostCallba
     /**
      * A focused player disables the button so the same player cannot be focused twice.
      */
-    private void updateFocusButton(boolean isFocused) {
+    void updateFocusButton(boolean isFocused) {
         if (isFocused) {
             otherButton.setEnabled(false);
             otherButton.setText(context.getString(R.string.focused));

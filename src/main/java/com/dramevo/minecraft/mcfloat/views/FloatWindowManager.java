@@ -58,6 +58,8 @@ public class FloatWindowManager {
     private static VoiceFloatIcon voiceIcon = null;
     Context context = null;
     FloatWindowManager.FloatTabs tabs;
+    private FloatGrowthTimer growthTimer;
+    private final BroadcastReceiver voiceReceiver = new FloatWindowManager.VoiceBroadcastReceiver();
     View.OnClickListener clickListener = null;
     public  View.OnKeyListener keyListener = new NoOpKeyListener(this);
 
@@ -142,7 +144,7 @@ public class FloatWindowManager {
         this.windowManager.addView(this.growthView, this.growthParams);
 
         McController.getObject();
-        new FloatGrowthTimer(this.growthView, (Activity)context);
+        this.growthTimer = new FloatGrowthTimer(this.growthView, (Activity)context);
 
         this.sounderView = LayoutInflater.from(this.context).inflate(R.layout.float_sounder_view, null);
         this.sounderParams = new LayoutParams();
@@ -159,7 +161,7 @@ public class FloatWindowManager {
         intentFilter.addAction("com.nehtener.minemultiplayer.float.play.voice.CANCEL_SENDER_NICKNAME");
         // The receiver shows the sender's nickname in the sounder view, or hides that view on the
         // cancel action.
-        context.registerReceiver(new FloatWindowManager.VoiceBroadcastReceiver(), intentFilter);
+        context.registerReceiver(this.voiceReceiver, intentFilter);
         // initTabs checks the first tab before setupTabGroup attaches the change listener, so no
         // listener callback runs during start-up. That is why initTabs calls onTabChanged itself.
         this.initTabs();
@@ -208,12 +210,12 @@ public class FloatWindowManager {
             // The hash picks a candidate and equals confirms it, since different strings can share
             // a hash. Any other action leaves actionIndex at -1 and does nothing.
             switch(action.hashCode()) {
-                case -598111350:
+                case -273866439:
                     if(action.equals("com.nehtener.minemultiplayer.float.play.voice")) {
                         actionIndex = 0;
                     }
                     break;
-                case 451661399:
+                case 661734344:
                     if(action.equals("com.nehtener.minemultiplayer.float.play.voice.CANCEL_SENDER_NICKNAME")) {
                         actionIndex = 1;
                     }
@@ -345,6 +347,21 @@ public class FloatWindowManager {
             this.mainViewAdded = false;
         }
 
+    }
+
+    /**
+     * The game has ended: the panel and both overlays leave the screen, the growth timer and the
+     * voice receiver stop, and the next game gets a new manager.
+     */
+    public void release() {
+        this.hideMainView();
+        this.tabs.configTab.hideFloatButton();
+        this.windowManager.removeView(this.growthView);
+        this.windowManager.removeView(this.sounderView);
+        this.context.unregisterReceiver(this.voiceReceiver);
+        this.tabs.chartTab.release();
+        this.growthTimer.stop();
+        instance = null;
     }
 
     public void showConfigFloat() {

@@ -27,7 +27,7 @@ class FocusAddCallback implements DataPostCallback {
             view.updateFocusButton(true);
             Context hostContext = view.context;
         } else {
-            CommonUtil.showToastText(view.context, view.context.getString(R.string.quitFocusFailure));
+            CommonUtil.showToastText(view.context, view.context.getString(R.string.focusFailure));
         }
     }
 

@@ -84,7 +84,7 @@ public class GoodsView extends FloatBaseView {
         this.gridView.setAdapter(this.itemListAdapter);
         // The first category starts highlighted.
         this.selectTab(this.fangkuaiTab);
-        this.loadItemList(com.facebook.ads.R.string.abc_action_menu_overflow_description);
+        this.loadItemList(R.raw.float_items_blocks);
         this.gridView.setOnItemClickListener(new GoodsItemClickListener(this));
         this.seekBar = (SeekBar)this.rootView.findViewById(R.id.sb_items);
         // Progress is set before the change listener is attached, so no callback fires.
@@ -137,7 +137,7 @@ public class GoodsView extends FloatBaseView {
             while(iterator.hasNext()) {
                 PackItem item = (PackItem)iterator.next();
                 // Every selected item gets the same count.
-                WorldMapHelper.addItenInventory(1, item.getTypeId(), this.itemCount, item.getSubId());
+                WorldMapHelper.addItenInventory(item.getTypeId(), this.itemCount, item.getSubId(), 1);
             }
 
             // The selection is cleared only after all items are added, so the next add starts with

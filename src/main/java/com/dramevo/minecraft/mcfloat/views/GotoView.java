@@ -31,6 +31,12 @@ public class GotoView extends FloatBaseView {
         this.hostButton = (Button)this.rootView.findViewById(R.id.btnSetDelivery);
         this.killButton = (Button)this.rootView.findViewById(R.id.btnKillMyself);
         this.backButton = (Button)this.rootView.findViewById(R.id.btnBackToRebirth);
+        this.location1Text = (TextView)this.rootView.findViewById(R.id.txt_location_1);
+        this.location2Text = (TextView)this.rootView.findViewById(R.id.txt_location_2);
+        this.location3Text = (TextView)this.rootView.findViewById(R.id.txt_location_3);
+        this.location1Text.setOnClickListener(listener);
+        this.location2Text.setOnClickListener(listener);
+        this.location3Text.setOnClickListener(listener);
         this.hostButton.setOnClickListener(listener);
         this.killButton.setOnClickListener(listener);
         this.backButton.setOnClickListener(listener);

@@ -33,7 +33,7 @@ class IconTouchListener implements View.OnTouchListener {
             switch(event.getAction()) {
                 case 0:
                     this.downRawX = x;
-                    this.downRawX = y;
+                    this.downRawY = y;
                     this.lastRawX = x;
                     this.lastRawY = y;
                     break;

@@ -17,7 +17,7 @@ class TimeSeekBarListener implements SubsectionSeekBar.SeekBarListener {
     }
 
     @Override
-    public void onStartTracking(SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
@@ -25,7 +25,7 @@ class TimeSeekBarListener implements SubsectionSeekBar.SeekBarListener {
     }
 
     @Override
-    public void onSectionSelected(SeekBar seekBar, int section) {
+    public void onSelected(SeekBar seekBar, int section) {
         Logger.log("Floattimeset");
         // Each section maps to a fixed time value, and sections outside 0 to 3 change nothing.
         // Dragging alone never sets the time; only selecting a section does.

@@ -1,9 +1,11 @@
 package com.dramevo.multiplayer.data.loader;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.entity.LatestVersion;
 import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.multiplayer.view.CommonDialog;
 import com.dramevo.multiplayer.webapi.ContentApi;
+import com.nehtener.minemultiplayer.R;
 
 /**
  * Fetches the latest app version in the background. The dialog listeners record the version the
@@ -64,5 +68,29 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
     @Override
     protected void onPostExecute(LatestVersion latest) {
         super.onPostExecute(latest);
+        int current = 0;
+        try {
+            current = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        // An automatic check offers each version once; a manual one offers any newer version.
+        if (latest.getVersionCode() <= current
+                || (!mIsManualCheck && latest.getVersionCode() <= getCheckedVersion())) {
+            return;
+        }
+        CommonDialog dialog = new CommonDialog(mContext, R.layout.dialog_prompt_layout);
+        View view = dialog.getContentView();
+        TextView tvMsg = (TextView) view.findViewById(R.id.tvMsg);
+        tvMsg.setText(latest.getUpdateInfo());
+        setTextViewHeight(tvMsg, mContext);
+        view.findViewById(R.id.btnSure).setOnClickListener(new CheckAppVersionClickListener(this, latest));
+        if (latest.getForceUpdate()) {
+            view.findViewById(R.id.btnCancel).setVisibility(View.GONE);
+            dialog.getDialog().setCancelable(false);
+        } else {
+            view.findViewById(R.id.btnCancel).setOnClickListener(new CheckAppVersionDismissListener(this, dialog));
+            dialog.getDialog().setOnCancelListener(new CheckAppVersionCancelListener(this, latest));
+        }
+        dialog.getDialog().show();
     }
 }

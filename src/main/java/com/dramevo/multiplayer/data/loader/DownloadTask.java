@@ -44,9 +44,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     private void sendDownloadProgress(int progress) {
         String.format("Progress: %%%s", progress);
-        // Sends the first report, then only jumps of more than 2 percent, plus 100. oldProgress is
-        // never updated here, so after the first report the baseline stays at 0.
+        // Sends the first report, then only jumps of more than 2 percent, plus 100.
         if (oldProgress == 0 || progress - oldProgress > 2 || progress == 100) {
+            oldProgress = progress;
             Intent progressIntent = new Intent(DOWNLOAD_PROGRESS);
             progressIntent.putExtra("position", position);
             // The extra is keyed by the position as a string, so a receiver can tell list items
@@ -58,6 +58,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     private void sendFailedMessage() {
         Intent failedReport = new Intent("android.intent.action.Download.McVersion.Failure");
+        // Addressed to this app, as Android hands implicit broadcasts to no manifest receiver.
+        failedReport.setPackage(mContext.getPackageName());
         failedReport.putExtra("filePath", filePath);
         failedReport.putExtra("position", position);
         failedReport.putExtra(position + "", FAILED);
@@ -66,6 +68,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     private void sendFinishMessage() {
         Intent finishReport = new Intent("android.intent.action.Download.McVersion.Finish");
+        finishReport.setPackage(mContext.getPackageName());
         finishReport.putExtra("filePath", filePath);
         finishReport.putExtra("position", position);
         finishReport.putExtra(position + "", FINISH);

@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.data.loader;
 import android.content.AsyncTaskLoader;
 import android.content.Context;
 
+import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.multiplayer.webapi.ContentApi;
@@ -17,10 +18,12 @@ public class SearchMapLoad extends AsyncTaskLoader<List<WebMapItem>> {
 	static final int PAGE_SIZE = 20;
 	private Context mContext;
 	private List<WebMapItem> mData;
+	private String keyword;
 
-	public SearchMapLoad(Context context) {
-		super(context);
-		this.mContext = context;
+	public SearchMapLoad(String keyword) {
+		super(App.getAppContext());
+		this.mContext = App.getAppContext();
+		this.keyword = keyword;
 	}
 
 	@Override
@@ -56,7 +59,13 @@ public class SearchMapLoad extends AsyncTaskLoader<List<WebMapItem>> {
 		}
 		// Always returns the cache contents, so a failed fetch gives whatever the cache has,
 		// possibly an empty list.
-		list = cacheManager.listAllWebMapItems();
+		// With a keyword, the first page of items whose type (or studio) matches it, as the
+		// market lists search a category.
+		if (keyword == null) {
+			list = cacheManager.listAllWebMapItems();
+		} else {
+			list = cacheManager.searchWebMapItems(1, PAGE_SIZE, keyword);
+		}
 		return list;
 	}
 

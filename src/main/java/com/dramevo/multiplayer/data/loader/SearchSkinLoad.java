@@ -3,6 +3,7 @@ package com.dramevo.multiplayer.data.loader;
 import android.content.AsyncTaskLoader;
 import android.content.Context;
 
+import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.multiplayer.webapi.ContentApi;
@@ -17,10 +18,12 @@ public class SearchSkinLoad extends AsyncTaskLoader<List<WebSkinItem>> {
 	static final int PAGE_SIZE = 20;
 	private Context mContext;
 	private List<WebSkinItem> mData;
+	private String keyword;
 
-	public SearchSkinLoad(Context context) {
-		super(context);
-		this.mContext = context;
+	public SearchSkinLoad(String keyword) {
+		super(App.getAppContext());
+		this.mContext = App.getAppContext();
+		this.keyword = keyword;
 	}
 
 	@Override
@@ -56,7 +59,13 @@ public class SearchSkinLoad extends AsyncTaskLoader<List<WebSkinItem>> {
 		}
 		// Reads back from the cache even after a fetch, so a null fetch result still yields the
 		// cache contents, possibly empty.
-		list = cacheManager.listAllWebSkinItems();
+		// With a keyword, the first page of items whose type (or studio) matches it, as the
+		// market lists search a category.
+		if (keyword == null) {
+			list = cacheManager.listAllWebSkinItems();
+		} else {
+			list = cacheManager.searchWebSkinItems(1, PAGE_SIZE, keyword);
+		}
 		return list;
 	}
 

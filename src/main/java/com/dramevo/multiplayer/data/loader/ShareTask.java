@@ -30,8 +30,8 @@ public class ShareTask extends AsyncTask<Void, Void, String> {
         try {
             Map<String, String> params2 = new HashMap<>();
             params2.put("url", url);
-            String res = HttpRequest.b(UrlConstant.resolve("http://dwz.cn/create.php")).d("application/json")
-                    .a(params2).d();
+            String res = HttpRequest.post(UrlConstant.resolve("http://dwz.cn/create.php")).accept("application/json")
+                    .form(params2).readBody();
             final JSONObject json = new JSONObject(res);
             shareURL = json.getString("tinyurl");
         } catch (Exception e) {

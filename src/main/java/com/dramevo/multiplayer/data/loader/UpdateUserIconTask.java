@@ -2,9 +2,9 @@ package com.dramevo.multiplayer.data.loader;
 
 import android.os.AsyncTask;
 
-import com.c.a.c.l;
-import com.c.a.c.n;
 import com.dramevo.multiplayer.webapi.ContentApi;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import java.io.File;
  * thread.
  */
 public class UpdateUserIconTask extends AsyncTask<Void, Void, String> {
-    private l picHandler;
+    private UpCompletionHandler picHandler;
     private File tmpDir;
     private String key;
 
-    public UpdateUserIconTask(l picHandler, File tmpDir, String key) {
+    public UpdateUserIconTask(UpCompletionHandler picHandler, File tmpDir, String key) {
         this.picHandler = picHandler;
         this.tmpDir = tmpDir;
         this.key = key;
@@ -31,7 +31,7 @@ public class UpdateUserIconTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         // The token is passed as returned, even if the token request failed.
-        new n().a(tmpDir, key, s, picHandler, null);
+        new UploadManager().put(tmpDir, key, s, picHandler, null);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import io.rong.imkit.voicefloat.entity.Position;
+import com.dramevo.minecraft.mcfloat.entity.Position;
 
 import java.text.NumberFormat;
 

@@ -15,9 +15,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.rong.imkit.R;
+import com.dramevo.minecraft.mcfloat.entity.Position;
+import com.nehtener.minemultiplayer.R;
+
 import io.rong.imkit.util.Record;
-import io.rong.imkit.voicefloat.entity.Position;
 import io.rong.imkit.voicefloat.utils.PrefUtils;
 
 /**
@@ -267,6 +268,13 @@ public class VoiceFloatIcon {
 
     public void saveIconLocation(float x, float y) {
         PrefUtils.NewInstance(mContext).setFloatIconPosition(x, y);
+    }
+
+    /** Takes both windows off the screen when the game ends. */
+    public void remove() {
+        setVisibility(true);
+        mWindowManager.removeView(mVoiceIcon);
+        mWindowManager.removeView(mFloatIconBg);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dramevo.multiplayer.data.sqlite.DaoMaster;
 import com.dramevo.multiplayer.data.sqlite.DaoSession;
 import com.dramevo.multiplayer.data.sqlite.McVersion;
 import com.dramevo.multiplayer.data.sqlite.McVersionDao;
+import com.dramevo.multiplayer.util.CommonUtil;
 import com.dramevo.multiplayer.util.Md5Util;
 
 import de.greenrobot.dao.query.WhereCondition;
@@ -91,7 +92,7 @@ public class McVerManage {
                         // example, "mcpe0140" becomes "updateMc_0140".
                         File f = mContext.getDir("updateMc_" + mcVersion.getFileName().replace("mcpe", ""), 0);
                         if (f.isDirectory()) {
-                            f.delete();
+                            CommonUtil.deleteRecursive(f);
                         }
                         bDownLoad = false;
                     }
@@ -201,6 +202,6 @@ public class McVerManage {
         WhereCondition condition = McVersionDao.Properties.Md5Value.like(md5);
         List<McVersion> items = mcVersionDao.queryBuilder().where(condition).list();
 
-        return items != null;
+        return !items.isEmpty();
     }
 }

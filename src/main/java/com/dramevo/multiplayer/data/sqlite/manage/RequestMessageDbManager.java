@@ -81,6 +81,10 @@ public class RequestMessageDbManager {
         requestMessageDao.insertOrReplace(dbmessage);
     }
 
+    public void deleteRequestMessage(RequestMessage message) {
+        requestMessageDao.delete(message);
+    }
+
     public void removeMsgDb() {
         try {
             requestMessageDao.deleteAll();

@@ -1,0 +1,7 @@
+package com.dramevo.multiplayer.data.entity;
+
+/**
+ * One entry of the special thanks list.
+ */
+public class ThanksItem {
+}
