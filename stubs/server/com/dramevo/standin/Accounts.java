@@ -66,7 +66,7 @@ final class Accounts {
     private static final Map<Long, Account> accounts = new LinkedHashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static long nextId = 10001;
-    private static int nextSmsCode = 318274;
+    private static int nextSmsCode = 3182;
 
     static void register(StandInServer server) {
         on(server, "POST", "/api/v1/register", r -> {

@@ -19,7 +19,6 @@ import java.util.Map;
 final class Content {
     private static final Map<String, JsonObject> files = new HashMap<>();
     private static final Map<String, String> shortUrls = new HashMap<>();
-    private static int uploadTokens;
 
     static void register(StandInServer server) {
         serve(server, "/api/v4/serverlist", "regions.json");
@@ -57,7 +56,7 @@ final class Content {
         });
         Accounts.on(server, "GET", "/timeline/getuploadpictoken", r -> {
             JsonObject token = new JsonObject();
-            token.addProperty("response", "upload-" + (++uploadTokens));
+            token.addProperty("response", Avatars.uploadToken());
             return Reply.json(token);
         });
         Accounts.on(server, "GET", "/s/{code}", r -> {

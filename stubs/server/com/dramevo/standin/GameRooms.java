@@ -57,9 +57,9 @@ final class GameRooms {
             String version = r.param("gameVersion");
             List<Room> found = new ArrayList<>();
             for (Room room : rooms.values()) {
-                // The list's type 0 means every type; type n is the room type n - 1.
+                // The list's type 0 means every type; rooms are created on the same 1-based scale.
                 if (room.areaId == r.longParam("areaId")
-                        && (type == 0 || room.data.get("gameType").getAsInt() == type - 1)
+                        && (type == 0 || room.data.get("gameType").getAsInt() == type)
                         && (version == null || version.isEmpty() || version.equals(room.data.get("gameVersion").getAsString()))) {
                     found.add(0, room);
                 }

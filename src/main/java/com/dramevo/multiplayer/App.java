@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.util.Log;
 
+import com.dramevo.multiplayer.advert.ChatManager;
 import com.dramevo.multiplayer.advert.McVersionManager;
 import com.dramevo.multiplayer.monitor.ActivityLifecycleTracker;
 import com.dramevo.multiplayer.monitor.CrashHandler;
@@ -58,6 +59,11 @@ public class App extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** The device's ANDROID_ID, read at start; the guest account is asked for with it. */
+    public static String getAndroidId() {
+        return androidId;
     }
 
     /**
@@ -195,6 +201,9 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
         startPreloadData();
+
+        // Chat: the receive listener in every process, the chat set-up in the main process.
+        ChatManager.init();
 
         // Only in the main process
         if (getApplicationInfo().packageName.equals(App.getProcessName(getApplicationContext()))) {

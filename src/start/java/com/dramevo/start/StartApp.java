@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dramevo.standin.StandInServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android does: Robolectric creates the Application named in the manifest, then
- * this opens the MAIN/LAUNCHER activity, prints the text on its screen and writes a PNG of it to
+ * this opens the MAIN/LAUNCHER activity (with the stand-in game service running), prints the text on its screen and writes a PNG of it to
  * target/start.png. Run with "mvn -Pstart test"; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("Stand-in game service on " + StandInServer.start());
+    }
 
     @Test
     public void start() throws Exception {
@@ -46,7 +54,16 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        // A screen that hands over to another one and finishes (the guest home, once its guest
+        // account has come) is followed, as Android would show the next one.
+        Intent next;
+        while (activity.isFinishing() && (next = shadowOf(app).getNextStartedActivity()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextType, next).setup().get();
+            settle();
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("First screen: " + activity.getClass().getName());
         printText(decor);
@@ -58,6 +75,14 @@ public class StartApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screen written to " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper until the app's background calls have answered (at most 10 s). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 
     private static void printText(View view) {

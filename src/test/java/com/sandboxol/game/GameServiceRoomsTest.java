@@ -48,7 +48,7 @@ public class GameServiceRoomsTest {
         GameData game = created.getGameData();
 
         GameListParam survival = new GameListParam();
-        survival.setGameType(2);
+        survival.setGameType(1);
         assertTrue(ids(GameApi.getGameList(survival, id(guest), token(guest), EUROPE)).contains(game.getId()));
         GameListParam pvp = new GameListParam();
         pvp.setGameType(3);

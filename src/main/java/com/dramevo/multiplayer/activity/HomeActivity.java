@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +21,9 @@ import com.dramevo.base.ui.BaseActivity;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.HomeRgAdapter;
 import com.dramevo.multiplayer.advert.CmAdLogic;
+import com.dramevo.multiplayer.data.loader.CheckAppVersion;
+import com.dramevo.multiplayer.data.loader.LoadPoster;
+import com.dramevo.multiplayer.data.loader.LoadRemoteSetting;
 import com.dramevo.multiplayer.advert.McStateChecker;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
@@ -171,6 +173,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         showInvitation();
         CmAdLogic.init();
         CmAdLogic.preloadAll();
+        // The start-time checks: a newer app version, the remote setting, the notice and poster.
+        new CheckAppVersion(this, false).execute();
+        new LoadRemoteSetting().execute();
+        new LoadPoster().execute();
     }
 
     /**
@@ -182,8 +188,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             openGuestHome();
             return;
         }
-        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        WebApi.getGuestToken(context, deviceId, 0, new ApiCallback<VisitorCenter>() {
+        WebApi.getGuestToken(context, App.getAndroidId(), 0, new ApiCallback<VisitorCenter>() {
             @Override
             public void onSuccess(VisitorCenter result) {
                 VisitorCenter me = VisitorCenter.newInstance();

@@ -47,9 +47,10 @@ class GameAdLoadListener implements CmAdLogic.AdCallback {
         // A null ad removes the row and records the slot as not shown; the backing list itself is
         // unchanged.
         if (ad == null) {
-            adapter.notifyItemRemoved(holder.getAdapterPosition());
+            // The slot is read before the removal, which leaves the holder without a position.
             InfoStore.getInstance(adapter.mContext).putBoolean3(holder
                     .getAdapterPosition() == 2 ? "advert3rdIsShow" : "advert12thIsShow", false);
+            adapter.notifyItemRemoved(holder.getAdapterPosition());
         } else {
             InfoStore.getInstance(adapter.mContext).putBoolean3(holder
                     .getAdapterPosition() == 2 ? "advert3rdIsShow" : "advert12thIsShow", true);

@@ -340,8 +340,9 @@ public class CommonUtil {
         birthday = parseIntList(s);
         // Only a three-part "year-month-day" string is used; anything else gives "0" plus the age
         // unit.
+        // The stored month counts from 1; getAgeText compares with Calendar's 0-based month.
         if (birthday.size() == 3) {
-            return getAgeText(context, birthday.get(0), birthday.get(1), birthday.get(2));
+            return getAgeText(context, birthday.get(0), birthday.get(1) - 1, birthday.get(2));
         } else {
             return "0" + context.getString(R.string.ageUnits);
         }

@@ -24,6 +24,9 @@ import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.SearchActivity;
 import com.dramevo.multiplayer.advert.CmAdLogic;
+import com.dramevo.multiplayer.data.loader.CheckAppVersion;
+import com.dramevo.multiplayer.data.loader.LoadPoster;
+import com.dramevo.multiplayer.data.loader.LoadRemoteSetting;
 import com.dramevo.multiplayer.advert.McStateChecker;
 import com.dramevo.multiplayer.advert.McVersionManager;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -402,6 +405,10 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
         }
         CmAdLogic.init();
         CmAdLogic.preloadAll();
+        // The start-time checks: a newer app version, the remote setting, the notice and poster.
+        new CheckAppVersion(this, false).execute();
+        new LoadRemoteSetting().execute();
+        new LoadPoster().execute();
     }
 
 

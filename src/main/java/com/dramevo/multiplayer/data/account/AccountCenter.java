@@ -66,7 +66,8 @@ public class AccountCenter {
         List<Integer> ages=getAgeList(birthday);
         // Anything other than exactly three parts falls back to "0" followed by the age unit.
         if(ages.size()==3){
-           return CommonUtil.getAgeText(context,ages.get(0),ages.get(1),ages.get(2));
+           // The stored month counts from 1, Calendar's from 0.
+           return CommonUtil.getAgeText(context,ages.get(0),ages.get(1)-1,ages.get(2));
         }
         return "0"+context.getString(R.string.ageUnits);
     }

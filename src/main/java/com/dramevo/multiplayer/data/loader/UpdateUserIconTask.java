@@ -2,7 +2,11 @@ package com.dramevo.multiplayer.data.loader;
 
 import android.os.AsyncTask;
 
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.webapi.ContentApi;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -31,7 +35,10 @@ public class UpdateUserIconTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         // The token is passed as returned, even if the token request failed.
-        new UploadManager().put(tmpDir, key, s, picHandler, null);
+        // The upload host goes through the one host setting.
+        Zone zone = new Zone(new ServiceAddress(UrlConstant.resolve("http://upload.qiniu.com")),
+                new ServiceAddress(UrlConstant.resolve("http://up.qiniu.com")));
+        new UploadManager(new Configuration.Builder().zone(zone).build()).put(tmpDir, key, s, picHandler, null);
     }
 
 }

@@ -1,0 +1,113 @@
+package com.dramevo.multiplayer.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dramevo.multiplayer.activity.HomeActivity;
+import com.dramevo.multiplayer.activity.SearchActivity;
+import com.dramevo.multiplayer.fragment.ShareResultFragment;
+import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.standin.StandInServer;
+import com.google.gson.JsonObject;
+import com.nehtener.minemultiplayer.R;
+import com.sandboxol.game.entity.CreateGameParam;
+import com.sandboxol.game.webapi.GameApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
+import static com.dramevo.multiplayer.home.HomeFixtures.await;
+import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
+import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
+import static com.dramevo.multiplayer.home.HomeFixtures.signIn;
+import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finding a room or a player by ID, and a room shared by its ID. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchTest {
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void searchShowsAPlayerToBefriendOrHisRoomToJoin() throws Exception {
+        String lighthouse = openRoom(EUROPE, "Lighthouse", "0.15.6", 1, "");
+        JsonObject loner = signIn();
+        JsonObject me = signInApp("Seeker");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View room = search.findViewById(R.id.vRoom);
+        View player = search.findViewById(R.id.rlUserInfo);
+
+        search(search, String.valueOf(me.get("userId").getAsLong()));
+        assertEquals(search.getString(R.string.canSearchMy), ShadowToast.getTextOfLatestToast());
+        search(search, "1234567890123");
+        assertEquals(search.getString(R.string.thisIdNotExist), ShadowToast.getTextOfLatestToast());
+
+        // A player in no room: his card, and a friend request with a message.
+        search(search, loner.get("userId").getAsString());
+        await(() -> player.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.getVisibility());
+        assertEquals(search.getString(R.string.userId, loner.get("userId").getAsLong()), ((TextView) search.findViewById(R.id.tvUserId)).getText().toString());
+        search.findViewById(R.id.btnAddFriend).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etMsg)).setText("play with me");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        await(() -> search.getString(R.string.friend_manage_send_request_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A host: his room, which a tap joins.
+        search(search, lighthouse);
+        await(() -> room.getVisibility() == View.VISIBLE);
+        assertEquals("Lighthouse", ((TextView) room.findViewById(R.id.tvName)).getText().toString());
+        room.performClick();
+        awaitGame(home);
+        assertEquals(true, search.isFinishing());
+    }
+
+    @Test
+    public void sharedRoomOpensWithItsRoomOrRefreshesUntilItIsOpen() throws Exception {
+        JsonObject host = signIn();
+        String roomId = host.get("userId").getAsString();
+        signInApp("Friend");
+        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean3("invitationJoinGame", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("gameId", roomId)).setup().get();
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareResultFragment));
+        View shared = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShareResultFragment)
+                .findFirst().get().getView();
+        View notRoom = shared.findViewById(R.id.tvNotRoom);
+        Button refresh = (Button) shared.findViewById(R.id.btnRefresh);
+        await(() -> notRoom.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.refresh), refresh.getText().toString());
+
+        // The host opens the room; a refresh finds it, and the button joins it.
+        CreateGameParam param = new CreateGameParam();
+        param.setRoomName("Harbor");
+        param.setMaxGuest(4);
+        param.setGameVersion("0.15.6");
+        GameApi.createGame(param, host.get("userId").getAsLong(), host.get("token").getAsString(), EUROPE);
+        refresh.performClick();
+        await(() -> home.getString(R.string.joinTheGame).equals(refresh.getText().toString()));
+        assertEquals("Harbor", ((TextView) shared.findViewById(R.id.tvName)).getText().toString());
+        refresh.performClick();
+        awaitGame(home);
+    }
+
+    private static void search(SearchActivity search, String id) {
+        ((EditText) search.findViewById(R.id.etSearch)).setText(id);
+        search.findViewById(R.id.btnSure).performClick();
+    }
+}

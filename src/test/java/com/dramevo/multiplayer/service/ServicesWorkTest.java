@@ -1,0 +1,104 @@
+package com.dramevo.multiplayer.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.UrlConstant;
+import com.dramevo.multiplayer.webapi.HttpRequest;
+import com.dramevo.standin.StandInServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ConnectException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's background services: the online report and the local port a web page asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesWorkTest {
+    private static final String API = "http://api.gameservice.example:9800/api/";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void onlineServiceReportsWhileTheAppIsInFront() throws Exception {
+        JsonObject user = signIn();
+        JsonObject friend = signIn();
+        call(friend, "v1/user/" + id(friend) + "/friends/request?friendId=" + id(user));
+        call(user, "v1/user/" + id(user) + "/friends/accept?friendId=" + id(friend));
+        AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
+        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
+
+        Robolectric.buildService(OnlineService.class).create();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (statusSeenBy(friend) != 0) {
+            assertTrue("no online report", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        front.pause().stop().destroy();
+    }
+
+    @Test
+    public void localWebServiceAnswersOnItsPort() throws Exception {
+        Robolectric.buildService(LocalWebService.class).create();
+        String reply = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (reply == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Socket socket = new Socket("127.0.0.1", 9593)) {
+                socket.getOutputStream().write("GET /?callback=jsonp1 HTTP/1.1\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                reply = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            } catch (ConnectException e) {
+                assertTrue("port 9593 never opened", System.currentTimeMillis() < deadline);
+                Thread.sleep(20);
+            }
+        }
+        assertEquals("jsonp1('ok')", reply);
+    }
+
+    /** The status of the user (0 online, 1 in a room, 2 offline) in the friend's list. */
+    private static int statusSeenBy(JsonObject friend) {
+        String body = HttpRequest.get(UrlConstant.resolve(API + "v2/user/" + id(friend) + "/friends-game-status"))
+                .setHeader("Access-Token", friend.get("token").getAsString()).readBody();
+        return new Gson().fromJson(body, JsonObject[].class)[0].get("status").getAsInt();
+    }
+
+    private static JsonObject signIn() {
+        return new Gson().fromJson(HttpRequest.post(UrlConstant.resolve(API + "v1/login?platform=google"))
+                .form(Collections.singletonMap("uid", "g-" + UUID.randomUUID())).readBody(), JsonObject.class);
+    }
+
+    private static void call(JsonObject user, String path) {
+        HttpRequest.post(UrlConstant.resolve(API + path)).setHeader("Access-Token", user.get("token").getAsString())
+                .form(Collections.emptyMap()).readBody();
+    }
+
+    private static long id(JsonObject user) {
+        return user.get("userId").getAsLong();
+    }
+}
