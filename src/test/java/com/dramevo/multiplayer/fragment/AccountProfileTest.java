@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -83,13 +84,16 @@ public class AccountProfileTest {
         SpringboardActivity form = springboard(shadowOf(me).getNextStartedActivity());
         assertEquals(user.get("nickName").getAsString(), ((TextView) form.findViewById(R.id.etNickName)).getText().toString());
 
-        // The crop screen writes the picked picture here, then answers request 2.
-        File cropped = new File(Environment.getExternalStorageDirectory(), "SandBoxOL/Icon/temp.jpg");
+        // The gallery answers request 1 with a picture; the crop screen writes to the output its
+        // intent names, then answers request 2.
+        UpdateUserInfoFragment fragment = (UpdateUserInfoFragment) form.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("picked.png"))));
+        Uri output = shadowOf(form).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = new File(output.getPath());
         cropped.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        UpdateUserInfoFragment fragment = (UpdateUserInfoFragment) form.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         fragment.onActivityResult(2, Activity.RESULT_OK, null);
         await(() -> fragment.picUrl != null);
 
