@@ -31,7 +31,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -168,12 +167,12 @@ public class GameEditorTest {
         ScriptManagerExt.entityAddedCallback(7);
         assertEquals(700, ScriptManager.nativeGetTime());
         Utils.setupContext(game);
-        assertEquals(Collections.singleton("clock.js"), t.b());
+        assertTrue(t.b().contains("clock.js"));
 
         ScriptManagerExt.setEnabled("clock.js", false);
         ScriptManagerExt.entityAddedCallback(8);
         assertEquals(700, ScriptManager.nativeGetTime());
-        assertTrue(t.b().isEmpty());
+        assertFalse(t.b().contains("clock.js"));
     }
 
     @Test

@@ -53,6 +53,7 @@ final class HomeFixtures {
      * Wi-Fi, with the game installed in version 0.15.6.
      */
     static JsonObject signInApp(String nickName) {
+        appStarted();
         JsonObject user = signIn();
         VisitorCenter.setMe(null);
         // No game of an earlier test is still running.
@@ -72,6 +73,25 @@ final class HomeFixtures {
         game.versionName = "0.15.6";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         return user;
+    }
+
+    /**
+     * App's start thread loads the stored login too; it is let finish first, so that it does not
+     * overwrite the login that a test sets.
+     */
+    static void appStarted() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals("com.dramevo.multiplayer.PreloadDataTask")) {
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    break;
+                }
+            }
+        }
     }
 
     /** The active network, of a ConnectivityManager type; -1 for none. */

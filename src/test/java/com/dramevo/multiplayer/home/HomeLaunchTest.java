@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
+import static com.dramevo.multiplayer.home.HomeFixtures.appStarted;
 import static com.dramevo.multiplayer.home.HomeFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
@@ -97,6 +98,7 @@ public class HomeLaunchTest {
     @Test
     public void guestGetsAGuestAccountAndTheGuestHome() throws Exception {
         // A first start on a device where no account was used.
+        appStarted();
         AccountCenter.setObject(null, app);
         InfoStore.getInstance(app).setAccountStatus(0);
         InfoStore.getInstance(app).putBoolean3("firstStart", true);

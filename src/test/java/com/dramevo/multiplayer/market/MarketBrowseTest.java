@@ -1,0 +1,113 @@
+package com.dramevo.multiplayer.market;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dramevo.multiplayer.activity.MarketSearchActivity;
+import com.dramevo.multiplayer.activity.ToolsCategoryActivity;
+import com.dramevo.multiplayer.data.entity.ToolsTabType;
+import com.dramevo.multiplayer.data.sqlite.Studio;
+import com.dramevo.multiplayer.data.sqlite.WebMapItem;
+import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
+import com.dramevo.standin.StandInServer;
+import com.nehtener.minemultiplayer.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Browsing the markets: a studio opens its own category, the plugin list, and the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketBrowseTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        MarketFixtures.resetStores();
+    }
+
+    @Test
+    public void studioOpensTheCategoryOfItsOwnMaps() throws Exception {
+        ToolsCategoryActivity market = market(new Intent().putExtra("marketType", ToolsTabType.mapMarket));
+        ListView studios = tab(market, 3);
+        int blue = -1;
+        for (int i = 0; i < studios.getAdapter().getCount(); i++) {
+            Object item = studios.getAdapter().getItem(i);
+            if (item instanceof Studio && ((Studio) item).getName().equals("Blue 工作室")) {
+                blue = i;
+            }
+        }
+        studios.performItemClick(null, blue, studios.getAdapter().getItemId(blue));
+
+        Intent category = shadowOf(market).getNextStartedActivity();
+        assertEquals(ToolsTabType.mapMarket, category.getIntExtra("marketType", 0));
+        assertEquals("Blue 工作室", category.getStringExtra("typeCategory"));
+        List<String> maps = names(tab(market(category), 0).getAdapter());
+        assertEquals("[Castle Siege, Sky Island]", maps.toString());
+    }
+
+    @Test
+    public void pluginTabListsThePlugins() throws Exception {
+        ListView plugins = tab(market(new Intent().putExtra("marketType", ToolsTabType.mapMarket)), 2);
+        assertEquals("Day Keeper", ((WebPluginsItem) plugins.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void searchKeepsTheItemsOfTheTypedType() throws Exception {
+        MarketSearchActivity search = Robolectric.setupActivity(MarketSearchActivity.class);
+        final ListView maps = (ListView) search.findViewById(R.id.lvMap);
+        final ListView skins = (ListView) search.findViewById(R.id.lvSkin);
+        MarketFixtures.await(() -> maps.getAdapter().getCount() == 3 && skins.getAdapter().getCount() == 2);
+
+        ((EditText) search.findViewById(R.id.etSearch)).setText("survival");
+        search.findViewById(R.id.btnSearch).performClick();
+        MarketFixtures.await(() -> maps.getAdapter().getCount() == 1 && skins.getAdapter().getCount() == 0);
+        assertEquals("Sky Island", ((WebMapItem) maps.getAdapter().getItem(0)).getName());
+    }
+
+    private static ToolsCategoryActivity market(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), ToolsCategoryActivity.class);
+        return Robolectric.buildActivity(ToolsCategoryActivity.class, intent).setup().get();
+    }
+
+    /** The list of one market tab, once it holds something. */
+    private static ListView tab(ToolsCategoryActivity market, int position) throws Exception {
+        ViewPager pager = (ViewPager) market.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position);
+        MarketFixtures.await(() -> true);
+        final ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position)
+                .getView().findViewById(R.id.lv);
+        MarketFixtures.await(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof WebMapItem) {
+                names.add(((WebMapItem) adapter.getItem(i)).getName());
+            }
+        }
+        return names;
+    }
+}
