@@ -52,4 +52,23 @@ public class AppStartTest {
         assertTrue(options.isFile());
         assertTrue(new String(Files.readAllBytes(options.toPath()), "UTF-8").contains("mp_username:"));
     }
+
+    /**
+     * App's start thread loads the stored login too; tests let it finish before they set their
+     * own, so that it does not overwrite it.
+     */
+    public static void appStarted() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals(PreloadDataTask.class.getName())) {
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    break;
+                }
+            }
+        }
+    }
 }

@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ final class InGameFixtures {
         account.setToken(GameServiceFixtures.token(user));
         account.setNickName(nickName);
         // Stored as a sign-in stores it, so the app's start-up load of the stored user keeps it.
+        appStarted();
         AccountCenter.setObject(account, RuntimeEnvironment.getApplication());
         return user;
     }

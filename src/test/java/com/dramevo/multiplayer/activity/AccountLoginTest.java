@@ -40,6 +40,7 @@ import java.util.Scanner;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,7 @@ public class AccountLoginTest {
     public static JsonObject loggedIn() throws Exception {
         String uid = uid();
         JsonObject user = registered(uid, "secret1");
+        appStarted();
         FileUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user.toString());
         user.addProperty("uid", uid);
         return user;

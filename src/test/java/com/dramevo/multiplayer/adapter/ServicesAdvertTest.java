@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class ServicesAdvertTest {
         account.setUserId(me.get("userId").getAsLong());
         account.setToken(me.get("token").getAsString());
         account.setNickName("Viewer");
+        appStarted();
         AccountCenter.setObject(account, app);
         AreaManager.getInstance(app).setAreaId(ASIA_PACIFIC);
         for (int i = 0; i < 4; i++) {

@@ -37,6 +37,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,25 +74,6 @@ final class HomeFixtures {
         game.versionName = "0.15.6";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         return user;
-    }
-
-    /**
-     * App's start thread loads the stored login too; it is let finish first, so that it does not
-     * overwrite the login that a test sets.
-     */
-    static void appStarted() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().equals("com.dramevo.multiplayer.PreloadDataTask")) {
-                    try {
-                        thread.join();
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                    break;
-                }
-            }
-        }
     }
 
     /** The active network, of a ConnectivityManager type; -1 for none. */

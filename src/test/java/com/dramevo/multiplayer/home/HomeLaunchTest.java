@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
-import static com.dramevo.multiplayer.home.HomeFixtures.appStarted;
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static com.dramevo.multiplayer.home.HomeFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class ServicesWorkTest {
         JsonObject friend = signIn();
         call(friend, "v1/user/" + id(friend) + "/friends/request?friendId=" + id(user));
         call(user, "v1/user/" + id(user) + "/friends/accept?friendId=" + id(friend));
+        appStarted();
         AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
         ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
 

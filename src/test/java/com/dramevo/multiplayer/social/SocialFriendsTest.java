@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static com.dramevo.multiplayer.social.SocialFixtures.await;
 import static com.dramevo.multiplayer.social.SocialFixtures.befriend;
 import static com.dramevo.multiplayer.social.SocialFixtures.call;
@@ -179,6 +180,7 @@ public class SocialFriendsTest {
 
     /** Signs the user in to the app, as the login screen does. */
     private void use(JsonObject user) {
+        appStarted();
         AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
     }
 

@@ -25,6 +25,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static com.dramevo.multiplayer.social.SocialFixtures.await;
 import static com.dramevo.multiplayer.social.SocialFixtures.id;
 import static com.dramevo.multiplayer.social.SocialFixtures.signIn;
@@ -80,6 +81,7 @@ public class SocialMessageTest {
 
     /** Signs the user in to the app; a new user has no chat token yet. */
     private void use(JsonObject user) {
+        appStarted();
         AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
         InfoStore.getInstance(app).putString("rongToken", null);
     }
