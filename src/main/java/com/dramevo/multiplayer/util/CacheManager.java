@@ -352,7 +352,9 @@ public class CacheManager {
     }
 
     //保存本地工具（地图，皮肤，插件）
-    public void saveLocalTool(LocalToolsItem item) {
+    // ToolsFragment scans twice at once (onActivityCreated and onResume); one save at a time keeps
+    // one row per name.
+    public synchronized void saveLocalTool(LocalToolsItem item) {
         //根据地图名查找
         LocalToolsItem item2 = findLocalTool(item.getLevelName(), item.getType());
         boolean isFirst = false;
