@@ -114,7 +114,8 @@ public class InGameFloatWindowTest {
         ListView players = (ListView) openPanel(session.activity()).findViewById(R.id.list_view_players);
         View hostRow = players.getAdapter().getView(owner, null, players);
         hostRow.findViewById(R.id.btnOther).performClick();
-        waitFor(() -> list.get(owner).isFollower());
+        final String follows = "/api/v2/user/" + id(session.user) + "/followers";
+        waitFor(() -> InGameFixtures.api("GET", follows, session.user).contains(String.valueOf(id(session.other))));
         hostRow.findViewById(R.id.btnAddFriend).performClick();
         final String requests = "/api/v1/user/" + id(session.other) + "/friends/requestlist";
         waitFor(() -> InGameFixtures.api("GET", requests, session.other).contains(String.valueOf(id(session.user))));
