@@ -45,12 +45,14 @@ public class AppStartTest {
 
         File options = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
         long deadline = System.currentTimeMillis() + 10000;
-        while (!(ImageLoader.getInstance().isInited() && options.isFile()) && System.currentTimeMillis() < deadline) {
+        String text = "";
+        // The start thread may still be writing the file.
+        while (!(ImageLoader.getInstance().isInited() && text.contains("mp_username:")) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
+            text = options.isFile() ? new String(Files.readAllBytes(options.toPath()), "UTF-8") : "";
         }
         assertTrue(ImageLoader.getInstance().isInited());
-        assertTrue(options.isFile());
-        assertTrue(new String(Files.readAllBytes(options.toPath()), "UTF-8").contains("mp_username:"));
+        assertTrue(text.contains("mp_username:"));
     }
 
     /**

@@ -100,11 +100,20 @@ public class HomeRoomListTest {
 
         // A pull on the list asks the hall for the rooms after those shown, then from the start.
         SwipeRefreshLayout.OnRefreshListener pull = roomList(home);
-        pull.onRefresh();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        pullUntil(pull, list, 1);
         assertEquals("Page room 0", rooms(list).get(0));
-        pull.onRefresh();
-        await(() -> list.getAdapter().getItemCount() == 21);
+        pullUntil(pull, list, 21);
+    }
+
+    /** Pulls until the list holds count rows: a pull is dropped while another load runs. */
+    private static void pullUntil(SwipeRefreshLayout.OnRefreshListener pull, RecyclerView list, int count) throws Exception {
+        await(() -> {
+            if (list.getAdapter().getItemCount() == count) {
+                return true;
+            }
+            pull.onRefresh();
+            return false;
+        });
     }
 
     /** Another player enters the room. */
