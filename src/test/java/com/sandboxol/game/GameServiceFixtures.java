@@ -1,5 +1,7 @@
 package com.sandboxol.game;
 
+import android.os.Looper;
+
 import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.webapi.HttpRequest;
 import com.google.gson.Gson;
@@ -7,8 +9,13 @@ import com.google.gson.JsonObject;
 import com.sandboxol.game.entity.CreateGameParam;
 import com.sandboxol.game.entity.EnterGameParam;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Accounts (made through the web API of the stand-in server) and room requests for the game-service tests. */
 public final class GameServiceFixtures {
@@ -51,5 +58,18 @@ public final class GameServiceFixtures {
         param.setPassword(password);
         param.setGameVersion("0.15.6");
         return param;
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds (30 s at most, for a busy machine). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
     }
 }

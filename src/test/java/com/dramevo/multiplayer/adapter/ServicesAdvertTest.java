@@ -1,17 +1,13 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.util.InfoStore;
-import com.dramevo.multiplayer.webapi.HttpRequest;
 import com.dramevo.standin.StandInServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nehtener.minemultiplayer.R;
 import com.sandboxol.game.entity.CreateGameParam;
@@ -25,15 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.Callable;
-
+import static com.sandboxol.game.GameServiceFixtures.signIn;
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad rows of the room list: the ad stand-in loads no ad.
@@ -84,23 +75,5 @@ public class ServicesAdvertTest {
         param.setGameType(1);
         param.setGameVersion("0.15.6");
         GameApi.createGame(param, host.get("userId").getAsLong(), host.get("token").getAsString(), ASIA_PACIFIC);
-    }
-
-    private static JsonObject signIn() {
-        return new Gson().fromJson(HttpRequest.post(UrlConstant.resolve("http://api.gameservice.example:9800/api/v1/login?platform=google"))
-                .form(Collections.singletonMap("uid", "g-" + UUID.randomUUID())).readBody(), JsonObject.class);
-    }
-
-    /** Runs the main looper, with its clock, until the condition holds (10 s at most). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
     }
 }

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
-import static com.dramevo.multiplayer.home.HomeFixtures.await;
-import static com.dramevo.multiplayer.home.HomeFixtures.signIn;
+import static com.sandboxol.game.GameServiceFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

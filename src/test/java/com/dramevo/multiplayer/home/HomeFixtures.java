@@ -6,19 +6,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.adapter.GameAdapter;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.router.StartMc;
 import com.dramevo.multiplayer.util.InfoStore;
-import com.dramevo.multiplayer.webapi.HttpRequest;
 import com.dramevo.visitor.data.VisitorCenter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mojang.minecraftpe.MainActivity;
 import com.nehtener.minemultiplayer.R;
@@ -29,16 +25,13 @@ import com.sandboxol.game.webapi.GameApi;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Callable;
 
+import static com.sandboxol.game.GameServiceFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static org.junit.Assert.assertEquals;
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's user on the stand-in server, and waiting for the app's background work. */
@@ -81,13 +74,6 @@ final class HomeFixtures {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Another player of the stand-in server; has userId and token. */
-    static JsonObject signIn() {
-        String body = HttpRequest.post(UrlConstant.resolve(API + "login?platform=google"))
-                .form(Collections.singletonMap("uid", "g-" + UUID.randomUUID())).readBody();
-        return new Gson().fromJson(body, JsonObject.class);
     }
 
     /** A room of a new host of the stand-in server, open for 6 players; returns its id. */
@@ -137,19 +123,5 @@ final class HomeFixtures {
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
         return started[0];
-    }
-
-    /** Runs the main looper until the condition holds (30 s at most, for a busy machine). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (true) {
-            // The app's delayed messages need the looper's clock to move on too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
     }
 }

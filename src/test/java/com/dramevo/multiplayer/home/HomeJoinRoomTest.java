@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
-import static com.dramevo.multiplayer.home.HomeFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
 import static com.dramevo.multiplayer.home.HomeFixtures.network;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;

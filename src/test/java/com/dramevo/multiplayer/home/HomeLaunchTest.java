@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
-import static com.dramevo.multiplayer.home.HomeFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;

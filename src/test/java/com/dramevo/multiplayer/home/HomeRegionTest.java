@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static com.dramevo.multiplayer.home.HomeFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

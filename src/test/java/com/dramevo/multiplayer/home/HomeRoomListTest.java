@@ -27,11 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dramevo.multiplayer.home.HomeFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
 import static com.dramevo.multiplayer.home.HomeFixtures.roomRow;
 import static com.dramevo.multiplayer.home.HomeFixtures.rooms;
-import static com.dramevo.multiplayer.home.HomeFixtures.signIn;
+import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
-import static com.dramevo.multiplayer.home.HomeFixtures.await;
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
-import static com.dramevo.multiplayer.home.HomeFixtures.signIn;
+import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,6 +14,7 @@ import com.dramevo.multiplayer.data.sqlite.Studio;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
 import com.dramevo.standin.StandInServer;
+import com.sandboxol.game.GameServiceFixtures;
 import com.nehtener.minemultiplayer.R;
 
 import org.junit.Before;
@@ -77,11 +78,11 @@ public class MarketBrowseTest {
         MarketSearchActivity search = Robolectric.setupActivity(MarketSearchActivity.class);
         final ListView maps = (ListView) search.findViewById(R.id.lvMap);
         final ListView skins = (ListView) search.findViewById(R.id.lvSkin);
-        MarketFixtures.await(() -> maps.getAdapter().getCount() == 3 && skins.getAdapter().getCount() == 2);
+        GameServiceFixtures.await(() -> maps.getAdapter().getCount() == 3 && skins.getAdapter().getCount() == 2);
 
         ((EditText) search.findViewById(R.id.etSearch)).setText("survival");
         search.findViewById(R.id.btnSearch).performClick();
-        MarketFixtures.await(() -> maps.getAdapter().getCount() == 1 && skins.getAdapter().getCount() == 0);
+        GameServiceFixtures.await(() -> maps.getAdapter().getCount() == 1 && skins.getAdapter().getCount() == 0);
         assertEquals("Sky Island", ((WebMapItem) maps.getAdapter().getItem(0)).getName());
     }
 
@@ -94,10 +95,10 @@ public class MarketBrowseTest {
     private static ListView tab(ToolsCategoryActivity market, int position) throws Exception {
         ViewPager pager = (ViewPager) market.findViewById(R.id.viewPager);
         pager.setCurrentItem(position);
-        MarketFixtures.await(() -> true);
+        GameServiceFixtures.await(() -> true);
         final ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position)
                 .getView().findViewById(R.id.lv);
-        MarketFixtures.await(() -> list.getAdapter().getCount() > 0);
+        GameServiceFixtures.await(() -> list.getAdapter().getCount() > 0);
         return list;
     }
 

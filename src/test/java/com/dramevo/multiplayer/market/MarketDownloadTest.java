@@ -21,6 +21,7 @@ import com.dramevo.multiplayer.data.sqlite.WebSkinItem;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.webapi.ContentApi;
 import com.dramevo.standin.StandInServer;
+import com.sandboxol.game.GameServiceFixtures;
 import com.nehtener.minemultiplayer.R;
 
 import net.zhuoweizhang.mcpelauncher.Utils;
@@ -76,7 +77,7 @@ public class MarketDownloadTest {
         MarketFixtures.finishDownload(id, null);
 
         File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/Sky Island");
-        MarketFixtures.await(() -> new File(world, "level.dat").isFile() && downTimes("Sky Island") == before + 1);
+        GameServiceFixtures.await(() -> new File(world, "level.dat").isFile() && downTimes("Sky Island") == before + 1);
         assertEquals("Sky Island", LevelDataConverter.read(new File(world, "level.dat")).getLevelName());
         assertFalse(new File(world.getParentFile(), "sky-island").exists());
         assertEquals(activity.getString(R.string.use), rowButton(maps, "Sky Island"));
@@ -90,7 +91,7 @@ public class MarketDownloadTest {
         click(maps, "Lava Run");
         MarketFixtures.finishDownload(InfoStore.getInstance(app).getLong3("102Lava Run", -1L), "not a zip".getBytes("UTF-8"));
 
-        MarketFixtures.await(() -> activity.getString(R.string.download_failure).equals(ShadowToast.getTextOfLatestToast()));
+        GameServiceFixtures.await(() -> activity.getString(R.string.download_failure).equals(ShadowToast.getTextOfLatestToast()));
         String[] worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds").list();
         assertEquals(0, worlds == null ? 0 : worlds.length);
     }
@@ -108,7 +109,7 @@ public class MarketDownloadTest {
         MarketFixtures.finishDownload(InfoStore.getInstance(app).getLong3("202Panda", -1L), null);
 
         File skin = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftSkin/Panda.png");
-        MarketFixtures.await(() -> skin.isFile() && downTimes("Panda") == before + 1);
+        GameServiceFixtures.await(() -> skin.isFile() && downTimes("Panda") == before + 1);
         click(skins, "Panda");
 
         byte[] served = readAll(new URL("http://" + System.getProperty(StandInServer.SETTING) + "/files/panda.png"));
@@ -128,7 +129,7 @@ public class MarketDownloadTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         final View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         final ListView list = (ListView) page.findViewById(R.id.lv);
-        MarketFixtures.await(() -> list.getAdapter().getCount() > 0);
+        GameServiceFixtures.await(() -> list.getAdapter().getCount() > 0);
         return list.getAdapter();
     }
 
@@ -145,7 +146,7 @@ public class MarketDownloadTest {
 
     private void click(ListAdapter adapter, String name) throws Exception {
         rowView(adapter, name).findViewById(R.id.btnClick).performClick();
-        MarketFixtures.await(() -> true);
+        GameServiceFixtures.await(() -> true);
     }
 
     private String rowButton(ListAdapter adapter, String name) {

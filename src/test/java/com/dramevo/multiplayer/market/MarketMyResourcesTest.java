@@ -15,6 +15,7 @@ import com.dramevo.multiplayer.activity.FileChooserActivity;
 import com.dramevo.multiplayer.activity.MyResourceActivity;
 import com.dramevo.multiplayer.data.sqlite.LocalToolsItem;
 import com.dramevo.standin.StandInServer;
+import com.sandboxol.game.GameServiceFixtures;
 import com.nehtener.minemultiplayer.R;
 
 import org.junit.Before;
@@ -65,7 +66,7 @@ public class MarketMyResourcesTest {
         MyResourceActivity screen = Robolectric.setupActivity(MyResourceActivity.class);
         View maps = page(screen);
         ListAdapter list = ((ListView) maps.findViewById(R.id.lv)).getAdapter();
-        MarketFixtures.await(() -> list.getCount() == 1);
+        GameServiceFixtures.await(() -> list.getCount() == 1);
 
         menu(screen, R.id.tvDeleteResource);
         list.getView(0, null, new ListView(screen)).findViewById(R.id.llSelect).performClick();
@@ -73,7 +74,7 @@ public class MarketMyResourcesTest {
 
         assertFalse(world.exists());
         assertEquals(screen.getString(R.string.other_delete_success), ShadowToast.getTextOfLatestToast());
-        MarketFixtures.await(() -> list.getCount() == 0);
+        GameServiceFixtures.await(() -> list.getCount() == 0);
     }
 
     @Test
@@ -101,7 +102,7 @@ public class MarketMyResourcesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
-        MarketFixtures.await(() -> list.getCount() == 1);
+        GameServiceFixtures.await(() -> list.getCount() == 1);
         assertEquals("lava-run", ((LocalToolsItem) list.getItem(0)).getLevelName());
         assertEquals(new File(worlds, "lava-run").getPath(), ((LocalToolsItem) list.getItem(0)).getPath());
         assertEquals(screen.getString(R.string.input_map_successful), ShadowToast.getTextOfLatestToast());
@@ -117,6 +118,6 @@ public class MarketMyResourcesTest {
     private static void menu(MyResourceActivity screen, int entry) throws Exception {
         screen.findViewById(R.id.ivMore).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
-        MarketFixtures.await(() -> true);
+        GameServiceFixtures.await(() -> true);
     }
 }

@@ -12,6 +12,7 @@ import com.dramevo.multiplayer.activity.SpringboardActivity;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.view.CommonDialog;
 import com.dramevo.standin.StandInServer;
+import com.sandboxol.game.GameServiceFixtures;
 import com.nehtener.minemultiplayer.R;
 
 import org.junit.Before;
@@ -52,14 +53,14 @@ public class MarketVersionTest {
         page = Robolectric.buildActivity(SpringboardActivity.class,
                 new Intent(app, SpringboardActivity.class).putExtra("springboardType", 13)).setup().get();
         list = ((ListView) page.findViewById(R.id.lv)).getAdapter();
-        MarketFixtures.await(() -> list.getCount() == 3);
+        GameServiceFixtures.await(() -> list.getCount() == 3);
     }
 
     @Test
     public void downloadedVersionPassesItsCheckAndIsSwitchedTo() throws Exception {
         assertEquals("0.15.6", rowText(1, R.id.tvTitle));
         tapState(1);
-        MarketFixtures.await(() -> page.getString(R.string.download_successful).equals(ShadowToast.getTextOfLatestToast()));
+        GameServiceFixtures.await(() -> page.getString(R.string.download_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.switchNow), rowText(1, R.id.tvState));
 
         tapState(1);
@@ -73,7 +74,7 @@ public class MarketVersionTest {
     public void versionFailingItsCheckIsThrownAway() throws Exception {
         assertEquals("0.14.3", rowText(2, R.id.tvTitle));
         tapState(2);
-        MarketFixtures.await(() -> page.getString(R.string.download_failure).equals(ShadowToast.getTextOfLatestToast()));
+        GameServiceFixtures.await(() -> page.getString(R.string.download_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(versions, "mcpe-0.14.3.zip").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "SandBoxOL/Download/mcpe-0.14.3.zip").exists());
         assertEquals(0, InfoStore.getInstance(app).getGameVersion());
@@ -83,7 +84,7 @@ public class MarketVersionTest {
     public void repairDownloadsAndUsesTheNewestVersion() throws Exception {
         CommonDialog.showFixMc(page);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        MarketFixtures.await(() -> InfoStore.getInstance(app).getGameVersion() == 3);
+        GameServiceFixtures.await(() -> InfoStore.getInstance(app).getGameVersion() == 3);
         assertEquals(new File(versions, "mcpe-0.15.10.zip").getPath(), InfoStore.getInstance(app).getVersionPath(3));
     }
 
@@ -93,6 +94,6 @@ public class MarketVersionTest {
 
     private void tapState(int position) throws Exception {
         list.getView(position, null, new ListView(page)).findViewById(R.id.tvState).performClick();
-        MarketFixtures.await(() -> true);
+        GameServiceFixtures.await(() -> true);
     }
 }

@@ -25,8 +25,8 @@ import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.UUID;
 
+import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,11 +88,6 @@ public class ServicesWorkTest {
         String body = HttpRequest.get(UrlConstant.resolve(API + "v2/user/" + id(friend) + "/friends-game-status"))
                 .setHeader("Access-Token", friend.get("token").getAsString()).readBody();
         return new Gson().fromJson(body, JsonObject[].class)[0].get("status").getAsInt();
-    }
-
-    private static JsonObject signIn() {
-        return new Gson().fromJson(HttpRequest.post(UrlConstant.resolve(API + "v1/login?platform=google"))
-                .form(Collections.singletonMap("uid", "g-" + UUID.randomUUID())).readBody(), JsonObject.class);
     }
 
     private static void call(JsonObject user, String path) {

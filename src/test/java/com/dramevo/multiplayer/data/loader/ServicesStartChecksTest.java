@@ -90,6 +90,8 @@ public class ServicesStartChecksTest {
 
     @Test
     public void posterKeepsItsNoticeAndAnnouncesIt() throws Exception {
+        // The notice that an earlier start kept would make the server's notice not newer.
+        InfoStore.getInstance(home).putString("NoticeInfo", null);
         new LoadPoster().execute();
         await(() -> {
             for (Intent i : shadowOf(home.getApplication()).getBroadcastIntents()) {
