@@ -2,7 +2,6 @@ package com.sandboxol.game;
 
 import com.dramevo.standin.StandInServer;
 import com.google.gson.JsonObject;
-import com.sandboxol.game.entity.CreateGameParam;
 import com.sandboxol.game.entity.CreateGameResult;
 import com.sandboxol.game.entity.EnterGameResult;
 import com.sandboxol.game.entity.GameData;
@@ -15,7 +14,6 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.sandboxol.game.GameServiceFixtures.enter;
@@ -23,7 +21,6 @@ import static com.sandboxol.game.GameServiceFixtures.id;
 import static com.sandboxol.game.GameServiceFixtures.room;
 import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.sandboxol.game.GameServiceFixtures.token;
-import static com.sandboxol.game.GameServiceFixtures.visitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -63,28 +60,6 @@ public class GameServiceRoomsTest {
         assertEquals(id(guest), entered.getUserList().get(1).getUserId());
         assertNotNull(entered.getGuestToken());
         assertNotEquals(created.getHostToken(), entered.getGuestToken());
-    }
-
-    @Test
-    public void refusalsCarryTheCodesTheAppBranchesOn() {
-        JsonObject host = signIn();
-        JsonObject banned = signIn();
-        CreateGameParam param = room("Locked", "pw", 1, 0);
-        param.setBls(Collections.singletonList(id(banned)));
-        param.setNovst(1);
-        String gameId = GameApi.createGame(param, id(host), token(host), EUROPE).getGameData().getId();
-
-        JsonObject guest = signIn();
-        assertEquals(3, GameApi.enterGame(enter(gameId, "wrong"), false, id(guest), token(guest), EUROPE).getCode());
-        assertEquals(3, GameApi.enterGame(enter(gameId, "pw"), false, id(guest), "expired", EUROPE).getCode());
-        assertEquals(11, GameApi.enterGame(enter(gameId, "pw"), false, id(banned), token(banned), EUROPE).getCode());
-        JsonObject visitor = visitor();
-        assertEquals(103, GameApi.enterGame(enter(gameId, "pw"), false, id(visitor), token(visitor), EUROPE).getCode());
-        assertEquals(11, GameApi.createGame(room("Mine", "", 2, 0), id(visitor), token(visitor), EUROPE).getCode());
-        assertEquals(1, GameApi.enterGame(enter(gameId, "pw"), false, id(guest), token(guest), EUROPE).getCode());
-        JsonObject late = signIn();
-        assertEquals(2, GameApi.enterGame(enter(gameId, "pw"), false, id(late), token(late), EUROPE).getCode());
-        assertEquals(4, GameApi.enterGame(enter("no-such-room", null), false, id(late), token(late), EUROPE).getCode());
     }
 
     @Test

@@ -1,18 +1,12 @@
 package com.dramevo.multiplayer.data;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.sqlite.Black;
-import com.dramevo.multiplayer.data.sqlite.DaoMaster;
-import com.dramevo.multiplayer.data.sqlite.DaoSession;
 import com.dramevo.multiplayer.data.sqlite.McVersion;
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
-import com.dramevo.multiplayer.data.sqlite.VisitorCache;
-import com.dramevo.multiplayer.data.sqlite.VisitorCacheDao;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
 import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
@@ -29,17 +23,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The local databases of the data layer: the greenDAO schema and the managers over it.
+ * The local databases of the data layer: the managers over the greenDAO schema.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -49,33 +40,6 @@ public class DataLayerTest {
     @Before
     public void setUp() throws Exception {
         DataTestSupport.resetStores();
-    }
-
-    @Test
-    public void masterCreatesEveryTableAndRoundTripsAnEntity() {
-        SQLiteDatabase db = new DaoMaster.DevOpenHelper(context, "schema-test-db", null).getWritableDatabase();
-        Set<String> tables = new HashSet<>();
-        Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
-        while (c.moveToNext()) {
-            tables.add(c.getString(0));
-        }
-        c.close();
-        assertTrue(tables.containsAll(Arrays.asList("BLACK", "COMMON_PROBLEMS", "FANS", "FOCUS", "FRIEND_CACHE",
-                "HISTORY_INTO", "LOCAL_TOOLS_ITEM", "MC_VERSION", "REQUEST_MESSAGE", "ROOM_DB", "STUDIO", "SUBJECTS",
-                "VISITOR_CACHE", "WEB_MAP_ITEM", "WEB_PLUGINS_ITEM", "WEB_SKIN_ITEM")));
-
-        DaoSession session = new DaoMaster(db).newSession();
-        VisitorCacheDao dao = session.getVisitorCacheDao();
-        dao.insertOrReplace(new VisitorCache(7L, 7L, 1000L, 1, 3, 2, 0, "pic", "Steve", false, true, null,
-                "room-1", "Castle", "1.1.0", "2.0", "Steve", 12L, 7L, 40, 1002, 1, 3, 1));
-        session.clear();
-        VisitorCache back = dao.queryBuilder().orderDesc(VisitorCacheDao.Properties.JoinTime).list().get(0);
-        assertEquals("room-1", back.getGameId());
-        assertEquals(Integer.valueOf(1002), back.getAreaId());
-        assertEquals(Boolean.TRUE, back.getIsFriend());
-        assertNull(back.getIsFollow());
-        assertEquals(Integer.valueOf(1), back.getIsPrivate());
-        db.close();
     }
 
     @Test

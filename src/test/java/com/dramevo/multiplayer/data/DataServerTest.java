@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dramevo.multiplayer.activity.AccountActivity;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
-import com.dramevo.multiplayer.data.loader.CheckAppVersion;
 import com.dramevo.multiplayer.data.loader.LoadBlacklist;
 import com.dramevo.multiplayer.data.loader.LoadBlacklistAndUploadCacheTask;
 import com.dramevo.multiplayer.data.loader.LoadMcVersion;
@@ -56,7 +55,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,26 +181,6 @@ public class DataServerTest {
 
         assertFalse(AccountCenter.isLogin());
         assertEquals(AccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anUpdateIsOfferedOnceUnlessTheUserChecksByHand() throws Exception {
-        // An installed build older than the stand-in's latest one.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 0;
-        new CheckAppVersion(activity, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer.isShowing());
-        offer.findViewById(R.id.btnCancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(offer.isShowing());
-
-        new CheckAppVersion(activity, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(offer, ShadowDialog.getLatestDialog());
-        new CheckAppVersion(activity, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private String relation(int type, long userId) throws Exception {

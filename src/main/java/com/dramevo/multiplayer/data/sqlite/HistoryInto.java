@@ -53,10 +53,6 @@ public class HistoryInto implements Serializable {
      * stored.
      */
     private Integer isPrivate;
-    /**
-     * Room password sent with the server's history; not a column of HISTORY_INTO.
-     */
-    private String password;
 
     /**
      * No-arg constructor leaves every field null, including id, which marks the entity as not yet
@@ -291,13 +287,5 @@ public class HistoryInto implements Serializable {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 }

@@ -35,11 +35,6 @@ public class GoogleApiClient {
             return this;
         }
 
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
-            return this;
-        }
-
         public <O> Builder addApi(Api<O> api, O options) {
             return this;
         }

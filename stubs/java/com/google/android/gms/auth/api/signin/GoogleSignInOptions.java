@@ -15,10 +15,6 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        public Builder requestIdToken(String serverClientId) {
-            return this;
-        }
-
         public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
