@@ -13,8 +13,9 @@ import io.rong.imlib.model.UserInfo;
  * Stand-in for the RongCloud chat kit (IMKit 2.x) entry point, over the chat client RongIMClient:
  * it connects and opens a conversation by the kit's conversation Uri
  * (rong://PACKAGE/conversation/TYPE?targetId=..&title=..), which the app's manifest routes to its
- * conversation activity. It has no conversation screen of its own, so the user-info provider and
- * the extra inputs it is given are not used.
+ * conversation activity. Its receive listener is its own, not the client's one: each message that
+ * arrives reaches both, and the conversation view on screen. That view shows texts alone, so the
+ * user-info provider and the extra inputs it is given are not used.
  */
 public class RongIM {
 
@@ -23,6 +24,20 @@ public class RongIM {
     }
 
     private static final RongIM INSTANCE = new RongIM();
+    private static volatile RongIMClient.OnReceiveMessageListener receiveListener;
+    // The conversation view on screen.
+    static volatile ConversationFragment conversation;
+
+    static {
+        RongIMClient.setKitReceiveMessageListener((message, left) -> {
+            ConversationFragment shown = conversation;
+            if (shown != null) {
+                shown.received();
+            }
+            RongIMClient.OnReceiveMessageListener listener = receiveListener;
+            return listener != null && listener.onReceived(message, left);
+        });
+    }
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -37,7 +52,7 @@ public class RongIM {
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
+        receiveListener = listener;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

@@ -41,9 +41,10 @@ import io.rong.message.VoiceMessage;
  * messages between users through the chat service of the stand-in server (reached through the
  * app's one server setting): connect signs in with the user's chat token; a sent message goes to
  * the service, which passes it to the other user or to the chat room's other members; a
- * background thread takes what reaches the connected user and hands it to the receive listener on
- * that thread. A joined room's last messages arrive the same way. As on the device, each user's
- * messages and conversations are kept on the client (here in memory).
+ * background thread takes what reaches the connected user and hands it to the chat kit's listener
+ * and to the client's receive listener on that thread. A joined room's last messages arrive the
+ * same way. As on the device, each user's messages and conversations are kept on the client (here
+ * in memory).
  * Calls to the service run off the calling thread; their callbacks run on the main thread.
  */
 public class RongIMClient {
@@ -98,6 +99,8 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static volatile OnReceiveMessageListener receiveListener;
+    // The chat kit's listener (RongIM's), apart from the client's one above.
+    private static volatile OnReceiveMessageListener kitListener;
 
     private final Gson gson = new Gson();
     private final ExecutorService calls = Executors.newSingleThreadExecutor(r -> daemon(r, "rong-calls"));
@@ -113,6 +116,11 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveListener = listener;
+    }
+
+    /** For the chat kit: its listener gets each message too, whatever is set above. */
+    public static void setKitReceiveMessageListener(OnReceiveMessageListener listener) {
+        kitListener = listener;
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
@@ -293,9 +301,10 @@ public class RongIMClient {
                 synchronized (this) {
                     list(user).add(message);
                 }
-                OnReceiveMessageListener listener = receiveListener;
-                if (listener != null) {
-                    listener.onReceived(message, arrived.size() - 1 - i);
+                for (OnReceiveMessageListener listener : Arrays.asList(kitListener, receiveListener)) {
+                    if (listener != null) {
+                        listener.onReceived(message, arrived.size() - 1 - i);
+                    }
                 }
             }
         }

@@ -25,6 +25,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void enterFragment(Conversation.ConversationType mConversationType, String mTargetId) {
+        ((ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation))
+                .setConversation(mConversationType, mTargetId);
     }
 
     private void findUser() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dramevo.base.ui.BaseActivity;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.adapter.HomeRgAdapter;
+import com.dramevo.multiplayer.advert.ChatManager;
 import com.dramevo.multiplayer.advert.CmAdLogic;
 import com.dramevo.multiplayer.data.loader.CheckAppVersion;
 import com.dramevo.multiplayer.data.loader.LoadPoster;
@@ -60,6 +61,8 @@ import com.mojang.minecraftpe.MainActivity;
 import com.nehtener.minemultiplayer.R;
 import com.sandboxol.game.manager.AreaManager;
 import com.sandboxol.game.manager.GameManager;
+
+import io.rong.imlib.RongIMClient;
 
 /**
  * The screen the app opens on. A logged-in player gets the five home pages (rooms, history,
@@ -171,6 +174,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         pager.setCurrentItem(0, false);
 
         showInvitation();
+        // The chat client, for the friends' messages and the in-game chat.
+        ChatManager.connect(context, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
         CmAdLogic.init();
         CmAdLogic.preloadAll();
         // The start-time checks: a newer app version, the remote setting, the notice and poster.

@@ -192,8 +192,9 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                     }
                 }
 
-                // Runs for every type 1 row except hideActions rows, which break out above, and
-                // opens the friend's card.
+                // Runs for every type 1 row except hideActions rows, which break out above: the
+                // row opens a private chat with the friend, the icon the friend's card.
+                holder.getRootView().setOnClickListener(new FriendAdapter$3(this, friend));
                 ivIcon.setOnClickListener(new FriendAdapter$5(this, friend));
                 break;
             default:

@@ -146,14 +146,12 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
         this.hasMore = hasMore;
         isLoading = false;
         if (getActivity() != null) {
+            // Page 1 replaces the fans, even with none; later pages are appended.
+            if (page == 1) fans.clear();
             if (objects != null && objects.size() > 0) {
-
-                // Unlike DeleteFriendFragment, an empty page 1 does not clear old fans, so stale
-                // rows stay after a refresh that returns nothing.
-                if (page == 1) fans.clear();
                 fans.addAll(objects);  //追加数据
-                fansAdapter.notifyDataSetChanged();
             }
+            fansAdapter.notifyDataSetChanged();
             // Only reached while attached. When detached, the spinners are left in their current
             // state.
             refreshLayout.setLoading(false);

@@ -141,13 +141,12 @@ public class FollowerFragment extends Fragment implements
             return;
         }
 
-        // Unlike the invite list, an empty page 1 keeps the old items, so a refresh that returns
-        // nothing leaves stale entries on screen.
+        // Page 1 replaces the items, even with none; later pages are appended.
+        if (page == 1) friends.clear();
         if (data != null && data.size() > 0) {
-            if (page == 1) friends.clear();
             friends.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         refreshLayout.setLoading(false);
         refreshLayout.setRefreshing(false);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.standin.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -126,6 +127,21 @@ public class SocialChatTest {
                 });
         await(() -> refused[0] != null);
         assertEquals(RongIMClient.ErrorCode.NOT_IN_CHATROOM, refused[0]);
+    }
+
+    @Test
+    public void privateMessageAfterAGameSetsTheUnreadDot() throws Exception {
+        JsonObject me = signIn("Me");
+        String room = "room-" + UUID.randomUUID();
+        connect(me);
+        command("enter.chat.room", room);
+        command("leave.chat.room", room);
+        connect(signIn("Friend"));
+        app.sendBroadcast(new Intent(FLOAT + "chat.sendmsg").putExtra("floatchattargetid", "" + SocialFixtures.id(me))
+                .putExtra("floatchattext", "good game"));
+        await(() -> sent("float.chat.get.msg.list") != null);
+        connect(me);
+        await(() -> InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
     }
 
     private Intent sent(String action) {

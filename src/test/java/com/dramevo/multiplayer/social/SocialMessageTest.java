@@ -1,7 +1,10 @@
 package com.dramevo.multiplayer.social;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dramevo.multiplayer.activity.MyConversationActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -9,6 +12,7 @@ import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.standin.StandInServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nehtener.minemultiplayer.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.MainActivity;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -27,6 +32,7 @@ import io.rong.message.TextMessage;
 
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static com.dramevo.multiplayer.social.SocialFixtures.await;
+import static com.dramevo.multiplayer.social.SocialFixtures.befriend;
 import static com.dramevo.multiplayer.social.SocialFixtures.id;
 import static com.dramevo.multiplayer.social.SocialFixtures.signIn;
 import static org.junit.Assert.assertEquals;
@@ -57,15 +63,61 @@ public class SocialMessageTest {
         await(() -> InfoStore.getInstance(app).getString3("rongToken", null) != null);
         app.sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
                 .putExtra("floatchattargetid", "" + id(me)).putExtra("floatchattext", "ready?"));
-        await(() -> sentTo(id(me)));
+        await(() -> !latest(id(me)).isEmpty());
 
         use(me);
         assertFalse(InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
         Robolectric.buildActivity(MyConversationActivity.class).setup();
         await(() -> InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
         assertTrue(received("BROADCASEACTION_FRIEND_MSG"));
+        assertEquals("ready?", text(latest(id(friend)).get(0)));
+    }
+
+    @Test
+    public void tappedFriendOpensTheChatThatShowsHisTextAndSendsMine() throws Exception {
+        JsonObject me = signIn("Me");
+        JsonObject friend = signIn("Friend");
+        befriend(me, friend);
+        use(friend);
+        Robolectric.buildActivity(MyConversationActivity.class).setup();
+        await(() -> InfoStore.getInstance(app).getString3("rongToken", null) != null);
+        app.sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
+                .putExtra("floatchattargetid", "" + id(me)).putExtra("floatchattext", "ready?"));
+        await(() -> !latest(id(me)).isEmpty());
+
+        use(me);
+        MyConversationActivity screen = Robolectric.buildActivity(MyConversationActivity.class).setup().get();
+        ListView friends = (ListView) screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv);
+        await(() -> friends.getAdapter().getCount() == 2);
+        friends.getAdapter().getView(1, null, friends).performClick();
+        Activity chat = Robolectric.buildActivity(MainActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView texts = (ListView) chat.findViewById(android.R.id.list);
+        await(() -> texts.getCount() == 1);
+        assertEquals("ready?", texts.getItemAtPosition(0));
+        for (String text : new String[]{"hi", "", "bye"}) {
+            ((EditText) chat.findViewById(android.R.id.edit)).setText(text);
+            chat.findViewById(android.R.id.button1).performClick();
+        }
+        await(() -> texts.getCount() == 3);
+
+        use(friend);
+        Robolectric.buildActivity(MyConversationActivity.class).setup();
+        await(() -> latest(id(me)).size() == 3);
+        assertEquals("bye", text(latest(id(me)).get(0)));
+        assertEquals("hi", text(latest(id(me)).get(1)));
+    }
+
+    /** Signs the user in to the app; a new user has no chat token yet. */
+    private void use(JsonObject user) {
+        appStarted();
+        AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
+        InfoStore.getInstance(app).putString("rongToken", null);
+    }
+
+    /** The connected user's messages with the other user, newest first. */
+    private static List<Message> latest(long userId) {
         final List<Message> got = new ArrayList<>();
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "" + id(friend), 1,
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "" + userId, 9,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
@@ -76,30 +128,11 @@ public class SocialMessageTest {
                     public void onError(RongIMClient.ErrorCode errorCode) {
                     }
                 });
-        assertEquals("ready?", ((TextMessage) got.get(0).getContent()).getContent());
+        return got;
     }
 
-    /** Signs the user in to the app; a new user has no chat token yet. */
-    private void use(JsonObject user) {
-        appStarted();
-        AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
-        InfoStore.getInstance(app).putString("rongToken", null);
-    }
-
-    private boolean sentTo(long userId) {
-        final boolean[] sent = new boolean[1];
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "" + userId, 1,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        sent[0] = !messages.isEmpty();
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        return sent[0];
+    private static String text(Message message) {
+        return ((TextMessage) message.getContent()).getContent();
     }
 
     private boolean received(String action) {
