@@ -30,10 +30,6 @@ public class Conversation implements Serializable {
         return targetId;
     }
 
-    public MessageContent getLatestMessage() {
-        return latestMessage.getContent();
-    }
-
     public long getSentTime() {
         return latestMessage.getSentTime();
     }

@@ -3,18 +3,16 @@ package io.rong.imlib.model;
 import android.net.Uri;
 
 /**
- * Stand-in for the RongCloud chat SDK's UserInfo: the name and picture the chat screens show for
- * a user id.
+ * Stand-in for the RongCloud chat SDK's UserInfo: the name the chat screens show for a user id
+ * (the picture it is given is not kept: no screen shows it).
  */
 public class UserInfo {
     private final String userId;
     private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -23,9 +21,5 @@ public class UserInfo {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }
