@@ -17,10 +17,11 @@ import java.util.Set;
 /**
  * The rooms' relay, reached at the game address of the create/enter replies (stand-in for the game
  * service's relay; its client is the relay library stubs/native/router.c, whose header gives the
- * protocol). A player joins with the relay token of the room it entered, learns who else is in
- * the room and passes game datagrams to and from the host; the host kicks or bans guests. Leaving
- * the relay leaves the room; the host leaving closes it. Error codes are the library's:
- * -12 refused, -32 host gone, -33 kicked, -34 joined again elsewhere, -35 room closed.
+ * protocol). A player joins with the relay token of the room it entered, is announced to those
+ * already there (it knows them from the enter reply, the host first) and passes game datagrams to
+ * and from the host; the host kicks or bans guests. Leaving the relay leaves the room; the host
+ * leaving closes it. Error codes are the library's: -12 refused, -32 host gone, -33 kicked,
+ * -34 joined again elsewhere, -35 room closed.
  */
 final class Relay implements StandInServer.LineProtocol {
     private static final Relay INSTANCE = new Relay();
@@ -117,7 +118,6 @@ final class Relay implements StandInServer.LineProtocol {
                 + (account.visitor ? 1 : 0) + "\t" + name + "\t" + pic + "\t" + name;
         me.send("OK " + me.rid);
         for (Conn other : room.values()) {
-            me.send(other.in);
             other.send(me.in);
         }
         room.put(me.rid, me);

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.dramevo.minecraft.mcfloat.InGameFixtures.RelayPeer;
 import com.dramevo.minecraft.mcfloat.InGameFixtures.Session;
 import com.dramevo.minecraft.mceditor.Level;
+import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.google.gson.JsonObject;
-import com.sandboxol.game.entity.UserData;
 import com.nehtener.minemultiplayer.R;
 import com.sandboxol.game.GameServiceFixtures;
 import com.sandboxol.game.entity.EnterGameResult;
@@ -44,7 +44,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static com.dramevo.minecraft.mcfloat.InGameFixtures.AREA;
@@ -109,10 +108,8 @@ public class InGameFloatWindowTest {
     @Test
     public void playersTabFollowsBefriendsAndReportsTheHost() throws Exception {
         session = InGameFixtures.guest("Me");
-        final List<UserData> list = McController.getObject().getUserList();
-        final int owner = list.get(0).getUserId() == id(session.other) ? 0 : 1;
         ListView players = (ListView) openPanel(session.activity()).findViewById(R.id.list_view_players);
-        View hostRow = players.getAdapter().getView(owner, null, players);
+        View hostRow = players.getAdapter().getView(0, null, players);
         hostRow.findViewById(R.id.btnOther).performClick();
         final String follows = "/api/v2/user/" + id(session.user) + "/followers";
         waitFor(() -> InGameFixtures.api("GET", follows, session.user).contains(String.valueOf(id(session.other))));
@@ -289,6 +286,17 @@ public class InGameFloatWindowTest {
         panel.findViewById(R.id.ll_survival).performClick();
         assertEquals(0, ScriptManager.nativeGetGameType());
         assertEquals(265, ScriptManager.nativeGetSlotInventory(9, 0));
+    }
+
+    @Test
+    public void configTabDayMakesItDayAndShowsDayChosen() {
+        session = InGameFixtures.host("Hosty");
+        ScriptManager.nativeSetTime(30000);
+        View panel = tab(openPanel(session.activity()), R.id.radio_tab_config);
+        panel.findViewById(R.id.ll_day).performClick();
+        assertEquals(0, WorldMapHelper.getGameTime());
+        assertFalse(panel.findViewById(R.id.ll_day).isClickable());
+        assertTrue(panel.findViewById(R.id.ll_night).isClickable());
     }
 
     @Test

@@ -42,7 +42,6 @@ public class InGameSessionTest {
         String roomId = created.getGameData().getId();
         EnterGameResult entered = GameApi.enterGame(enter(roomId, null), false, id(guest), token(guest), AREA);
         InGameFixtures.RelayPeer peer = new InGameFixtures.RelayPeer(entered.getGameAddr(), false, id(guest), entered.getGuestToken(), "Guesty");
-        peer.expect("IN\t" + id(host));
         waitFor(() -> controller.getUserList().size() == 1);
         assertEquals("Guesty", controller.getUserList().get(0).getNickName());
 

@@ -198,7 +198,8 @@ public class FloatConfigView extends FloatBaseView {
      * 刷新 时间变化
      */
     public void refreshTimeState() {
-        // Time 0 is shown as night and any other value as day, as in toggleTime.
+        // Time 0 is day. selectNight shows the day as chosen (day text, image and row marked,
+        // night clickable) and selectDay the night, as in toggleTime and the click listener.
         int gameTime = WorldMapHelper.getGameTime();
         if (gameTime == 0) {
             selectNight();
@@ -314,12 +315,12 @@ public class FloatConfigView extends FloatBaseView {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ll_day:
-                    WorldMapHelper.setGameTime(1);
-                    selectDay();
-                    break;
-                case R.id.ll_night:
                     WorldMapHelper.setGameTime(0);
                     selectNight();
+                    break;
+                case R.id.ll_night:
+                    WorldMapHelper.setGameTime(1);
+                    selectDay();
                     break;
             }
         }
