@@ -45,13 +45,12 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     }
 
     /**
-     * Only a ListView as the first child is picked up; any other layout means load-more never
-     * triggers.
+     * The first child that is a ListView is picked up (the refresh spinner comes before it); with
+     * none, load-more never triggers.
      */
     private void getListView() {
-        int childs = getChildCount();
-        if (childs > 0) {
-            View childView = getChildAt(0);
+        for (int i = 0; i < getChildCount() && mListView == null; i++) {
+            View childView = getChildAt(i);
             if (childView instanceof ListView) {
                 mListView = (ListView) childView;
                 mListView.setOnScrollListener(this);

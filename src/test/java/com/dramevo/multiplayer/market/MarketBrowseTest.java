@@ -3,6 +3,8 @@ package com.dramevo.multiplayer.market;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.dramevo.multiplayer.data.entity.ToolsTabType;
 import com.dramevo.multiplayer.data.sqlite.Studio;
 import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
+import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.standin.StandInServer;
 import com.sandboxol.game.GameServiceFixtures;
 import com.nehtener.minemultiplayer.R;
@@ -65,6 +68,23 @@ public class MarketBrowseTest {
         assertEquals("Blue 工作室", category.getStringExtra("typeCategory"));
         List<String> maps = names(tab(market(category), 0).getAdapter());
         assertEquals("[Castle Siege, Sky Island]", maps.toString());
+    }
+
+    @Test
+    public void draggingUpAtTheBottomOfTheMapsLoadsTheNextPage() throws Exception {
+        for (long id = 1; id <= 25; id++) {
+            CacheManager.getInstance(RuntimeEnvironment.getApplication()).saveWebMapItem(new WebMapItem(id, "Map " + id,
+                    "", "pvp", "Ann", null, null, null, "", "", "2016-01-01", 1L, 0L, 1L));
+        }
+        final ListView maps = tab(market(new Intent().putExtra("marketType", ToolsTabType.mapMarket)), 0);
+        final int last = maps.getAdapter().getCount() - 1;
+        maps.setSelection(last);
+        GameServiceFixtures.await(() -> maps.getLastVisiblePosition() == last);
+        View refresh = (View) maps.getParent();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 250, 0));
+        GameServiceFixtures.await(() -> names(maps.getAdapter()).size() == 25);
     }
 
     @Test
