@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Content files from the small data files in stubs/server/data: region list, maps, skins,
- * plugins, subjects, game versions, FAQ, poster, latest version and remote setting. "{server}"
- * and "{host}" in them become this server's address; /files/ serves data/files. Download reports raise an item's
+ * plugins, subjects, game versions, FAQ, poster, latest version, remote setting and the thanks
+ * page. "{server}" and "{host}" in them become this server's address; /files/ serves data/files. Download reports raise an item's
  * downTimes; each upload-token request gets a new token; the URL shortener hands out /s/<n>.
  */
 final class Content {
@@ -32,6 +32,8 @@ final class Content {
         serve(server, "/config-bucket/001/latest-version.json", "latest-version.json");
         serve(server, "/config-bucket/001/remote-setting.json", "remote-setting.json");
         Accounts.on(server, "GET", "/api/v1/notice", r -> Reply.json(load(server, "poster.json").get("notice")));
+        server.route("GET", "/region/001/static/special-thanks.html",
+                r -> new Reply(200, "text/html; charset=utf-8", Files.readAllBytes(new File(dataDir(), "special-thanks.html").toPath())));
         server.route("GET", "/files/{name}", r -> {
             File file = new File(new File(dataDir(), "files"), r.param("name"));
             if (!file.isFile()) {

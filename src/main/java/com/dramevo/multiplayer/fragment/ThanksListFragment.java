@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.dramevo.multiplayer.data.constant.StringConstant;
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.nehtener.minemultiplayer.R;
 
 /**
- * The thanks page of the about screen.
+ * The thanks page of the about screen: the content host's page at SPECIAL_THANKS_URL.
  */
 public class ThanksListFragment extends Fragment {
 
@@ -24,6 +27,8 @@ public class ThanksListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_thanks_list, container, false);
+        WebView page = (WebView) inflater.inflate(R.layout.fragment_thanks_list, container, false);
+        page.loadUrl(UrlConstant.resolve(StringConstant.SPECIAL_THANKS_URL));
+        return page;
     }
 }
