@@ -2,14 +2,18 @@ package com.dramevo.multiplayer.service;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.constant.UrlConstant;
+import com.dramevo.multiplayer.router.ShareServer;
 import com.dramevo.multiplayer.webapi.HttpRequest;
 import com.dramevo.standin.StandInServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nehtener.minemultiplayer.R;
+import com.sandboxol.game.entity.CreateGameResult;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,6 +31,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's background services: the online report and the local port a web page asks.
+ * The app's background services: the online report, the local port a web page asks, and with Play
+ * services the Google+ share and the push registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesWorkTest {
@@ -81,6 +88,26 @@ public class ServicesWorkTest {
             }
         }
         assertEquals("jsonp1('ok')", reply);
+    }
+
+    @Test
+    public void withPlayServicesTheGooglePlusShareIsHandedOnAndThePushTokenReachesTheService() throws Exception {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareServer.newInstance(home).setContext(home);
+        ShareServer.getMe().setHost(new Gson().fromJson("{\"code\":1,\"gameData\":{\"id\":\"4711\"}}", CreateGameResult.class)).invite();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivGPlus).performClick();
+        assertEquals("com.google.android.apps.plus", shadowOf(home).getNextStartedActivity().getPackage());
+
+        JsonObject user = signIn();
+        appStarted();
+        AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
+        Robolectric.buildService(RegistrationIntentService.class).create().startCommand(0, 1);
+        final String profile = UrlConstant.resolve(API + "v2/user/" + id(user) + "/profiles/" + id(user));
+        await(() -> HttpRequest.get(profile).setHeader("Access-Token", user.get("token").getAsString()).readBody()
+                .contains("\"deviceToken\":\"YOUR_GCM_SENDER_ID:GCM\""));
     }
 
     /** The status of the user (0 online, 1 in a room, 2 offline) in the friend's list. */

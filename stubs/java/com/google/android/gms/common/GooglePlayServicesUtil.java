@@ -6,7 +6,7 @@ import android.content.Context;
 
 /**
  * Stand-in for Play services' GooglePlayServicesUtil. Its answer on availability is the one of
- * the availability stand-in a_2 (Play services missing here); the error dialog says so.
+ * the availability stand-in a_2 (from the device); the error dialog says they are missing.
  */
 public class GooglePlayServicesUtil {
 

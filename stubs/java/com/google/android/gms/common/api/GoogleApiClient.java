@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for Play services' GoogleApiClient, the connection to Play services that Google
  * sign-in goes through. It connects only when Play services are available (GooglePlayServicesUtil
- * says they are missing here); otherwise it tells its failure listeners.
+ * answers from the device); otherwise it tells its failure listeners.
  */
 public class GoogleApiClient {
 
