@@ -44,6 +44,8 @@ final class GameRooms {
     }
 
     private static final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** The last game of each closed room, for the histories that name it. */
+    private static final Map<String, JsonObject> closed = new LinkedHashMap<>();
 
     static void register(StandInServer server) {
         on(server, "GET", "/game/v1/rooms", r -> {
@@ -180,6 +182,11 @@ final class GameRooms {
         return room == null ? null : game(room);
     }
 
+    /** The game of a room, open or closed; null when the hall never had it. */
+    static JsonObject gameEver(String id) {
+        return rooms.containsKey(id) ? gameById(id) : closed.get(id);
+    }
+
     /** A player leaves the room (for the relay); the host leaving closes it. */
     static void leave(String roomId, long userId) {
         synchronized (Accounts.STATE) {
@@ -205,7 +212,7 @@ final class GameRooms {
     }
 
     private static void close(String roomId) {
-        rooms.remove(roomId);
+        closed.put(roomId, game(rooms.remove(roomId)));
         Bulletin.get().publish(roomId, "");
     }
 

@@ -221,7 +221,7 @@ final class Records {
 
     /** A joined room as the app's HistoryInto: the host, the relation to them and the room. */
     private static JsonObject history(Account me, JsonObject joined) {
-        JsonObject game = joined.has("game") ? joined.getAsJsonObject("game") : GameRooms.gameById(joined.get("gameId").getAsString());
+        JsonObject game = joined.has("game") ? joined.getAsJsonObject("game") : GameRooms.gameEver(joined.get("gameId").getAsString());
         JsonObject h = new JsonObject();
         h.add("gameId", joined.get("gameId"));
         h.add("joinTime", joined.get("joinTime"));

@@ -32,6 +32,7 @@ import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.fragment.DialogCreateOrJoinFragment;
 import com.dramevo.multiplayer.fragment.FloatInviteDialogFragment;
+import com.dramevo.multiplayer.fragment.HistoryFragment;
 import com.dramevo.multiplayer.fragment.LocalDialogFragment;
 import com.dramevo.multiplayer.fragment.NewGameFragment;
 import com.dramevo.multiplayer.fragment.ShareResultFragment;
@@ -94,6 +95,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private Notice notice;
     private MoreMenu menu;
     private NewGameFragment newGameFragment;
+    HistoryFragment historyFragment;
 
     private StartMCReceiver startMCReceiver;
     private NewMessageReceiver newMessageReceiver;
@@ -168,6 +170,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         pager.setAdapter(adapter);
         newGameFragment = adapter.getNewGameFragment();
         newGameFragment.setInitPending(true);
+        historyFragment = (HistoryFragment) adapter.getItem(1);
         gameTab.setChecked(true);
         recommendTab.setChecked(true);
         friendBarTab.setChecked(true);

@@ -57,6 +57,7 @@ class HomeRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.rbHistory:
                 activity.pager.setCurrentItem(1, false);
+                activity.historyFragment.onRefresh();
                 break;
             case R.id.rbFriend: {
                 // On the friend tab the search button turns into a "more" menu button.

@@ -213,7 +213,7 @@ public class SearchActivity extends AppCompatActivity implements FragmentInterac
             rockImage.setVisibility(View.GONE);
         }
         mapSizeText.setText(FileSizeFormatter.formatFileSize(context, search.getSize()));
-        gameModeText.setText(GameType.TypeToString(search.getGameType()));
+        gameModeText.setText(GameType.NewTypeToString(search.getGameType()));
         ImageHelper.setPingColor(context, pingText, search.getPing());
         ImageHelper.showHeadAndLevel(context, 1, search.getLevel(), iconImage, iconBgImage, search.getPicUrl());
 

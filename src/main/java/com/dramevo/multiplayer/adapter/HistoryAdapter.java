@@ -142,7 +142,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         tvSplitLine = holder.findView(R.id.tvSplitLine);
         llRoomInfo = holder.findView(R.id.llRoomInfo);
         tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, historyInto.getSize()));
-        tvGameMode.setText(GameType.TypeToString(historyInto.getGameType()));
+        tvGameMode.setText(GameType.NewTypeToString(historyInto.getGameType()));
         ImageHelper.setPingColor(mContext, tvPing, historyInto.getPing());
         ImageHelper.showGameTypeIcon(mContext, ivGameType, historyInto.getGameType());
 

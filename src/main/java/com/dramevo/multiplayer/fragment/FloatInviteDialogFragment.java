@@ -91,7 +91,7 @@ public class FloatInviteDialogFragment extends DialogFragment {
             else privateIcon.setVisibility(View.GONE);
             otherButton.setVisibility(View.GONE);
             mapSizeView.setText(FileSizeFormatter.formatFileSize(activity, search.getSize()));
-            gameModeView.setText(GameType.TypeToString(search.getGameType()));
+            gameModeView.setText(GameType.NewTypeToString(search.getGameType()));
             ImageHelper.setPingColor(activity, pingView, search.getPing());
 
             ImageHelper.showHeadAndLevel(

@@ -74,8 +74,10 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public void onRefresh() {
+        // Its tab may be chosen before the page has its view.
         if (!isAdded() || loading || NetworkUtil.getNetworkType(context) == 0) {
-            refreshLayout.setRefreshing(false);
+            if (refreshLayout != null)
+                refreshLayout.setRefreshing(false);
             return;
         }
         loading = true;

@@ -219,6 +219,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
         if(adapter!=null)
             adapter.clearData();
 
+        InfoStore.getInstance(context).putString("getNewGameList", null);
         onRefresh();
     }
 
@@ -404,6 +405,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
 
                 gameModeText.setText(GameType.NewTypeToString(InfoStore.getInstance(context).getInt2("gameTypeId")));
 
+                InfoStore.getInstance(context).putString("getNewGameList", null);
                 onRefresh();
                 break;
             case 1:
@@ -414,6 +416,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
 
                 gameVersionText.setText(InfoStore.getInstance(context).getString3("gameVersionName", context.getString(R.string.allGameVersion)));
 
+                InfoStore.getInstance(context).putString("getNewGameList", null);
                 onRefresh();
                 break;
             case 3:

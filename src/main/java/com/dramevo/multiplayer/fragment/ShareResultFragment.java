@@ -93,7 +93,7 @@ public class ShareResultFragment extends DialogFragment {
 
                 // Long.valueOf parses the size as a string, so a non-numeric size throws here.
                 mapSizeText.setText(FileSizeFormatter.formatFileSize(context,Long.valueOf(room.getSize())));
-                gameModeText.setText(GameType.TypeToString(room.getGameType()));
+                gameModeText.setText(GameType.NewTypeToString(room.getGameType()));
                 versionText.setText(room.getVersion());
                 netTypeText.setVisibility(View.GONE);
                 netTypeIcon.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import com.dramevo.multiplayer.models.User;
 import com.dramevo.multiplayer.models.UserInfo;
 import com.dramevo.multiplayer.models.form.LoginForm;
 import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.util.PingUtil;
 import com.dramevo.multiplayer.webapi.api.ApiExecutor;
 import com.dramevo.multiplayer.webapi.api.MicmoonApi;
@@ -633,11 +634,12 @@ public class WebApi {
     }
 
     public static void searchRoom(Context context, String requestMessage, ApiCallback<Search> callback) {
+        boolean visitor = InfoStore.getInstance(context).isVisitor();
         new ApiExecutor<Search>(context).enqueue(
                 micmoonApi.searchRoom(
-                        AccountCenter.NewInstance().getUserId(),
+                        visitor ? VisitorCenter.getMe().getUserId() : AccountCenter.NewInstance().getUserId(),
                         requestMessage,
-                        AccountCenter.NewInstance().getToken()
+                        visitor ? VisitorCenter.getMe().getToken() : AccountCenter.NewInstance().getToken()
                 )
                 , callback
         );

@@ -108,6 +108,8 @@ public class HomeJoinRoomTest {
         ((DialogCreateOrJoinFragment) home.getSupportFragmentManager().findFragmentByTag("DialogCreateOrJoinFragment"))
                 .getView().findViewById(R.id.quick_join).performClick();
         Intent game = awaitGame(home);
+        // The join's progress dialog closes, so no failure message follows.
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(game.getBooleanExtra("isHost", true));
         assertTrue(new Gson().fromJson(game.getStringExtra("hostInfo"), EnterGameResult.class).getGameData().getId() != null);
     }

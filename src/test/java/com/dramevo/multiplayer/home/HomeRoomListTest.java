@@ -85,7 +85,7 @@ public class HomeRoomListTest {
     }
 
     @Test
-    public void eachRefreshLoadsTheNextPageOfTheHall() throws Exception {
+    public void eachRefreshLoadsTheNextPageOfTheHallAndANewModeTheFirst() throws Exception {
         signInApp("Pager");
         int northAmerica = 1002;
         AreaManager.getInstance(RuntimeEnvironment.getApplication()).setAreaId(northAmerica);
@@ -103,6 +103,12 @@ public class HomeRoomListTest {
         pullUntil(pull, list, 1);
         assertEquals("Page room 0", rooms(list).get(0));
         pullUntil(pull, list, 21);
+
+        // A new mode starts again from the hall's first room.
+        openRoom(northAmerica, "Page arena", "0.15.6", 3, "");
+        home.findViewById(R.id.llGameMode).performClick();
+        ((GridView) dialog(home, "gameTypeFragment").findViewById(R.id.gvGameType)).performItemClick(null, 3, 3);
+        await(() -> rooms(list).equals(names("Page arena")));
     }
 
     /** Pulls until the list holds count rows: a pull is dropped while another load runs. */

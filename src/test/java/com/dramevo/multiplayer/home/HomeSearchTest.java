@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SearchActivity;
+import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.fragment.ShareResultFragment;
 import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.visitor.activity.VisitorActivity;
+import com.dramevo.visitor.data.VisitorCenter;
 import com.dramevo.standin.StandInServer;
 import com.google.gson.JsonObject;
 import com.nehtener.minemultiplayer.R;
@@ -25,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
 import static com.sandboxol.game.GameServiceFixtures.await;
 import static com.dramevo.multiplayer.home.HomeFixtures.awaitGame;
 import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
 import static com.sandboxol.game.GameServiceFixtures.signIn;
+import static com.sandboxol.game.GameServiceFixtures.visitor;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +80,23 @@ public class HomeSearchTest {
         room.performClick();
         awaitGame(home);
         assertEquals(true, search.isFinishing());
+    }
+
+    @Test
+    public void guestSearchShowsTheHostsRoom() throws Exception {
+        String cabin = openRoom(EUROPE, "Cabin", "0.15.6", 1, "");
+        appStarted();
+        AccountCenter.setObject(null);
+        InfoStore.getInstance(RuntimeEnvironment.getApplication()).setAccountStatus(0);
+        JsonObject guest = visitor();
+        VisitorCenter.newInstance().setUserId(guest.get("userId").getAsLong());
+        VisitorCenter.getMe().setToken(guest.get("token").getAsString());
+        VisitorActivity home = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+        home.findViewById(R.id.btnSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        search(search, cabin);
+        await(() -> search.findViewById(R.id.vRoom).getVisibility() == View.VISIBLE);
+        assertEquals("Cabin", ((TextView) search.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

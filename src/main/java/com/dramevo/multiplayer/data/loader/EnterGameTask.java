@@ -121,6 +121,8 @@ public class EnterGameTask extends AsyncTask<Void, Void, EnterGameResult> {
             case 1:
                 if (mPassWord != null && mPassWord.length() != 0)
                     App.getInstance().sendBroadcast(new Intent("com.nehtener.minemultiplayer.intent.action.game.enter"));
+                App.getInstance().sendBroadcast(new Intent("com.nehtener.minemultiplayer.intent.action.game.enter.result")
+                        .putExtra("enterGameResult", 1));
                 StartMc startMc =StartMc.NewInstance(mContext);
                 // The game data is given the device's current network type before launch,
                 // replacing whatever the server returned.

@@ -75,7 +75,8 @@ public class LoadNewGame extends AsyncTaskLoader<List<GameData>> {
 		} else if (GameManager.getInstance(mContext).isAvailable()) {
 			GameListParam param = new GameListParam();
 			// The cursor saved by the previous request is sent back, and the one in the reply is
-			// stored, so each call continues from where the last stopped.
+			// stored, so each call continues from where the last stopped; the list clears it to
+			// start again from the first room.
 			param.setiTor(InfoStore.getInstance(mContext).getString3("getNewGameList", null));
 			param.setGameType(gameMode);
 			param.setGameVersion(gameVersion);
