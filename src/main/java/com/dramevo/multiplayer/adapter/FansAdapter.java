@@ -76,7 +76,7 @@ public class FansAdapter extends CommonAdapter {
                 btnOther.setClickable(true);
                 // The size is passed to FileSizeFormatter for a readable text.
                 tvMapSize.setText(FileSizeFormatter.formatFileSize(this.mContext, Long.valueOf(game.getSize())));
-                tvGameMode.setText(GameType.TypeToString(game.getGameType()));
+                tvGameMode.setText(GameType.NewTypeToString(game.getGameType()));
                 ImageHelper.setPingColor(this.mContext, tvPing, game.getPing());
                 btnOther.setText(this.mContext.getString(R.string.joinTheGame));
                 // The click listener holds this game, so a join uses the room shown when the row

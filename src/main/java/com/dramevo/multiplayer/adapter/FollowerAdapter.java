@@ -70,7 +70,7 @@ public class FollowerAdapter extends CommonAdapter {
                 ImageHelper.showHeadAndLevel(this.mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
                 btnOther.setClickable(true);
                 tvMapSize.setText(FileSizeFormatter.formatFileSize(this.mContext, Long.valueOf(game.getSize())));
-                tvGameMode.setText(GameType.TypeToString(game.getGameType()));
+                tvGameMode.setText(GameType.NewTypeToString(game.getGameType()));
                 ImageHelper.setPingColor(this.mContext, tvPing, game.getPing());
                 btnOther.setText(this.mContext.getString(R.string.joinTheGame));
                 // Join uses the Game captured at bind time.

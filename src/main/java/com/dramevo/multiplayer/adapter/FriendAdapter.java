@@ -164,7 +164,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                         ImageHelper.showHeadAndLevel(mContext, 1, friend.getLevel(), ivIcon, ivIconBg, friend.getPicUrl());
                         btnOther.setClickable(true);
                         tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, game.getSize()));
-                        tvGameMode.setText(GameType.TypeToString(game.getGameType()));
+                        tvGameMode.setText(GameType.NewTypeToString(game.getGameType()));
                         btnOther.setText(mContext.getString(R.string.joinTheGame));
                         // A new listener on every bind keeps a recycled button from joining an
                         // earlier friend's game.

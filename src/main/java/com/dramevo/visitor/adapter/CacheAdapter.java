@@ -244,7 +244,7 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
         final LinearLayout llRoomInfo = helper.findView(R.id.llRoomInfo);
 
         tvMapSize.setText(FileSizeFormatter.formatFileSize(mContext, item.getSize()));
-        tvGameMode.setText(GameType.TypeToString(item.getGameType()));
+        tvGameMode.setText(GameType.NewTypeToString(item.getGameType()));
         ImageHelper.setPingColor(mContext, tvPing, item.getPing());
         ImageHelper.showGameTypeIcon(mContext, ivGameType, item.getGameType());
 
