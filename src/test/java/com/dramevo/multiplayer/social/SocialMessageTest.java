@@ -58,12 +58,7 @@ public class SocialMessageTest {
         JsonObject me = signIn("Me");
         JsonObject friend = signIn("Friend");
 
-        use(friend);
-        Robolectric.buildActivity(MyConversationActivity.class).setup();
-        await(() -> InfoStore.getInstance(app).getString3("rongToken", null) != null);
-        app.sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
-                .putExtra("floatchattargetid", "" + id(me)).putExtra("floatchattext", "ready?"));
-        await(() -> !latest(id(me)).isEmpty());
+        friendWrites(friend, me);
 
         use(me);
         assertFalse(InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
@@ -78,12 +73,7 @@ public class SocialMessageTest {
         JsonObject me = signIn("Me");
         JsonObject friend = signIn("Friend");
         befriend(me, friend);
-        use(friend);
-        Robolectric.buildActivity(MyConversationActivity.class).setup();
-        await(() -> InfoStore.getInstance(app).getString3("rongToken", null) != null);
-        app.sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
-                .putExtra("floatchattargetid", "" + id(me)).putExtra("floatchattext", "ready?"));
-        await(() -> !latest(id(me)).isEmpty());
+        friendWrites(friend, me);
 
         use(me);
         MyConversationActivity screen = Robolectric.buildActivity(MyConversationActivity.class).setup().get();
@@ -105,6 +95,16 @@ public class SocialMessageTest {
         await(() -> latest(id(me)).size() == 3);
         assertEquals("bye", text(latest(id(me)).get(0)));
         assertEquals("hi", text(latest(id(me)).get(1)));
+    }
+
+    /** The friend writes "ready?" to me from the in-game chat. */
+    private void friendWrites(JsonObject friend, JsonObject me) throws Exception {
+        use(friend);
+        Robolectric.buildActivity(MyConversationActivity.class).setup();
+        await(() -> InfoStore.getInstance(app).getString3("rongToken", null) != null);
+        app.sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
+                .putExtra("floatchattargetid", "" + id(me)).putExtra("floatchattext", "ready?"));
+        await(() -> !latest(id(me)).isEmpty());
     }
 
     /** Signs the user in to the app; a new user has no chat token yet. */
