@@ -146,7 +146,7 @@ public class SocialChatTest {
 
     private Intent sent(String action) {
         Intent last = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (action.equals(intent.getAction())) {
                 last = intent;
             }

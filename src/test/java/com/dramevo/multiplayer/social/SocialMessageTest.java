@@ -63,8 +63,8 @@ public class SocialMessageTest {
         use(me);
         assertFalse(InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
         Robolectric.buildActivity(MyConversationActivity.class).setup();
-        await(() -> InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
-        assertTrue(received("BROADCASEACTION_FRIEND_MSG"));
+        await(() -> received("BROADCASEACTION_FRIEND_MSG"));
+        assertTrue(InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
         assertEquals("ready?", text(latest(id(friend)).get(0)));
     }
 
@@ -136,7 +136,7 @@ public class SocialMessageTest {
     }
 
     private boolean received(String action) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (action.equals(intent.getAction())) {
                 return true;
             }
