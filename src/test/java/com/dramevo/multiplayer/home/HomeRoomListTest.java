@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.home;
 
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,7 @@ import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The room list: the hall's rooms of the region, its filters, its pages and the live counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,10 @@ public class HomeRoomListTest {
         openRoom(japan, "Oldtown", "0.14.3", 1, "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
-        await(() -> rooms(list).containsAll(names("Sky", "Arena", "Oldtown")));
+        // The list loads on resume and again once the home has its region (50 ms later); a filter
+        // chosen while a load runs is dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        await(() -> rooms(list).containsAll(names("Sky", "Arena", "Oldtown")) && !roomList(home).getLoaderManager().hasRunningLoaders());
 
         home.findViewById(R.id.llGameVersion).performClick();
         ListView versions = (ListView) dialog(home, "gameVersionFragment").findViewById(R.id.lvGameVersion);
