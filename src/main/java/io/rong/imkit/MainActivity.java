@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getIntentDate(Intent mIntent) {
         title = mIntent.getData().getQueryParameter("title");
+        setTitle(title);
         mTargetId = mIntent.getData().getQueryParameter("targetId");
         mTargetIds = mIntent.getData().getQueryParameter("targetIds");
         Conversation.ConversationType mConversationType = Conversation.ConversationType.valueOf(mIntent.getData()

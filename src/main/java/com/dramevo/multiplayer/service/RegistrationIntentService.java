@@ -4,12 +4,13 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 
 import java.io.IOException;
+
+import retrofit.Response;
 
 /**
  * Push registration service: fetches the device's push token and registers it with the server.
@@ -32,21 +33,16 @@ public class RegistrationIntentService extends IntentService {
                     GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
             sendRegistrationToServer(token);
         } catch (IOException e) {
-            Log.e("RegIntentService", "Failed to fetch the push token", e);
+            Log.e("RegIntentService", "Failed to fetch or register the push token", e);
         }
     }
 
     private void sendRegistrationToServer(String token) throws IOException {
-        WebApi.registerDeviceToken(this, token, "gcm", new ApiCallback<String>() {
-            @Override
-            public void onSuccess(String object) {
-                Log.i("RegIntentService", "push token registered");
-            }
-
-            @Override
-            public void onError(String message) {
-                Log.e("RegIntentService", "push token not registered: " + message);
-            }
-        });
+        Response<String> response = WebApi.registerDeviceToken(token, "gcm");
+        if (response.isSuccess()) {
+            Log.i("RegIntentService", "push token registered");
+        } else {
+            Log.e("RegIntentService", "push token not registered: " + response.errorBody().string());
+        }
     }
 }

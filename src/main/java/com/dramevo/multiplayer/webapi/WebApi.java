@@ -28,6 +28,7 @@ import com.dramevo.visitor.data.UploadCache;
 import com.dramevo.visitor.data.VisitorCenter;
 
 import io.rong.imkit.entity.RongToken;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -473,6 +474,14 @@ public class WebApi {
                         AccountCenter.NewInstance().getToken())
                 , callback
         );
+    }
+
+    /**
+     * Blocking, for a service's worker thread, which has no Activity for ApiExecutor.
+     */
+    public static Response<String> registerDeviceToken(String deviceToken, String tokenType) throws IOException {
+        return micmoonApi.registerDeviceToken(AccountCenter.NewInstance().getUserId(), deviceToken, tokenType,
+                AccountCenter.NewInstance().getToken()).execute();
     }
 
     public static void checkCode(Context context, String pwd, String email, String code, ApiCallback<String> callback) {

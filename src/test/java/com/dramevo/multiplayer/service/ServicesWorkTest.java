@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.router.ShareServer;
@@ -23,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -104,7 +107,12 @@ public class ServicesWorkTest {
         JsonObject user = signIn();
         appStarted();
         AccountCenter.setObject(new Gson().fromJson(user, AccountCenter.class), app);
-        Robolectric.buildService(RegistrationIntentService.class).create().startCommand(0, 1);
+        shadowOf(app).clearStartedServices();
+        Method registerGcmToken = App.class.getDeclaredMethod("registerGcmToken");
+        registerGcmToken.setAccessible(true);
+        registerGcmToken.invoke(app);
+        Robolectric.buildService(RegistrationIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> ShadowLog.getLogsForTag("RegIntentService").stream().anyMatch(log -> log.msg.equals("push token registered")));
         final String profile = UrlConstant.resolve(API + "v2/user/" + id(user) + "/profiles/" + id(user));
         await(() -> HttpRequest.get(profile).setHeader("Access-Token", user.get("token").getAsString()).readBody()
                 .contains("\"deviceToken\":\"YOUR_GCM_SENDER_ID:GCM\""));
