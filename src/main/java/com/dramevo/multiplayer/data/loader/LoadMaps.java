@@ -51,16 +51,20 @@ public class LoadMaps extends AsyncTaskLoader<List<WebMapItem>> {
     @Override
     public List<WebMapItem> loadInBackground() {
         CacheManager cacheHelper = CacheManager.getInstance(mContext);
-        if (cacheHelper.countWebMapItems() == 0 || autoRefresh) {
-            List<WebMapItem> webMapItems = ContentApi.loadMaps(mContext, true);
-            if (webMapItems != null) {
-                // Old items are cleared only on refresh and only after a non-null fetch, so a
-                // failed refresh keeps the previous cache.
-                if (autoRefresh) {
-                    cacheHelper.clearWebMapItems();
-                }
-                for (WebMapItem item : webMapItems) {
-                    cacheHelper.saveWebMapItem(item);
+        // The market's tabs load at once; one fills the cache while the others wait, so none
+        // lists it half filled.
+        synchronized (LoadMaps.class) {
+            if (cacheHelper.countWebMapItems() == 0 || autoRefresh) {
+                List<WebMapItem> webMapItems = ContentApi.loadMaps(mContext, true);
+                if (webMapItems != null) {
+                    // Old items are cleared only on refresh and only after a non-null fetch, so a
+                    // failed refresh keeps the previous cache.
+                    if (autoRefresh) {
+                        cacheHelper.clearWebMapItems();
+                    }
+                    for (WebMapItem item : webMapItems) {
+                        cacheHelper.saveWebMapItem(item);
+                    }
                 }
             }
         }

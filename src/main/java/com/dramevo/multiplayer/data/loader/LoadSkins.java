@@ -63,16 +63,20 @@ public class LoadSkins extends AsyncTaskLoader<List<WebSkinItem>> {
     public List<WebSkinItem> loadInBackground() {
         CacheManager mCacheManager = CacheManager.getInstance(mContext);
         // An empty cache triggers a fetch even without refresh, so the first load is never blank.
-        if (mCacheManager.countWebSkinItems() == 0 || autoRefresh) {
-            List<WebSkinItem> skins = ContentApi.loadSkins(mContext, true);
-            if (skins != null) {
-                // The cache is cleared only on a refresh whose fetch succeeded, so a failed
-                // refresh still shows the old skins.
-                if (autoRefresh) {
-                    mCacheManager.clearWebSkinItems();
-                }
-                for (WebSkinItem item : skins) {
-                    mCacheManager.saveWebSkinItem(item);
+        // The market's tabs load at once; one fills the cache while the others wait, so none
+        // lists it half filled.
+        synchronized (LoadSkins.class) {
+            if (mCacheManager.countWebSkinItems() == 0 || autoRefresh) {
+                List<WebSkinItem> skins = ContentApi.loadSkins(mContext, true);
+                if (skins != null) {
+                    // The cache is cleared only on a refresh whose fetch succeeded, so a failed
+                    // refresh still shows the old skins.
+                    if (autoRefresh) {
+                        mCacheManager.clearWebSkinItems();
+                    }
+                    for (WebSkinItem item : skins) {
+                        mCacheManager.saveWebSkinItem(item);
+                    }
                 }
             }
         }
