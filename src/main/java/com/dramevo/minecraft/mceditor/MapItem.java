@@ -162,21 +162,21 @@ public class MapItem{
 		return flag;
 	}
 	public boolean load(){
-		// The file is re-read only when its modification time is newer than the last load. The
-		// first call always reads, because mTimesign starts at 0.
-		if(getTimeSign() > mTimesign){
-			mTimesign = getTimeSign();
+		// The file is re-read only when its modification time is newer than the last load, or
+		// when no level data has been loaded yet.
+		long timeSign = getTimeSign();
+		if(timeSign > mTimesign || mLevelData == null){
 			try {
 				synchronized (mLock) {
 					mLevelData = LevelDataConverter.read(new File(mPath,
 							"level.dat"), false);
 				}
+				mTimesign = timeSign;
 				mSize = FileSizeFormatter.getFolderSize(new File(mPath));
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				// On failure mTimesign is already advanced, so the next call returns true without
-				// retrying.
+				// On a read failure mTimesign is not advanced, so the next call reads again.
 				return false;
 			}
 		}
