@@ -64,9 +64,11 @@ public class MapManager{
 		if(dir2.exists()){
 			DeleteAllFile(dir2);
 		}
-		// If the rename fails, dir still exists and the lock file remains. ReturnMaps would then
-		// delete dir and rename the backup over it.
-		dir.renameTo(dir2);
+		// If the rename fails, dir still exists, so the lock file is removed and no restore runs.
+		if(!dir.renameTo(dir2)){
+			DeleteBackUpSign();
+			return;
+		}
 		// After a successful rename dir no longer exists, so this delete has no effect.
 		dir.delete();
 	}
@@ -92,16 +94,19 @@ public class MapManager{
 	}
 	
 	public void ReturnMaps(){
-		// Restores only while the lock file exists. The current worlds folder is deleted first,
-		// because a rename onto an existing directory fails.
+		// Restores only while the lock file and the backup folder exist. The current worlds folder
+		// is deleted first, because a rename onto an existing directory fails. The lock file is
+		// kept if the rename fails.
 		if(IsBackUPMap()){
 			File dir2 = new File(Environment.getExternalStorageDirectory(), BACKUP_MAP_DIR);
 			File dir = new File(Environment.getExternalStorageDirectory(),MAP_DIR);
+			if(!dir2.exists())
+				return;
 			if(dir.exists()){
 				DeleteAllFile(dir);
 			}
-			dir2.renameTo(dir);
-			DeleteBackUpSign();
+			if(dir2.renameTo(dir))
+				DeleteBackUpSign();
 		}
 	}
 	//复制房主地图
@@ -116,11 +121,12 @@ public class MapManager{
         File targetDir = new File(toFile);   
         // 判断文件不存在的话，就创建目录   
         boolean flag = false;   
-        // Returns false only when the source is missing; every other path returns true, even if
-        // individual files failed to copy.
+        // Returns false when the source is missing or any file, including in subdirectories,
+        // failed to copy.
         if (!root.exists()) {   
             return flag;   
         } else {   
+            flag = true;
         	if(!targetDir.exists())
         		targetDir.mkdirs();
             // 如果目标文件夹中没有目标文件，则进行创建   
@@ -135,14 +141,23 @@ public class MapManager{
                         fis = new FileInputStream(sourceFile[i]);   
                     } catch (FileNotFoundException e) {   
                         e.printStackTrace();   
+                        flag = false;
+                        continue;
                     }   
                     try {   
-                        // If either stream failed to open, fis or fos stays null, and the read
-                        // loop below throws an exception that is not caught here.
+                        // If either stream fails to open, the file is skipped and the copy is
+                        // reported as failed.
                         File copyFile = new File(toFile+"/"+sourceFile[i].getName());   
                         fos = new FileOutputStream(copyFile);   
                     } catch (FileNotFoundException e) {   
                         e.printStackTrace();   
+                        try {
+                            fis.close();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                        flag = false;
+                        continue;
                     }   
                     byte[] buf = new byte[5 * 1024];   
                     int len;   
@@ -155,14 +170,16 @@ public class MapManager{
                         fos.close();   
                     } catch (IOException e) {   
                         e.printStackTrace();   
+                        flag = false;
                     }   
                 } else {   
                     // Recurses into subdirectories using string paths joined with "/".
-                    copy(fromFile+"/"+sourceFile[i].getName(), toFile+"/"+sourceFile[i].getName());   
+                    if (!copy(fromFile+"/"+sourceFile[i].getName(), toFile+"/"+sourceFile[i].getName()))
+                        flag = false;
                 }   
             }   
         }   
-        return true;   
+        return flag;   
     } 
     public static void copyfile(File fromFile , File toFile, Boolean rewrite ){
         if(!fromFile.exists()||!fromFile.isFile()||!fromFile.canRead()){
