@@ -180,6 +180,17 @@ public class WorldMapHelper {
                         });
                     }
                 }
+            }else{
+                if(activity != null){
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(callback != null){
+                                callback.onChanged(0);
+                            }
+                        }
+                    });
+                }
             }
         }else{
             if(activity != null){
