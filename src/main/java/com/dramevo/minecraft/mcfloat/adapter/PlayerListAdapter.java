@@ -383,6 +383,7 @@ public class PlayerListAdapter extends BaseAdapter {
         } else {
 
             if (!userData.isFollower()) {
+                holder.btnOther.setEnabled(true);
                 holder.btnOther.setText(mContext.getString(R.string.addFocus));
                 holder.btnOther.setBackgroundResource(R.drawable.bg_player_list_btn_selector);
                 holder.btnOther.setOnClickListener(new View.OnClickListener() {
@@ -410,9 +411,8 @@ public class PlayerListAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                // A followed player's button is disabled. Nothing here enables it again when the
-                // view is reused for another row; it is only re-enabled after a follow request
-                // completes.
+                // A followed player's button is disabled. It is enabled again when the view is
+                // bound to a player not yet followed, or after a follow request completes.
                 holder.btnOther.setEnabled(false);
                 holder.btnOther.setText(mContext.getString(R.string.focused));
             }
