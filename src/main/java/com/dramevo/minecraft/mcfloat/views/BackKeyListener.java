@@ -23,7 +23,9 @@ class BackKeyListener implements View.OnKeyListener {
 
         // The 200 ms delay runs the hide and click from a later message instead of inside key
         // dispatch.
-        owner.mainView.postDelayed(new DelayedDismissTask(this), 200);
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            owner.mainView.postDelayed(new DelayedDismissTask(this), 200);
+        }
         // Returning true consumes the back key, so nothing else reacts to it.
         return true;
     }
