@@ -76,6 +76,7 @@ public class FloatChartConversationLayout extends RelativeLayout {
                 // Empty input is ignored; the box is cleared only after the broadcast is sent.
                 if (content_et.getText()!=null&&content_et.getText().length()>0){
                     App.getAppContext().sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
+                            .setPackage(App.getAppContext().getPackageName())
                             .putExtra("floatchattargetid", currentTargetId)
                             .putExtra("floatchattext", content_et.getText().toString()));
                     content_et.setText("");
@@ -170,9 +171,8 @@ public class FloatChartConversationLayout extends RelativeLayout {
         public int getItemViewType(int position) {
             if (data!=null&&data.size()>0&&position<data.size()){
                  if (data.get(data.size()-1-position)!=null){
-                     // A message with a null sender id would throw here, since there is no null
-                     // check on the sender as in onBindViewHolder.
-                     return data.get(data.size()-1-position).getSenderUserId().equals(String.valueOf(AccountCenter.NewInstance().getUserId()))?HOLDER_TYPE_ME:HOLDER_TYPE_OTHER;
+                     // A message with a null sender id is shown as another user's message.
+                     return String.valueOf(AccountCenter.NewInstance().getUserId()).equals(data.get(data.size()-1-position).getSenderUserId())?HOLDER_TYPE_ME:HOLDER_TYPE_OTHER;
                  }
             }
             return HOLDER_TYPE_OTHER;
@@ -184,12 +184,18 @@ public class FloatChartConversationLayout extends RelativeLayout {
                 if (data.get(data.size()-1-position)!=null&&holder!=null){
                     if (data.get(data.size()-1-position).getSenderUserId()!=null){
                         ((MessageViewHolder) holder).nameView.setText(findUserNameById(data.get(data.size()-1-position).getSenderUserId()));
+                    }else{
+                        ((MessageViewHolder) holder).nameView.setText("");
                     }
                     if (data.get(data.size()-1-position).getContent()!=null){
                         if (data.get(data.size()-1-position).getContent() instanceof TextMessage){
                             ((MessageViewHolder) holder).contentView.setText(((TextMessage)data.get(data.size()-1-position).getContent()).getContent());
+                        }else{
+                            ((MessageViewHolder) holder).contentView.setText("");
                         }
 
+                    }else{
+                        ((MessageViewHolder) holder).contentView.setText("");
                     }
                 }
             }
