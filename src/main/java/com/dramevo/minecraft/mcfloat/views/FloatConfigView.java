@@ -103,10 +103,12 @@ public class FloatConfigView extends FloatBaseView {
         if (toggleSet != null && toggleSet.size() > 0) {
 
             if (toggleSet.contains("minmap_0.10.js")) {
+                minmapToggle.setVisibility(View.VISIBLE);
                 minmapToggle.setOnCheckedChangeListener(configtToggleCheckListener);
                 minmapToggle.setChecked(false);
             }
             if (toggleSet.contains("death_nodrop_item_0.10.js")) {
+                nodropItemToggle.setVisibility(View.VISIBLE);
                 nodropItemToggle.setOnCheckedChangeListener(configtToggleCheckListener);
                 // Checking after the listener is attached enables the script through
                 // ConfigToggleListener, if the toggle was unchecked.
@@ -114,6 +116,7 @@ public class FloatConfigView extends FloatBaseView {
             }
 
             if (toggleSet.contains("show_animal_blood_0.10.js")) {
+                animalBloodToggle.setVisibility(View.VISIBLE);
                 animalBloodToggle.setOnCheckedChangeListener(configtToggleCheckListener);
                 animalBloodToggle.setChecked(true);
             } else {
