@@ -26,11 +26,15 @@ class FloatShareTabListener
             case R.id.rbInvite:
                 owner.inviteContainer.setVisibility(View.VISIBLE);
                 owner.requestContainer.setVisibility(View.GONE);
-                // Unlike updateRequestNotice, this does not check the fragment for null.
-                owner.inviteFragment.onRefresh();
+                // Like updateRequestNotice, this checks the fragment for null.
+                if (owner.inviteFragment != null) {
+                    owner.inviteFragment.onRefresh();
+                }
                 break;
             case R.id.rbRequest:
-                owner.requestFragment.onRefresh();
+                if (owner.requestFragment != null) {
+                    owner.requestFragment.onRefresh();
+                }
                 // Both per-user flags are cleared so that this view and the other badge source
                 // stop showing the request as new.
                 InfoStore.getInstance(owner.context).putBoolean3((new StringBuilder()).append("newFriendRequestTabFlagFloatShareView").append(AccountCenter.NewInstance().getUserId()).toString(), false);
