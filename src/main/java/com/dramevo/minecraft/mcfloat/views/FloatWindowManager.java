@@ -375,6 +375,7 @@ public class FloatWindowManager {
     public void hideMainViewQuietly() {
         if(this.mainViewAdded) {
             this.windowManager.removeView(this.mainView);
+            this.mainViewAdded = false;
         }
 
     }
