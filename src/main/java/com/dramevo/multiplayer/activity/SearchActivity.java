@@ -179,6 +179,8 @@ public class SearchActivity extends AppCompatActivity implements FragmentInterac
 
         if (search.isFriend()) {
             addFriendButton.setEnabled(false);
+        } else {
+            addFriendButton.setEnabled(true);
         }
 
         userIconImage.setOnClickListener(new View.OnClickListener() {
