@@ -20,8 +20,8 @@ class AddBlacklistCallback implements ApiCallback {
     }
 
     public void handleSuccess(String data) {
-        // Log.e needs a non-null message, so a null data throws NullPointerException.
-        Log.e("HistoryAdapter", data);
+        // Log.e needs a non-null message, so a null data is logged as "null".
+        Log.e("HistoryAdapter", String.valueOf(data));
         Context context = outer.mContext;
         this.historyItem.setIsBlack(true);
         outer.dataManager.saveHistoryInto(this.historyItem);

@@ -20,8 +20,8 @@ class RemoveBlacklistCallback implements ApiCallback {
     }
 
     public void handleSuccess(String data) {
-        // Log.e needs a non-null message; a null data here throws NullPointerException.
-        Log.e("HistoryAdapter", data);
+        // Log.e needs a non-null message, so a null data is logged as "null".
+        Log.e("HistoryAdapter", String.valueOf(data));
         this.historyItem.setIsBlack(false);
         outer.dataManager.saveHistoryInto(this.historyItem);
         Context context = outer.mContext;

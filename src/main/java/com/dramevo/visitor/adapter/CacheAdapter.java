@@ -49,7 +49,7 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
             WebApi.cancelBlackFriend(mContext, cache.getGameUserId(), new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
-                    Log.e("HistoryAdapter", json);
+                    Log.e("HistoryAdapter", String.valueOf(json));
                     cache.setIsBlack(false);
                 }
 
@@ -62,7 +62,7 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
             WebApi.blackFriend(mContext, cache.getGameUserId(), new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
-                    Log.e("HistoryAdapter", json);
+                    Log.e("HistoryAdapter", String.valueOf(json));
                     cache.setIsBlack(true);
                 }
 
