@@ -32,9 +32,7 @@ import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.fragment.DialogCreateOrJoinFragment;
 import com.dramevo.multiplayer.fragment.FloatInviteDialogFragment;
-import com.dramevo.multiplayer.fragment.HistoryFragment;
 import com.dramevo.multiplayer.fragment.LocalDialogFragment;
-import com.dramevo.multiplayer.fragment.NewGameFragment;
 import com.dramevo.multiplayer.fragment.ShareResultFragment;
 import com.dramevo.multiplayer.models.Search;
 import com.dramevo.multiplayer.receiver.CreateOrEnterGameReceiver;
@@ -94,8 +92,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private Button noticeCloseButton;
     private Notice notice;
     private MoreMenu menu;
-    private NewGameFragment newGameFragment;
-    HistoryFragment historyFragment;
+    HomeRgAdapter rgAdapter;
 
     private StartMCReceiver startMCReceiver;
     private NewMessageReceiver newMessageReceiver;
@@ -166,11 +163,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         EnterGameUtils.newInstance(context);
 
         initViews();
-        HomeRgAdapter adapter = new HomeRgAdapter(getSupportFragmentManager(), toolbar.getLayoutParams().height);
-        pager.setAdapter(adapter);
-        newGameFragment = adapter.getNewGameFragment();
-        newGameFragment.setInitPending(true);
-        historyFragment = (HistoryFragment) adapter.getItem(1);
+        rgAdapter = new HomeRgAdapter(getSupportFragmentManager(), toolbar.getLayoutParams().height);
+        pager.setAdapter(rgAdapter);
+        rgAdapter.getNewGameFragment().setInitPending(true);
         gameTab.setChecked(true);
         recommendTab.setChecked(true);
         friendBarTab.setChecked(true);
@@ -440,12 +435,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void resumeGameOrChooseLocation() {
         if (AreaManager.getInstance(context).getAreaId() != 0) {
             GameManager.getInstance(context).reset();
-            newGameFragment.resetAndRefresh();
+            rgAdapter.getNewGameFragment().resetAndRefresh();
         } else {
             RegionHelper regionHelper = new RegionHelper();
             if (regionHelper.isSpecialRegion() && regionHelper.selectRegionByCountry()) {
                 GameManager.getInstance(context).reset();
-                newGameFragment.resetAndRefresh();
+                rgAdapter.getNewGameFragment().resetAndRefresh();
             } else {
                 LocalDialogFragment.newInstance().show(getSupportFragmentManager(), null);
             }
@@ -459,7 +454,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             gameTab.setChecked(true);
             resetToHomeBar();
             ShareServer.newInstance(context).setContext(context);
-            newGameFragment.onActivityResult(requestCode, resultCode, data);
+            rgAdapter.getNewGameFragment().onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == 111) {
             finish();

@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.SexType;
+import com.dramevo.multiplayer.fragment.HistoryFragment;
 import com.nehtener.minemultiplayer.R;
 
 /**
@@ -57,7 +58,7 @@ class HomeRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.rbHistory:
                 activity.pager.setCurrentItem(1, false);
-                activity.historyFragment.onRefresh();
+                ((HistoryFragment) activity.rgAdapter.getItem(1)).onRefresh();
                 break;
             case R.id.rbFriend: {
                 // On the friend tab the search button turns into a "more" menu button.

@@ -75,7 +75,15 @@ public class HomeRgAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        // After a restore the pager hands back the fragments the manager kept; those are the ones
+        // shown.
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof NewGameFragment) {
+            newGameFragment = (NewGameFragment) item;
+        } else if (item instanceof HistoryFragment) {
+            historyFragment = (HistoryFragment) item;
+        }
+        return item;
     }
 
 }

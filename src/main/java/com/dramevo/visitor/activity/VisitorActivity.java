@@ -36,7 +36,6 @@ import com.dramevo.multiplayer.fragment.DialogCreateOrJoinFragment;
 import com.dramevo.multiplayer.fragment.DialogOverseaShareFragment;
 import com.dramevo.multiplayer.fragment.FloatInviteDialogFragment;
 import com.dramevo.multiplayer.fragment.LocalDialogFragment;
-import com.dramevo.multiplayer.fragment.NewGameFragment;
 import com.dramevo.multiplayer.fragment.ShareResultFragment;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.models.Search;
@@ -62,7 +61,6 @@ import com.dramevo.multiplayer.webapi.ApiCallback;
 import com.dramevo.multiplayer.webapi.WebApi;
 import com.dramevo.visitor.adapter.VisitorRgAdapter;
 import com.dramevo.visitor.data.VisitorCenter;
-import com.dramevo.visitor.fragment.CacheFragment;
 import com.mojang.minecraftpe.MainActivity;
 import com.nehtener.minemultiplayer.R;
 import com.sandboxol.game.manager.AreaManager;
@@ -93,8 +91,6 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
     private VisitorRgAdapter rgAdapter;
     RadioButton rbFriendBar;
     RadioButton rbFocusBar;
-    CacheFragment cacheFragment;
-    private NewGameFragment newGameFragment;
     private RadioButton rbTool;
     private RadioButton rbMe;
     private RadioButton rbFriend;
@@ -129,7 +125,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case R.id.rbHistory:
                     rgPager.setCurrentItem(1, false);
-                    cacheFragment.onRefresh();
+                    rgAdapter.getCacheFragment().onRefresh();
                     break;
                 case R.id.rbMe:
                     rgGameBar.setVisibility(View.GONE);
@@ -389,9 +385,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
         initUi();
         rgAdapter = new VisitorRgAdapter(getSupportFragmentManager(), toolbar.getLayoutParams().height);
         rgPager.setAdapter(rgAdapter);
-        newGameFragment = rgAdapter.getGameFragment();
-        newGameFragment.setInitPending(true);
-        cacheFragment = rgAdapter.getCacheFragment();
+        rgAdapter.getGameFragment().setInitPending(true);
         rbGame.setChecked(true);
         rbRecommend.setChecked(true);
         rbFriendBar.setChecked(true);
@@ -541,7 +535,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
                 LocalDialogFragment.newInstance().show(getSupportFragmentManager(),null);
             }
             GameManager.getInstance(mContext).reset();
-            newGameFragment.resetAndRefresh();
+            rgAdapter.getGameFragment().resetAndRefresh();
         }else{
             LocalDialogFragment.newInstance().show(getSupportFragmentManager(),null);
         }
@@ -552,7 +546,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
             int aid = AreaManager.getInstance(mContext).getAreaId();
             if(aid != 0){
                 GameManager.getInstance(mContext).reset();
-                newGameFragment.resetAndRefresh();
+                rgAdapter.getGameFragment().resetAndRefresh();
             }else{
                 chooseLocation();
             }
@@ -568,7 +562,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
             rbGame.setChecked(true);
             clickGameTab();
             ShareServer.newInstance(mContext).setContext(mContext);
-            newGameFragment.onActivityResult(requestCode, resultCode, data);
+            rgAdapter.getGameFragment().onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == 111) {
             finish();
