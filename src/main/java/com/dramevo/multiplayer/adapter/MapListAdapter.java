@@ -112,6 +112,9 @@ public class MapListAdapter extends BaseAdapter {
 		// download id is stored; a stored id takes priority over the file check.
 		if (!fMapFile.exists() && downloadId <= 0) {
 			holder.downloadButton.setText(context.getString(R.string.map_download));
+			holder.downloadButton.setEnabled(true);
+			holder.progressLayout.setVisibility(View.GONE);
+			holder.sizeView.setVisibility(View.VISIBLE);
 		} else if (downloadId > 0) {
 			if (tracker.getStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
 				holder.downloadButton.setText(context.getString(R.string.use));

@@ -311,6 +311,9 @@ public class WebSkinAdapter extends BaseAdapter {
             }
         }else{
             holder.actionButton.setText(context.getString(R.string.map_download));
+            holder.actionButton.setEnabled(true);
+            holder.progressLayout.setVisibility(View.GONE);
+            holder.sizeView.setVisibility(View.VISIBLE);
         }
     }
 
