@@ -181,8 +181,8 @@ public class RecyclerAdapter
 
         if (hasFooter) {
             // getItemCount also sets extraCount, which isAdvertPosition reads. Example: 12 games
-            // with no footer give 2 adverts and 14 rows; with a footer, 12 + 1 + 1 = 14.
-            extraCount = gameList.size() >= 2 ? 1 : 0;
+            // with no footer give 2 adverts and 14 rows; with a footer, 12 + 2 + 1 = 15.
+            extraCount = gameList.size() >= 10 ? 2 : (gameList.size() >= 2 ? 1 : 0);
             size = gameList.size() + 1 + extraCount;
         } else {
             extraCount = gameList.size() >= 10 ? 2 : (gameList.size() >= 2 ? 1 : 0);
