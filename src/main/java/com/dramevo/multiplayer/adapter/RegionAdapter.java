@@ -107,7 +107,7 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 	public void startPingTests() {
 		// A second call while pings run is ignored, so only one round is in flight.
 		if (!this.pingInProgress) {
-			this.pingInProgress = true;
+			this.pingInProgress = this.mData.size() != 0;
 			this.pendingCount = 0;
 			Iterator iterator = this.mData.iterator();
 
