@@ -28,8 +28,12 @@ class ToolsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // In map mode the box is unchecked right away, so checking it never sticks.
+            // In map mode a check made by the user is unchecked right away, so it never sticks;
+            // a check set while binding the row is kept.
             if (adapter.mode == 0) {
+                if (!buttonView.isPressed()) {
+                    return;
+                }
                 checkBox.setChecked(false);
                 checkBox.setText(adapter.mContext.getString(R.string.use));
             } else {
