@@ -83,7 +83,8 @@ public class ChatManager {
             Friend friend = it.next();
             if (String.valueOf(friend.getUserId()).equals(userId)) {
                 // Uri.parse throws on a null picture URL.
-                return new UserInfo("" + friend.getUserId(), friend.getNickName(), Uri.parse(friend.getPicUrl()));
+                return new UserInfo("" + friend.getUserId(), friend.getNickName(),
+                        friend.getPicUrl() == null ? null : Uri.parse(friend.getPicUrl()));
             }
         }
         return null;
