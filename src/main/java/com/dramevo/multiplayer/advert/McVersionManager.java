@@ -98,9 +98,8 @@ public class McVersionManager {
 	}
 
 	public static void loadMcVersionUpdate() {	 
-	    // isMcVersionAvailable returns true only when the version is 0, so the check below can
-	    // never pass once this one has.
-	    if (isMcVersionAvailable()) {
+	    // Looks for a newer build only when the pairing calls for one and a build is recorded.
+	    if (isMultiplayerAppNotArm(App.getAppContext()).booleanValue() && isMcpeArm(App.getAppContext()).booleanValue()) {
 		    int gameVersion = InfoStore.getInstance(App.getAppContext()).getGameVersion();
 			if (gameVersion != 0) {  				
 					LoadMcVersion mcVersionLoader = new LoadMcVersion(App.getAppContext(), false, new McVersionDownloadListener(gameVersion));
