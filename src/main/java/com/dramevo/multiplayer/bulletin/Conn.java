@@ -75,7 +75,15 @@ public class Conn {
 		try {
 			this.redisProtocol = new RedisConnection(new Socket(host, port));
 			if (this.passwd != null) {
-				auth(this.passwd);
+				try {
+					auth(this.passwd);
+				} catch (BulletinException e) {
+					try {
+						redisProtocol.close();
+					} catch (IOException ignored) {
+					}
+					throw e;
+				}
 			}
 			return true;
 		} catch (IOException e) {
