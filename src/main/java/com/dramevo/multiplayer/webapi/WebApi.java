@@ -562,7 +562,7 @@ public class WebApi {
     }
 
     /**
-     * Always returns a non-null list, since failure and exceptions both map to an empty one.
+     * Returns null when the request fails, so callers keep their cached list.
      */
     public static List<Black> getBlacklist() {
         List<Black> result = null;
@@ -573,12 +573,9 @@ public class WebApi {
             ).execute();
             if (response.isSuccess() && response.code() == 200) {
                 result = response.body();
-            } else {
-                result = new ArrayList<>();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result = new ArrayList<>();
         }
         return result;
     }

@@ -61,9 +61,11 @@ public class LoadBlacklist extends AsyncTaskLoader<List<Black>> {
             // pages read what page 1 already stored.
             if ((pageNumber == 1 && autoRefresh) || DbManage.getCount() == 0) {
                 List<Black> blackList = WebApi.getBlacklist();
-                // The table is cleared even if the fetch returned null or empty, so a failed fetch
-                // leaves an empty local blacklist.
-                DbManage.removeBlackAll();
+                // The table is cleared only when the fetch returned a list, so a failed fetch
+                // keeps the cached local blacklist.
+                if (blackList != null) {
+                    DbManage.removeBlackAll();
+                }
                 if (blackList != null && blackList.size() > 0) {
                     for (Black black : blackList) {
                         DbManage.addBlackItem(black);
