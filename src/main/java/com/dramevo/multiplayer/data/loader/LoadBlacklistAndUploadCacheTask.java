@@ -39,9 +39,11 @@ public class LoadBlacklistAndUploadCacheTask extends AsyncTask<Void, Void, List<
 
         if (AccountCenter.isLogin() && NetworkUtil.getNetworkType(mContext) != 0) {
             List<Black> blackList = WebApi.getBlacklist();
-            // Clearing happens before the null check, so a null or empty server reply empties the
-            // local blacklist.
-            DbManage.removeBlackAll();
+            // Clearing happens only when the server replies, so a null reply keeps the local
+            // blacklist and an empty reply empties it.
+            if (blackList != null) {
+                DbManage.removeBlackAll();
+            }
             if (blackList != null && blackList.size() > 0) {
                 for (Black black : blackList) {
                     DbManage.addBlackItem(black);
