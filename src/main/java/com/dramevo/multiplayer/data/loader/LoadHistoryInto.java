@@ -6,6 +6,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
 import com.dramevo.multiplayer.webapi.WebApi;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -47,8 +48,11 @@ public class LoadHistoryInto extends AsyncTaskLoader<List<HistoryInto>> {
 
     @Override
     public List<HistoryInto> loadInBackground() {
-        // A null reply from the server makes the sort throw.
+        // A null reply from the server is treated as an empty history.
         List<HistoryInto> topHistoryList = WebApi.getRecords(mContext);
+        if (topHistoryList == null) {
+            topHistoryList = new ArrayList<HistoryInto>();
+        }
         // Online entries come first: getIsOnline is compared in reverse, so a higher value sorts
         // earlier; Collections.sort is stable, keeping server order within each group.
         Collections.sort(topHistoryList, new Comparator<HistoryInto>() {
