@@ -66,7 +66,11 @@ public class LoadTools extends AsyncTask<Void, Void, List<LocalToolsItem>> {
 		}
 
 		if (offlineSkin.isDirectory()) {
-			for (File f : offlineSkin.listFiles()) {
+			File[] files = offlineSkin.listFiles();
+			if (files == null) {
+				return;
+			}
+			for (File f : files) {
 				try {
 					LocalToolsItem localSkinItem = new LocalToolsItem();
 					localSkinItem.setLevelName(f.getName());
