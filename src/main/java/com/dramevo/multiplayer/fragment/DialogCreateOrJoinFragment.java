@@ -81,6 +81,7 @@ public class DialogCreateOrJoinFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 dialog.getDialog().dismiss();
+                createRoomView.setEnabled(true);
             }
         });
         dialog.getDialog().show();
