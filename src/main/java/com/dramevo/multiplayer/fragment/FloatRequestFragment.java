@@ -98,11 +98,9 @@ public class FloatRequestFragment extends Fragment implements
     }
 
     /**
-     * Replaces the whole cache: every old row is removed before the new messages are added. An
-     * empty list leaves the cache empty.
+     * Adds the messages to the cache; FloatRequestCallback has already emptied it for a full fetch.
      */
     public void saveRequests(List<RequestMessage> messages) {
-        dbManager.removeMsgDb();
         for (RequestMessage message : messages) {
             dbManager.addRequestMessage(message);
         }
