@@ -51,6 +51,11 @@ public class GameVersionFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.dialogStyle);
+        // Re-created after a restore, the dialog gets its callback back from the room list that
+        // shows it.
+        if (callback == null) {
+            callback = (DataPostCallback) getParentFragment();
+        }
         context = getActivity();
     }
 
