@@ -102,6 +102,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
         {
             ImageHelper.loadHead(context, 0, avatar, null);
             userIdText.setText(String.format(getString(R.string.userId), ""));
+            accountText.setText("");
             growthText.setText(String.format(getString(R.string.userGrowthValue), 0));
             detailText.setText("");
             fansText.setText(String.format(getString(R.string.userInfoFans), 0));

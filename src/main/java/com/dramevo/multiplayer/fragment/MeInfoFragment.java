@@ -100,9 +100,13 @@ public class MeInfoFragment extends Fragment {
             // that scale for a full bar.
             growthProgress.setProgress(levelForGrowth(ac.getGrowth()));
         }else{
-            // When logged out only the avatar is reset, and the other text views keep whatever
-            // they showed before.
+            // When logged out the avatar is reset and the account details are cleared.
             ImageHelper.loadHead(activity, 0, avatarIcon, null);
+            userIdText.setText("");
+            accountText.setText("");
+            growthValueText.setText("");
+            detailText.setText("");
+            growthProgress.setProgress(0);
         }
     }
 
