@@ -99,6 +99,11 @@ public class MobilePhoneFragment extends Fragment implements View.OnClickListene
         }
     }
 
+    private boolean isPhoneNumLegal() {
+        int len = phoneEdit.getText().length();
+        return "+86".equals(areaCode) ? len == 11 : len > 0;
+    }
+
     private void requestCode(String phone) {
         WebApi.sendMsgCode(activity, codeOnlyMode, phone, areaCode, new PhoneCodeCallback(this));
     }
@@ -166,8 +171,9 @@ public class MobilePhoneFragment extends Fragment implements View.OnClickListene
                 // control it.
                 getCodeButton.setEnabled(false);
 
-                // Only the length is checked: exactly 11 characters, whatever the chosen region.
-                if (phoneEdit.getText().length() == 11) {
+                // Only the length is checked: exactly 11 characters for the default area code,
+                // any non-empty number for other regions.
+                if (isPhoneNumLegal()) {
                     requestCode(phoneEdit.getText().toString());
                 } else {
                     CommonUtil.showToastText(activity, getString(R.string.phoneNumIllegal));
@@ -175,7 +181,7 @@ public class MobilePhoneFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.btnSure:
-                if (phoneEdit.getText().length() != 11)
+                if (!isPhoneNumLegal())
                     CommonUtil.showToastText(activity, getString(R.string.phoneNumIllegal));
                 else {
                     if (codeEdit.getText().length() == 0)
