@@ -24,11 +24,19 @@ class MobilePhoneSettingCallback implements ApiCallback {
         {
             AccountCenter.NewInstance().setPhone(phone);
             AccountCenter.saveUserInfo(mobilePhoneFragment.activity);
+            if (!mobilePhoneFragment.isAdded())
+            {
+                return;
+            }
             CommonUtil.showToastText(mobilePhoneFragment.activity, mobilePhoneFragment.getString(R.string.settingSuccessful));
             Context context = mobilePhoneFragment.activity;
             mobilePhoneFragment.getActivity().finish();
         } else
         {
+            if (!mobilePhoneFragment.isAdded())
+            {
+                return;
+            }
             mobilePhoneFragment.sureButton.setEnabled(true);
             mobilePhoneFragment.showPromptDialog(mobilePhoneFragment.getString(R.string.settingFailure));
         }
@@ -37,6 +45,10 @@ class MobilePhoneSettingCallback implements ApiCallback {
     @Override
     public void onError(String errorCode)
     {
+        if (!mobilePhoneFragment.isAdded())
+        {
+            return;
+        }
         mobilePhoneFragment.sureButton.setEnabled(true);
         if (errorCode != null && errorCode.contains("4004"))
         {

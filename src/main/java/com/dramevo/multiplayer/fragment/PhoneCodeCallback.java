@@ -16,6 +16,9 @@ class PhoneCodeCallback implements ApiCallback {
     }
 
     public void handleSendResult(String code) {
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         // Any reply containing "OK" starts the countdown and leaves the button disabled; a null
         // reply would throw here.
         if (code.contains("OK")) {
@@ -33,6 +36,9 @@ class PhoneCodeCallback implements ApiCallback {
 
     @Override
     public void onError(String jsonnullstr) {
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         // The button is re-enabled before choosing the message; a null error gets the generic
         // toast.
         this.fragment.getCodeButton.setEnabled(true);

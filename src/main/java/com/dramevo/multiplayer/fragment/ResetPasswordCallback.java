@@ -17,6 +17,10 @@ class ResetPasswordCallback implements ApiCallback {
 
     public void onPasswordReset(String json)
     {
+        if (!mobilePhoneFragment.isAdded())
+        {
+            return;
+        }
         mobilePhoneFragment.sureButton.setEnabled(true);
         if (json.contains("OK"))
         {
@@ -32,6 +36,10 @@ class ResetPasswordCallback implements ApiCallback {
     @Override
     public void onError(String errorCode)
     {
+        if (!mobilePhoneFragment.isAdded())
+        {
+            return;
+        }
         mobilePhoneFragment.sureButton.setEnabled(true);
         if (errorCode.contains("4004"))
         {
