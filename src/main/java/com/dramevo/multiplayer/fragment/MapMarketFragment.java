@@ -266,6 +266,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public void onLoadFinished(Loader loader, Object data)
     {
+        page = 1;
         List<WebMapItem> maps = (List<WebMapItem>) data;
         onLoadResult(loader, maps);
     }

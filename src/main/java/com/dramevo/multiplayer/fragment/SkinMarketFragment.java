@@ -289,6 +289,7 @@ public class SkinMarketFragment extends Fragment implements LoaderManager.Loader
 
     @Override
     public void onLoadFinished(Loader arg0, Object arg1) {
+        page = 1;
         onSkinsLoaded(arg0, (List<WebSkinItem>) arg1);
     }
 
