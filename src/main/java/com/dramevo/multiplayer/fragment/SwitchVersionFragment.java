@@ -136,7 +136,8 @@ public class SwitchVersionFragment extends Fragment implements SwipeRefreshLayou
                     position=position-1001;
                 }
                 if(position>=versions.size()){
-                    position=versions.size()-1;
+                    canRefresh=true;
+                    return;
                 }
                 McVersion version=versions.get(position);
                 version.setIsDownLoad(true);
