@@ -304,6 +304,20 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null) {
+            if (sexTextView == view.findViewById(R.id.tvSex)) {
+                sexTextView = null;
+            }
+            if (birthdayTextView == view.findViewById(R.id.tvDateOfBirth)) {
+                birthdayTextView = null;
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
