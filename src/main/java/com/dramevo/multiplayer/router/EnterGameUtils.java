@@ -597,6 +597,7 @@ public class EnterGameUtils {
                 // partway.
                 InfoStore.getInstance(mContext).putLong("defaultVersionUrlCode", 2L);
 
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
                 int byteCount;
