@@ -116,9 +116,9 @@ public class StartMc {
         if (isNewMap) {
             ApkVersion v = ApkVersion.fromVersionString(GameVersionUtil.getVersionWithoutBuild(mContext));
 
-            // Packs the version into one number, e.g. 1.4.3 gives 100+40+3 = 143; auto load is
-            // turned off only above that. A minor or patch of 10 or more breaks this ordering.
-            if (v.getMajor() * 100 + v.getMinor() * 10 + v.getPatch() > 143) {
+            // Packs the version into one number, e.g. 1.4.3 gives 10000+400+3 = 10403; auto load is
+            // turned off only above that. A minor or patch of 100 or more breaks this ordering.
+            if (v.getMajor() * 10000 + v.getMinor() * 100 + v.getPatch() > 10403) {
                 MCOption.getInstance().SetAutoLoadLevel(false);
             } else {
                 MCOption.getInstance().SetAutoLoadLevel(true);
