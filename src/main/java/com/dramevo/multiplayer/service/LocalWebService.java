@@ -18,7 +18,7 @@ import java.net.Socket;
  */
 public class LocalWebService extends Service {
 
-    private ServerSocket serverSocket;
+    private volatile ServerSocket serverSocket;
 
     private class ServerThread extends Thread {
         @Override
@@ -35,9 +35,9 @@ public class LocalWebService extends Service {
                     Socket client = serverSocket.accept();
 
                     ReplyThread replyThread = new LocalWebService.ReplyThread(client);
-                    // run() is called directly, not start(), so each reply is handled on this
-                    // thread and the next accept waits until it finishes.
-                    replyThread.run();
+                    // Each reply is handled on its own thread so the next accept does not wait
+                    // for it.
+                    replyThread.start();
                     Log.i("LocalWebService", "received response from server: ");
                 }
             } catch (IOException e) {
@@ -97,8 +97,8 @@ public class LocalWebService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        // A new listener thread starts each time the service is created; nothing stops it in
-        // onDestroy.
+        // A new listener thread starts each time the service is created; onDestroy closes its
+        // socket, which ends it.
         ServerThread thread = new ServerThread();
         thread.start();
 
@@ -108,6 +108,13 @@ public class LocalWebService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                Log.e("LocalWebService", "IO exception");
+            }
+        }
 
         Log.d("LocalWebService", "onDestroy() executed");
     }
