@@ -870,8 +870,7 @@ public class CacheManager {
 
     /**
      * Opens the database and fetches every DAO once; all other methods use these fields. If
-     * anything here throws, the remaining DAO fields stay null and the error text is built but not
-     * reported.
+     * anything here throws, the error is rethrown, so getInstance keeps no half-built instance.
      */
     private CacheManager(Context context) {
         this.context = context;
@@ -898,6 +897,7 @@ public class CacheManager {
         } catch (Exception e) {
             instance = null;
             String errorMessage = "SQLiteDatabase :" + e.getMessage();
+            throw new RuntimeException(errorMessage, e);
         }
     }
 }

@@ -35,6 +35,7 @@ public class BlacklistManage {
         } catch (Exception e) {
             String str = "BlacklistManage SQLiteDatabase : ";
             str += e;
+            throw new RuntimeException(str, e);
         }
     }
 

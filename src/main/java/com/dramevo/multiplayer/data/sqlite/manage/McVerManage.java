@@ -44,6 +44,7 @@ public class McVerManage {
         } catch (Exception e) {
             String str = "LoadMcVer SQLiteDatabase : ";
             str += e;
+            throw new RuntimeException(str, e);
         }
     }
 

@@ -37,6 +37,7 @@ public class RequestMessageDbManager {
         } catch (Exception e) {
             String str = "LoadMcVer SQLiteDatabase : ";
             str += e;
+            throw new RuntimeException(str, e);
         }
     }
 
