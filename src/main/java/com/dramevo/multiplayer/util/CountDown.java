@@ -18,9 +18,11 @@ public class CountDown {
 
     public static CountDown getInstance(Context context) {
 
-        // instance is never set, so each call returns a new object and there is no shared
-        // singleton.
-        return instance != null ? instance : new CountDown(context);
+        // The first call creates the shared instance; later calls return it.
+        if (instance == null) {
+            instance = new CountDown(context.getApplicationContext());
+        }
+        return instance;
     }
 
     Timer timer;
@@ -28,8 +30,11 @@ public class CountDown {
 
     public void start() {
 
-        // A second start while a timer runs leaves the old timer running, and both tick the same
-        // counter.
+        // A second start while a timer runs cancels the old timer and counts from 60 again.
+        if (timer != null) {
+            timer.cancel();
+        }
+        countDown = 60;
         timer = new Timer();
         timer.schedule(new CountDownTask(this), 0, 1000);
     }
