@@ -251,12 +251,24 @@ public class CommonDialog {
                 }
             });
         }else{
-            view.findViewById(R.id.btnCancel).setOnClickListener(cancelListener);
+            view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    cancelListener.onClick(v);
+                }
+            });
         }
         if(okListener==null) {
             view.findViewById(R.id.btnSure).setOnClickListener(null);
         }else{
-            view.findViewById(R.id.btnSure).setOnClickListener(okListener);
+            view.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    okListener.onClick(v);
+                }
+            });
         }
         dialog.getDialog().show();
     }
