@@ -64,9 +64,8 @@ public class MoreMenu extends PopupWindow {
         // Before the popup is first shown menuView has width 0, so the offset equals the full
         // popup width.
         int xOffSet = getWidth() - menuView.getWidth();
-        // The offset is already in pixels from getWidth() and is scaled by density a second time
-        // here.
-        showAsDropDown(view, dipToPx(context, xOffSet), dipToPx(context, -2));
+        // The offset is already in pixels from getWidth(), so it is passed without scaling.
+        showAsDropDown(view, xOffSet, dipToPx(context, -2));
     }
 
     public void setListener(RemoveActionListener listener) {
