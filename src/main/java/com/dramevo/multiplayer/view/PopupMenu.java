@@ -60,10 +60,10 @@ public class PopupMenu extends PopupWindow implements View.OnClickListener {
      */
     public void showAt(int viewId) {
         View view = activity.findViewById(viewId);
-        // The widths are in pixels, and dipToPx scales this difference again; before the first
+        // The widths are in pixels, so this difference is used as is; before the first
         // show it is the full 120dp width in pixels.
         int xOffSet = getWidth() - contentView.getWidth();
-        showAsDropDown(view, dipToPx(activity, xOffSet), dipToPx(activity, -9));
+        showAsDropDown(view, xOffSet, dipToPx(activity, -9));
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -86,9 +86,8 @@ public class PopupMenu extends PopupWindow implements View.OnClickListener {
             menuItem = MenuItem.ITEM3;
             menuItemView = skinMarketView;
         } else if (v == mapMarketView) {
-            // The map entry reports ITEM3, the same value as the skin entry, so only itemView
-            // tells them apart.
-            menuItem = MenuItem.ITEM3;
+            // The map entry reports ITEM4, its own value, distinct from the skin entry.
+            menuItem = MenuItem.ITEM4;
             menuItemView = mapMarketView;
         }
         if (itemClickListener != null) {
