@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         mTargetIds = mIntent.getData().getQueryParameter("targetIds");
         Conversation.ConversationType mConversationType = Conversation.ConversationType.valueOf(mIntent.getData()
                 .getLastPathSegment().toUpperCase(
-                        Locale.getDefault()));
+                        Locale.US));
 
         enterFragment(mConversationType, mTargetId);
     }
