@@ -27,7 +27,7 @@ final class ConversationListCallback extends RongIMClient.ResultCallback {
         List<Conversation> conversationList = (List<Conversation>) o;
 
         if (null != conversationList && conversationList.size() != 0) {
-            context.sendBroadcast(new Intent("float.chat.get.conversation.list").putExtra("convensationlist", (Serializable) conversationList));
+            context.sendBroadcast(new Intent("float.chat.get.conversation.list").setPackage(context.getPackageName()).putExtra("convensationlist", (Serializable) conversationList));
         }
     }
 }
