@@ -30,7 +30,7 @@ final class LatestMessagesCallback extends RongIMClient.ResultCallback {
         Log.e("cccccccccccccc", "onSuccess");
 
         if (null != list && list.size() != 0) {
-            context.sendBroadcast(new Intent("float.chat.get.msg.list").putExtra("msglist", (Serializable) list));
+            context.sendBroadcast(new Intent("float.chat.get.msg.list").setPackage(context.getPackageName()).putExtra("msglist", (Serializable) list));
         }
     }
 }
