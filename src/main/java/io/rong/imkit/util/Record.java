@@ -139,6 +139,10 @@ public class Record {
             // 录音不足一秒时不发送
             if ((int) (((SystemClock.elapsedRealtime() - mVoiceLength) / 1000L + 400)) == 400) {
                 record = null;
+                if (mCurrentRecUri != null && mCurrentRecUri.getPath() != null) {
+                    new File(mCurrentRecUri.getPath()).delete();
+                }
+                mContext.sendBroadcast(new Intent(Constant.BROADCAST_TYPE_STOP_RECORD));
                 return;
             }
 
