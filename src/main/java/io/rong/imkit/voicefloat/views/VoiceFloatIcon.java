@@ -136,6 +136,7 @@ public class VoiceFloatIcon {
                         Log.e("VoiceFloatIcon", e.toString());
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
 
                     // Release always stops recording, whether or not the icon moved.
