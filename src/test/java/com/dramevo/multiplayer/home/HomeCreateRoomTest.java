@@ -2,6 +2,7 @@ package com.dramevo.multiplayer.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
 import static com.sandboxol.game.GameServiceFixtures.await;
@@ -80,5 +84,8 @@ public class HomeCreateRoomTest {
         assertEquals(MainActivity.class.getName(), game[0].getComponent().getClassName());
         assertTrue(game[0].getBooleanExtra("isHost", false));
         assertEquals(roomId, new Gson().fromJson(game[0].getStringExtra("hostInfo"), CreateGameResult.class).getGameData().getId());
+        // The host's game, version 0.15.6, loads the room's world on start.
+        File options = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
+        assertTrue(new String(Files.readAllBytes(options.toPath()), "UTF-8").contains("dev_autoloadlevel:1"));
     }
 }

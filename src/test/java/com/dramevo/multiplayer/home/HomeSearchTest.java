@@ -9,8 +9,10 @@ import android.widget.TextView;
 import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.activity.SearchActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.constant.UrlConstant;
 import com.dramevo.multiplayer.fragment.ShareResultFragment;
 import com.dramevo.multiplayer.util.InfoStore;
+import com.dramevo.multiplayer.webapi.HttpRequest;
 import com.dramevo.visitor.activity.VisitorActivity;
 import com.dramevo.visitor.data.VisitorCenter;
 import com.dramevo.standin.StandInServer;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
 import static com.sandboxol.game.GameServiceFixtures.await;
@@ -37,6 +41,8 @@ import static com.sandboxol.game.GameServiceFixtures.signIn;
 import static com.sandboxol.game.GameServiceFixtures.visitor;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Finding a room or a player by ID, and a room shared by its ID. */
@@ -83,6 +89,29 @@ public class HomeSearchTest {
     }
 
     @Test
+    public void addFriendIsOffForAFriendAndOnForAStrangerSearchedNext() throws Exception {
+        JsonObject friend = signIn();
+        JsonObject stranger = signIn();
+        JsonObject me = signInApp("Seeker");
+        call(friend, "friends/request?friendId=" + me.get("userId").getAsLong());
+        call(me, "friends/accept?friendId=" + friend.get("userId").getAsLong());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View player = search.findViewById(R.id.rlUserInfo);
+        TextView userId = (TextView) search.findViewById(R.id.tvUserId);
+
+        // The user looks up a friend, then a stranger.
+        search(search, friend.get("userId").getAsString());
+        await(() -> player.getVisibility() == View.VISIBLE);
+        assertFalse(search.findViewById(R.id.btnAddFriend).isEnabled());
+        search(search, stranger.get("userId").getAsString());
+        String strangerId = search.getString(R.string.userId, stranger.get("userId").getAsLong());
+        await(() -> player.getVisibility() == View.VISIBLE && userId.getText().toString().equals(strangerId));
+        assertTrue(search.findViewById(R.id.btnAddFriend).isEnabled());
+    }
+
+    @Test
     public void guestSearchShowsTheHostsRoom() throws Exception {
         String cabin = openRoom(EUROPE, "Cabin", "0.15.6", 1, "");
         appStarted();
@@ -126,6 +155,12 @@ public class HomeSearchTest {
         assertEquals("Harbor", ((TextView) shared.findViewById(R.id.tvName)).getText().toString());
         refresh.performClick();
         awaitGame(home);
+    }
+
+    /** A call of the user to the web API's user/{id}/ path. */
+    private static void call(JsonObject user, String path) {
+        HttpRequest.post(UrlConstant.resolve("http://api.gameservice.example:9800/api/v1/user/" + user.get("userId").getAsLong() + "/" + path))
+                .setHeader("Access-Token", user.get("token").getAsString()).form(Collections.emptyMap()).readBody();
     }
 
     private static void search(SearchActivity search, String id) {
