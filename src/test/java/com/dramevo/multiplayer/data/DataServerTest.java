@@ -153,6 +153,21 @@ public class DataServerTest {
     }
 
     @Test
+    public void aFailedBlacklistRefreshKeepsTheCachedBlacklist() throws Exception {
+        login(register("cached" + System.nanoTime()));
+        BlacklistManage.getInstance(context).addBlackItem(black(42));
+        AccountCenter.getObject().setToken("expired");
+
+        List<Black> page = new LoadBlacklist(context, true, 1).loadInBackground();
+        assertEquals(1, page.size());
+        assertEquals(Long.valueOf(42), page.get(0).getUserId());
+
+        List<Black> first = new LoadBlacklistAndUploadCacheTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+        assertEquals(1, first.size());
+        assertEquals(1, BlacklistManage.getInstance(context).getCount());
+    }
+
+    @Test
     public void followingWithAnExpiredTokenFailsAndLeavesTheCount() throws Exception {
         User star = register("star" + System.nanoTime());
         login(register("fan" + System.nanoTime()));
