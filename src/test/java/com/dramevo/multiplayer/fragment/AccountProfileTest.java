@@ -43,6 +43,7 @@ import static com.dramevo.multiplayer.activity.AccountLoginTest.toast;
 import static com.dramevo.multiplayer.activity.AccountLoginTest.type;
 import static com.dramevo.multiplayer.activity.AccountLoginTest.uid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,12 @@ public class AccountProfileTest {
         assertEquals(10086, shadowOf(regions).getResultCode());
         shadowOf(phone).receiveResult(pick, 10086, shadowOf(regions).getResultIntent());
         assertEquals("United States", ((TextView) phone.findViewById(R.id.tvLocation)).getText().toString());
+
+        type(phone, R.id.etPhoneNumber, "2025550123");
+        phone.findViewById(R.id.btnGetCode).performClick();
+        await(() -> phone.findViewById(R.id.btnGetCode).isEnabled());
+        assertNotEquals(phone.getString(R.string.phoneNumIllegal), toast());
+        assertEquals(phone.getString(R.string.notSetPhone), prompt());
 
         type(phone, R.id.etPhoneNumber, "13800000002");
         phone.findViewById(R.id.btnGetCode).performClick();
