@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.sandboxol.game.GameServiceFixtures.await;
+import static com.dramevo.multiplayer.home.HomeFixtures.openRoom;
+import static com.dramevo.multiplayer.home.HomeFixtures.rooms;
 import static com.dramevo.multiplayer.home.HomeFixtures.signInApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -89,6 +93,25 @@ public class HomeRegionTest {
         // Back home, the game tab shows the rooms of the new region.
         shadowOf(home).receiveResult(screen, 520, null);
         assertTrue(((RadioButton) home.findViewById(R.id.rbGame)).isChecked());
+    }
+
+    @Test
+    public void afterTheHomeIsRecreatedANewRegionShowsItsRooms() throws Exception {
+        signInApp("Rotator");
+        openRoom(HomeFixtures.EUROPE, "Seaside", "0.15.6", 1, "");
+        openRoom(1005, "Ipanema", "0.15.6", 1, "");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        await(() -> rooms(list).contains("Seaside"));
+
+        SpringboardLauncher.startSpringboardForResult(home, 4, home.getString(R.string.serverLocation));
+        Intent screen = shadowOf(home).getNextStartedActivity();
+        AreaManager.getInstance(app).setAreaId(1005);
+        shadowOf(home).receiveResult(screen, 520, null);
+        await(() -> rooms(list).contains("Ipanema") && !rooms(list).contains("Seaside"));
     }
 
     @Test
