@@ -88,6 +88,30 @@ public class MarketBrowseTest {
     }
 
     @Test
+    public void mapsTabShownAgainAfterTheNextPageListsTheFirstPageOnce() throws Exception {
+        for (long id = 1; id <= 25; id++) {
+            CacheManager.getInstance(RuntimeEnvironment.getApplication()).saveWebMapItem(new WebMapItem(id, "Map " + id,
+                    "", "pvp", "Ann", null, null, null, "", "", "2016-01-01", 1L, 0L, 1L));
+        }
+        ToolsCategoryActivity market = market(new Intent().putExtra("marketType", ToolsTabType.mapMarket));
+        final ListView maps = tab(market, 0);
+        final List<String> firstPage = names(maps.getAdapter());
+        maps.setSelection(maps.getAdapter().getCount() - 1);
+        GameServiceFixtures.await(() -> maps.getLastVisiblePosition() == maps.getAdapter().getCount() - 1);
+        View refresh = (View) maps.getParent();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 250, 0));
+        GameServiceFixtures.await(() -> names(maps.getAdapter()).size() == 25);
+
+        // The user jumps to the studios tab and back to the maps.
+        ViewPager pager = (ViewPager) market.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(firstPage, names(tab(market, 0).getAdapter()));
+    }
+
+    @Test
     public void pluginTabListsThePlugins() throws Exception {
         ListView plugins = tab(market(new Intent().putExtra("marketType", ToolsTabType.mapMarket)), 2);
         assertEquals("Day Keeper", ((WebPluginsItem) plugins.getAdapter().getItem(0)).getName());

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
 import com.dramevo.multiplayer.activity.FileChooserActivity;
 import com.dramevo.multiplayer.activity.MyResourceActivity;
 import com.dramevo.multiplayer.data.sqlite.LocalToolsItem;
+import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.standin.StandInServer;
 import com.sandboxol.game.GameServiceFixtures;
 import com.nehtener.minemultiplayer.R;
@@ -36,6 +38,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,6 +78,22 @@ public class MarketMyResourcesTest {
         assertFalse(world.exists());
         assertEquals(screen.getString(R.string.other_delete_success), ShadowToast.getTextOfLatestToast());
         GameServiceFixtures.await(() -> list.getCount() == 0);
+    }
+
+    @Test
+    public void worldInUseIsShownChecked() throws Exception {
+        File world = new File(worlds, "Old World");
+        world.mkdirs();
+        HashMap<String, Object> tags = new HashMap<>();
+        tags.put("LevelName", "Old World");
+        LevelDataConverter.write(new Level(3, tags), new File(world, "level.dat"));
+        InfoStore.getInstance(RuntimeEnvironment.getApplication()).saveMapInfo(1, "Old World", 0, "", 0, "");
+        MyResourceActivity screen = Robolectric.setupActivity(MyResourceActivity.class);
+        ListAdapter list = ((ListView) page(screen).findViewById(R.id.lv)).getAdapter();
+        GameServiceFixtures.await(() -> list.getCount() == 1);
+
+        View row = list.getView(0, null, new ListView(screen));
+        assertTrue(((CheckBox) row.findViewById(R.id.cbOther)).isChecked());
     }
 
     @Test
