@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.dramevo.minecraft.mcfloat.InGameFixtures.Session;
 import com.dramevo.minecraft.mceditor.Level;
 import com.dramevo.minecraft.mceditor.WorldMapHelper;
 import com.dramevo.minecraft.mceditor.io.LevelDataConverter;
+import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.router.McController;
 import com.dramevo.multiplayer.util.CacheManager;
@@ -24,6 +26,7 @@ import com.dramevo.multiplayer.util.InfoStore;
 import com.google.gson.JsonObject;
 import com.nehtener.minemultiplayer.R;
 import com.sandboxol.game.GameServiceFixtures;
+import com.sandboxol.game.entity.CreateGameResult;
 import com.sandboxol.game.entity.EnterGameResult;
 import com.sandboxol.game.webapi.GameApi;
 
@@ -44,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.dramevo.minecraft.mcfloat.InGameFixtures.AREA;
@@ -78,7 +82,7 @@ public class InGameFloatWindowTest {
         session = InGameFixtures.host("Hosty");
         View panel = openPanel(session.activity());
         assertNull(floating(session.activity(), "LOGO"));
-        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNull(floating(session.activity(), "MAIN_VIEW"));
         assertTrue(floating(session.activity(), "LOGO") != null);
     }
@@ -160,6 +164,26 @@ public class InGameFloatWindowTest {
         invite.performClick();
         waitFor(() -> ((Button) invites.getAdapter().getView(0, null, invites).findViewById(R.id.btnInvite)).getText()
                 .toString().equals(session.activity().getString(R.string.sent)));
+    }
+
+    @Test
+    public void shareTabRequestListKeepsEarlierRequestsWhenANewerOneArrives() throws Exception {
+        session = InGameFixtures.host("Hosty");
+        JsonObject first = GameServiceFixtures.signIn();
+        InGameFixtures.api("POST", "/api/v1/user/" + id(first) + "/friends/request?friendId=" + id(session.user) + "&text=hi", first);
+        View panel = tab(openPanel(session.activity()), R.id.radio_tab_share);
+        panel.findViewById(R.id.rbRequest).performClick();
+        final ListView seen = (ListView) panel.findViewById(R.id.flRequest).findViewById(R.id.lv);
+        waitFor(() -> seen.getAdapter().getCount() == 1);
+        session.end();
+
+        JsonObject second = GameServiceFixtures.signIn();
+        InGameFixtures.api("POST", "/api/v1/user/" + id(second) + "/friends/request?friendId=" + id(session.user) + "&text=hi", second);
+        CreateGameResult created = GameApi.createGame(GameServiceFixtures.room("Sky", "", 4, 0), id(session.user), token(session.user), AREA);
+        session = new Session(session.user, created, InGameFixtures.launch(created, true));
+        final ListView requests = (ListView) openPanel(session.activity()).findViewById(R.id.flRequest).findViewById(R.id.lv);
+        waitFor(() -> ((RequestMessage) requests.getAdapter().getItem(0)).getSender() == id(second));
+        assertEquals(2, requests.getAdapter().getCount());
     }
 
     @Test
@@ -326,6 +350,16 @@ public class InGameFloatWindowTest {
         assertTrue(io.rong.imkit.voicefloat.utils.PrefUtils.NewInstance(session.activity()).isCloseVoiceIcon());
         panel.findViewById(R.id.tbVoiceSwitch).performClick();
         assertFalse(io.rong.imkit.voicefloat.utils.PrefUtils.NewInstance(session.activity()).isCloseVoice());
+    }
+
+    @Test
+    public void aShortPressOnTheVoiceIconLetsPlaybackGoOn() {
+        session = InGameFixtures.host("Hosty");
+        View button = InGameFixtures.window(session.activity(), R.id.mFloatIcon).findViewById(R.id.mFloatIcon);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.nehtener.minemultiplayer.float.chat.room.stop.record", sent.get(sent.size() - 1).getAction());
     }
 
     @Test
