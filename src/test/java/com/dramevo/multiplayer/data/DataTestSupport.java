@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.data;
 
+import com.dramevo.multiplayer.AppStartTest;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.data.sqlite.manage.McVerManage;
@@ -18,6 +19,8 @@ import java.lang.reflect.Modifier;
  */
 final class DataTestSupport {
     static void resetStores() throws Exception {
+        // The app's start thread loads the stored login; it must not overwrite the test's.
+        AppStartTest.appStarted();
         Class<?>[] stores = {BlacklistManage.class, McVerManage.class, RequestMessageDbManager.class,
                 CacheManager.class, CacheManage.class, InfoStore.class};
         for (Class<?> store : stores) {
