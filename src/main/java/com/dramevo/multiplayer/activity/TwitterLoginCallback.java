@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.activity;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.dramevo.multiplayer.util.CommonUtil;
@@ -41,7 +40,6 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
             // google and facebook flows.
             outer.activity.loginThirdParty(id, userName, accessToken, platform);
 
-            Context context = outer.activity.context;
         } catch (Exception e) {
             Log.e("TwitterKit", "success exception");
         }
@@ -52,7 +50,6 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
         String msg = String.format("Login with Twitter failure: %s", e.getMessage());
         Log.d("TwitterKit", msg);
 
-        Context context = outer.activity.context;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
@@ -22,7 +21,6 @@ class AddBlacklistCallback implements ApiCallback {
     public void handleSuccess(String data) {
         // Log.e needs a non-null message, so a null data is logged as "null".
         Log.e("HistoryAdapter", String.valueOf(data));
-        Context context = outer.mContext;
         this.historyItem.setIsBlack(true);
         outer.dataManager.saveHistoryInto(this.historyItem);
     }

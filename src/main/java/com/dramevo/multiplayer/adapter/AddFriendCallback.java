@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 
 import com.dramevo.multiplayer.data.sqlite.RequestMessage;
 import com.dramevo.multiplayer.data.sqlite.manage.RequestMessageDbManager;
@@ -34,7 +33,6 @@ class AddFriendCallback implements ApiCallback {
             RequestMessageDbManager.getInstance(adapter.mContext).addRequestMessage(message);
             // Sets a flag so other screens know the friend data changed.
             InfoStore.getInstance(adapter.mContext).putBoolean3("friend_data_changed", true);
-            Context mContext = adapter.mContext;
         }
     }
 

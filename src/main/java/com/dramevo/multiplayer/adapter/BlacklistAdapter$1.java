@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.sqlite.Black;
@@ -21,6 +20,5 @@ class BlacklistAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.showRemoveDialog(this.black);
-        Context mContext = this.adapter.mContext;
     }
 }

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.models.Friend;
@@ -24,6 +23,5 @@ class DeleteFriendAdapter$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read from the holder at click time, not when the listener was made.
         DeleteFriendAdapter.access$6600(this.adapter, this.friend, this.loadingDialogHolder.getPosition());
-        Context mContext = this.adapter.mContext;
     }
 }

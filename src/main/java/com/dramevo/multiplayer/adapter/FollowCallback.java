@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
@@ -19,9 +18,6 @@ class FollowCallback implements DataPostCallback {
     }
 
     public void handleSuccess(String data) {
-        // These two locals are never read.
-        Context context = outer.mContext;
-        Context contextCopy = outer.mContext;
         this.historyItem.setIsFollow(true);
         outer.dataManager.saveHistoryInto(this.historyItem);
         Log.e("HistoryAdapter", data == null ? "null" : data);

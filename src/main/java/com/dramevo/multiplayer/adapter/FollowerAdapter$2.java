@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -26,6 +25,5 @@ class FollowerAdapter$2 implements View.OnClickListener {
         // id is used as the fragment tag.
         UserInfoFragment.newInstance(this.friend, "" + AccountCenter.NewInstance().getUserId())
                 .show(((AppCompatActivity) this.adapter.mContext).getSupportFragmentManager(), String.valueOf(this.friend.getUserId()));
-        Context mContext = this.adapter.mContext;
     }
 }

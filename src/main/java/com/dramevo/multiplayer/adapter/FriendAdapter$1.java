@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,7 +23,6 @@ class FriendAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Context context = this.adapter.mContext;
         // The flag key ends with the current user id, so each account on the device keeps its own
         // flag.
         InfoStore.getInstance(this.adapter.mContext).putBoolean3("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);

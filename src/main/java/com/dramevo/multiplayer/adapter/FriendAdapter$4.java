@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.models.Game;
@@ -22,6 +21,5 @@ class FriendAdapter$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EnterGameUtils.newInstance(this.adapter.mContext).enterGame(this.game.getAreaId(), this.game.getVersion(), this.game.getGameId(), this.game.getPri(), this.game.getMaxUser());
-        Context context = this.adapter.mContext;
     }
 }

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -26,6 +25,5 @@ class FriendAdapter$5 implements View.OnClickListener {
         // followers lists, which tag by user id.
         UserInfoFragment.newInstance(this.friend, "" + AccountCenter.NewInstance().getUserId())
                 .show(((AppCompatActivity) this.adapter.mContext).getSupportFragmentManager(), "SHOW_USER_INFO");
-        Context context = this.adapter.mContext;
     }
 }

@@ -157,7 +157,6 @@ public class GameAdapter extends MultiTypeAdapter<GameData> {
                         UserInfoFragment.newInstance(AccountCenter.NewInstance().getUserId() + "", gameData.getId() + "").
                                 show(((AppCompatActivity) mContext).getSupportFragmentManager(),
                                         String.valueOf(gameData.getId()));
-                        Context context = mContext;
                     }
                 });
                 break;

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
@@ -25,6 +24,5 @@ class HistoryAdapter$1 implements View.OnClickListener {
         // A null area id becomes 0 and a null version becomes "v 0.9.0" before the game is
         // entered.
         EnterGameUtils.newInstance(adapter.mContext).enterGame(history.getAreaId() == null ? 0 : history.getAreaId().intValue(), history.getVersion() == null ? "v 0.9.0" : history.getVersion(), history.getGameId(), isPrivate);
-        Context context = adapter.mContext;
     }
 }

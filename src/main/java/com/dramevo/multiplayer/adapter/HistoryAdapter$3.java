@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -38,6 +37,5 @@ class HistoryAdapter$3 implements View.OnClickListener {
         UserInfoFragment.newInstance(friend, AccountCenter.NewInstance().getUserId() + "").
                 show(((AppCompatActivity) adapter.mContext).getSupportFragmentManager(),
                         String.valueOf(history.getGameUserId()));
-        Context context = adapter.mContext;
     }
 }

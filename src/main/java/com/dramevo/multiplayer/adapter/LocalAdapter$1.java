@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -30,7 +29,6 @@ class LocalAdapter$1 implements View.OnClickListener {
             // the new selection.
             AreaManager.getInstance(adapter.mContext).setAreaId(region.getId());
             AreaManager.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
-            Context context = adapter.mContext;
             String s = (new StringBuilder()).append("select ").append(region.getName()).toString();
             adapter.notifyDataSetChanged();
             return;

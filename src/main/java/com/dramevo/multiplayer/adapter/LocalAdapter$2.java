@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.view.CommonDialog;
@@ -20,6 +19,5 @@ class LocalAdapter$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.getDialog().dismiss();
-        Context context = adapter.mContext;
     }
 }

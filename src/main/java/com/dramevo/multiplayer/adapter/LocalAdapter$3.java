@@ -1,7 +1,6 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +31,6 @@ class LocalAdapter$3 implements View.OnClickListener {
         // choice.
         AreaManager.getInstance(adapter.mContext).setAreaId(region.getId());
         AreaManager.getInstance(adapter.mContext).setRegionJson((new Gson()).toJson(region));
-        Context context = adapter.mContext;
         String s = (new StringBuilder()).append("select ").append(region.getName()).toString();
         adapter.notifyDataSetChanged();
         dialog.getDialog().dismiss();

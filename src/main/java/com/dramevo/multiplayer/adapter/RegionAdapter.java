@@ -88,7 +88,6 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 			Region region = (Region) Collections.min(this.mData, pc);
 			AreaManager.getInstance(this.mContext).setAreaId(region.getId());
 			AreaManager.getInstance(this.mContext).setRegionJson((new Gson()).toJson(region));
-			Context context = this.mContext;
 			String tag = "selectDf" + region.getName();
 		}
 	}

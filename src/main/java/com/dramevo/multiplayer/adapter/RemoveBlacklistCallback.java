@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
@@ -24,7 +23,6 @@ class RemoveBlacklistCallback implements ApiCallback {
         Log.e("HistoryAdapter", String.valueOf(data));
         this.historyItem.setIsBlack(false);
         outer.dataManager.saveHistoryInto(this.historyItem);
-        Context context = outer.mContext;
     }
 
     @Override

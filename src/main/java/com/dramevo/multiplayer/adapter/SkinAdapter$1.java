@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
@@ -46,7 +45,6 @@ class SkinAdapter$1 implements View.OnClickListener {
 						// without saving or copying the file again.
 						if (WebSkinAdapter.isSameSkin(this.adapter.settings.getSkinInfo(), this.skinItem)) {
 							this.adapter.settings.putBoolean3("zz_skin_enable", true);
-							Context context = this.adapter.context;
 						} else if (this.adapter.settings
 								.saveSkinInfo(this.skinItem.getId().longValue(), this.skinItem.getName(),
 										this.skinItem.getSize().longValue(), this.skinItem.getType(),
@@ -59,7 +57,6 @@ class SkinAdapter$1 implements View.OnClickListener {
 							CommonUtil.setSkin(skinFile, this.adapter.context);
 							CommonUtil.copyToCustomSkin(skinFile);
 							this.adapter.notifyDataSetChanged();
-							Context context = this.adapter.context;
 						} else {
 							CommonUtil
 									.showToastText(this.adapter.context,
@@ -88,23 +85,19 @@ class SkinAdapter$1 implements View.OnClickListener {
 					this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 							this.skinItem.getId().toString());
 					this.adapter.notifyDataSetChanged();
-					Context context = this.adapter.context;
 				} else if (this.adapter.listener != null) {
 					this.adapter.listener.onResult(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 							this.skinItem.getId().toString());
 					this.adapter.notifyDataSetChanged();
-					Context context = this.adapter.context;
 				}
 			} else if (NetworkUtil.getNetworkType(this.adapter.context) == 1) {
 				this.adapter.startDownload(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 						this.skinItem.getId().toString());
 				this.adapter.notifyDataSetChanged();
-				Context context = this.adapter.context;
 			} else if (this.adapter.listener != null) {
 				this.adapter.listener.onResult(this.skinItem.getDownLoadUrl(), this.skinItem.getName(),
 						this.skinItem.getId().toString());
 				this.adapter.notifyDataSetChanged();
-				Context context = this.adapter.context;
 			}
 		} catch (Exception e) {
 			;

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.sqlite.McVersion;
@@ -19,7 +18,6 @@ class SwitchVersionAdapter$1 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		Context context = this.adapter.mContext;
 		String tag = "FragmentSwitch" + this.version.getVersion();
 		// The id is turned into a string and parsed back to an int, so an id beyond int range
 		// throws here.

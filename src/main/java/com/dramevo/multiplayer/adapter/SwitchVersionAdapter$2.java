@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
@@ -29,7 +28,6 @@ class SwitchVersionAdapter$2 implements View.OnClickListener {
 	public void onClick(View view) {
 		InfoStore.getInstance(this.adapter.mContext)
 				.putBoolean3("switch" + this.holder.getPosition(), true);
-		Context context = this.adapter.mContext;
 		String tag = "FragmentSwitch" + this.version.getVersion();
 		(new DownloadTask(this.adapter.mContext, this.version.getUrl(),
 				this.holder.getPosition(), (new File(Environment.getExternalStorageDirectory(),

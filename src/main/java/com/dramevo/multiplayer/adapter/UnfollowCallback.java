@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.adapter;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.dramevo.multiplayer.data.sqlite.HistoryInto;
@@ -20,9 +19,6 @@ class UnfollowCallback implements DataPostCallback {
 
     public void handleSuccess(String data) {
         Log.e("HistoryAdapter", data == null ? "null" : data);
-        // These two locals are never read.
-        Context context = outer.mContext;
-        Context contextCopy = outer.mContext;
         this.historyItem.setIsFollow(false);
         outer.dataManager.saveHistoryInto(this.historyItem);
     }

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.fragment;
 
-import android.content.Context;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.util.CommonUtil;
@@ -29,7 +28,6 @@ class MobilePhoneSettingCallback implements ApiCallback {
                 return;
             }
             CommonUtil.showToastText(mobilePhoneFragment.activity, mobilePhoneFragment.getString(R.string.settingSuccessful));
-            Context context = mobilePhoneFragment.activity;
             mobilePhoneFragment.getActivity().finish();
         } else
         {

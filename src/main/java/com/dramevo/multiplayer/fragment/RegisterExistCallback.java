@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.fragment;
 
-import android.content.Context;
 
 import com.dramevo.multiplayer.models.Exist;
 import com.dramevo.multiplayer.util.CommonUtil;
@@ -40,7 +39,6 @@ class RegisterExistCallback implements ApiCallback {
             Logger.log("Newloginandregistersuccess");
             Logger.log("Newappaccountloginsuccess");
         }
-        Context context = registerFragment.context;
     }
 
     @Override
@@ -48,7 +46,6 @@ class RegisterExistCallback implements ApiCallback {
     {
         System.out.println((new StringBuilder("API REQUEST ERROR: ")).append(msg).toString());
         registerFragment.goButton.setEnabled(true);
-        Context context = registerFragment.context;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.fragment;
 
-import android.content.Context;
 
 import com.dramevo.multiplayer.util.CommonUtil;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -25,7 +24,6 @@ class ResetPasswordCallback implements ApiCallback {
         if (json.contains("OK"))
         {
             CommonUtil.showToastText(mobilePhoneFragment.activity, mobilePhoneFragment.getString(R.string.resetPasswordSuccessful));
-            Context context = mobilePhoneFragment.activity;
             mobilePhoneFragment.getActivity().finish();
         } else
         {

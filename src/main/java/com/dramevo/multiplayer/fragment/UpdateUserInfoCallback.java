@@ -1,7 +1,6 @@
 package com.dramevo.multiplayer.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -80,7 +79,6 @@ class UpdateUserInfoCallback implements ApiCallback<User> {
                         }
                     } catch (Exception e) {
                         // Any exception while saving ends the case with no message to the user.
-                        Context context = this.fragment.context;
                         break;
                     }
             }

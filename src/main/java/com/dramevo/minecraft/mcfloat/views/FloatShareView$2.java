@@ -28,18 +28,15 @@ class FloatShareView$2
                 // Google Plus and Facebook sharing need an Activity, so the owner's context must
                 // be one or this cast throws.
                 ShareUtil.shareToGooglePlus((Activity) owner.context, owner.shareUrl, owner.roomId);
-                Context context = owner.context;
                 break;
             }
             case R.id.llFacebook: {
                 ShareUtil.shareToFacebook((Activity) owner.context, owner.shareUrl, owner.roomId);
-                Context context = owner.context;
                 break;
             }
             case R.id.llTwitter: {
                 // Twitter sharing takes a plain Context, so no cast is needed here.
                 ShareUtil.shareToTwitter(owner.context, owner.shareUrl, owner.roomId);
-                Context context = owner.context;
                 break;
             }
             default:

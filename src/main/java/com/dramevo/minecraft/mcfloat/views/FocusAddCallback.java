@@ -25,7 +25,6 @@ class FocusAddCallback implements DataPostCallback {
             CommonUtil.showToastText(context, context.getString(R.string.focusSuccessful));
             // After following, the button switches to offering unfollow and is re-enabled.
             view.updateFocusButton(true);
-            Context hostContext = view.context;
         } else {
             CommonUtil.showToastText(view.context, view.context.getString(R.string.focusFailure));
         }

@@ -1,6 +1,5 @@
 package com.dramevo.minecraft.mcfloat.views;
 
-import android.content.Context;
 
 import com.dramevo.multiplayer.interfaces.DataPostCallback;
 import com.dramevo.multiplayer.util.CommonUtil;
@@ -22,7 +21,6 @@ class FocusQuitCallback implements DataPostCallback {
             CommonUtil.showToastText(view.context, view.context.getString(R.string.quitFocusSuccessful));
             // After unfollowing, the button offers to follow again and is re-enabled.
             view.updateFocusButton(false);
-            Context hostContext = view.context;
         } else {
             CommonUtil.showToastText(view.context, view.context.getString(R.string.quitFocusFailure));
         }

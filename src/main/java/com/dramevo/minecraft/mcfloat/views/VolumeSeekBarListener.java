@@ -1,6 +1,5 @@
 package com.dramevo.minecraft.mcfloat.views;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.util.Log;
 import android.widget.SeekBar;
@@ -33,6 +32,5 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Context context = owner.context;
     }
 }

@@ -1,6 +1,5 @@
 package com.dramevo.multiplayer.webapi.api;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dramevo.multiplayer.data.account.AccountCenter;
@@ -27,7 +26,6 @@ class LogoutClickListener implements View.OnClickListener {
             AccountCenter.logout((tokenRunnable.executor).context);
 
 
-            Context context = tokenRunnable.executor.context;
         } catch (Exception e) {
         }
 
