@@ -1,6 +1,7 @@
 package com.dramevo.multiplayer.adapter;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -40,8 +41,7 @@ class MapAdapter$1 implements View.OnClickListener {
             // no download was ever recorded.
             long downloadID = this.adapter.prefs.getLong3(this.item.getId() + this.item.getName(), -1L);
             if (downloadID > 0) {
-                // 8 is the status of a finished download
-                if (this.adapter.tracker.getStatus(downloadID) == 8) {
+                if (this.adapter.tracker.getStatus(downloadID) == DownloadManager.STATUS_SUCCESSFUL) {
                     // A finished download whose file was deleted afterwards falls through to
                     // downloading again.
                     if (file.exists()) {

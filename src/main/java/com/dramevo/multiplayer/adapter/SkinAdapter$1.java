@@ -1,5 +1,6 @@
 package com.dramevo.multiplayer.adapter;
 
+import android.app.DownloadManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -37,9 +38,8 @@ class SkinAdapter$1 implements View.OnClickListener {
 					.getLong3(this.skinItem.getId() + this.skinItem.getName(), -1L);
 			if (downloadId > 0L) {
 				int status = this.adapter.dTracker.getStatus(downloadId);
-				// Status 8 is taken as a completed download; any other status starts the download
-				// again.
-				if (status == 8) {
+				// Any status but a completed download starts the download again.
+				if (status == DownloadManager.STATUS_SUCCESSFUL) {
 					if (skinFile.exists()) {
 						// Re-selecting the skin that is already current only sets the enable flag,
 						// without saving or copying the file again.
