@@ -21,7 +21,7 @@ public class McVersion {
   private static List<ExactMatch> getExactMatch(Context context) {
     // The list is read from InfoStore, with a JSON default holding 0.14 and 0.15. If parsing
     // fails, the empty list stays in place and is returned as is.
-    String defenceTntAndFireVer = InfoStore.getInstance(context).getString3("defenceTntAndFireVer", "[{\"id\":2,\"version\":\"0.14\"},{\"id\":3,\"version\":\"0.15\"}]");
+    String defenceTntAndFireVer = InfoStore.getInstance(context).getString("defenceTntAndFireVer", "[{\"id\":2,\"version\":\"0.14\"},{\"id\":3,\"version\":\"0.15\"}]");
     Gson gson = new Gson();
     List<ExactMatch> exactMatch = new ArrayList<>();
     try {

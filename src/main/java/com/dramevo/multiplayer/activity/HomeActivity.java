@@ -298,8 +298,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showInvitation() {
         String gameId = getIntent().getStringExtra("gameId");
-        if (gameId != null && InfoStore.getInstance(context).getBoolean4("invitationJoinGame", false)) {
-            InfoStore.getInstance(context).putBoolean3("invitationJoinGame", false);
+        if (gameId != null && InfoStore.getInstance(context).getBoolean("invitationJoinGame", false)) {
+            InfoStore.getInstance(context).putBoolean("invitationJoinGame", false);
             ShareResultFragment.newInstance(gameId, null).show(getSupportFragmentManager(), null);
         }
     }
@@ -409,8 +409,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * The game left its flag set when it was closed from outside the app.
      */
     private void endGame() {
-        if (InfoStore.getInstance(getApplicationContext()).getBoolean4("is_in_gaming", false)) {
-            InfoStore.getInstance(getApplicationContext()).putBoolean3("is_in_gaming", false);
+        if (InfoStore.getInstance(getApplicationContext()).getBoolean("is_in_gaming", false)) {
+            InfoStore.getInstance(getApplicationContext()).putBoolean("is_in_gaming", false);
         }
     }
 
@@ -514,9 +514,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 case "new.friend.request.message":
                     long userId = AccountCenter.NewInstance().getUserId();
                     if (intent.getIntExtra("new_message_count", 0) > 0) {
-                        InfoStore.getInstance(context).putBoolean3("newFriendRequestTabFlag" + userId, true);
+                        InfoStore.getInstance(context).putBoolean("newFriendRequestTabFlag" + userId, true);
                     }
-                    boolean newRequest = InfoStore.getInstance(context).getBoolean4("newFriendRequestTabFlag" + userId, false);
+                    boolean newRequest = InfoStore.getInstance(context).getBoolean("newFriendRequestTabFlag" + userId, false);
                     pointIcon.setVisibility(newRequest ? View.VISIBLE : View.GONE);
                     break;
                 case "noticeInfo":

@@ -98,7 +98,7 @@ public class SearchActivity extends AppCompatActivity implements FragmentInterac
         roomView.setVisibility(View.GONE);
         userInfoLayout.setVisibility(View.GONE);
 
-        searchEdit.setText(InfoStore.getInstance(App.getAppContext()).getString3("searchKeyword", ""));
+        searchEdit.setText(InfoStore.getInstance(App.getAppContext()).getString("searchKeyword", ""));
 
         boolean allow = NewUserUtil.isAllowed();
 

@@ -32,7 +32,7 @@ class AddFriendCallback implements ApiCallback {
             adapter.notifyDataSetChanged();
             RequestMessageDbManager.getInstance(adapter.mContext).addRequestMessage(message);
             // Sets a flag so other screens know the friend data changed.
-            InfoStore.getInstance(adapter.mContext).putBoolean3("friend_data_changed", true);
+            InfoStore.getInstance(adapter.mContext).putBoolean("friend_data_changed", true);
         }
     }
 

@@ -22,7 +22,7 @@ class DeleteFriendResultListener implements DataPostCallback {
         // no message.
         if ("OK".equals(result)) {
             // Raises the flag so other screens reload their friend data.
-            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean3("friend_data_changed", true);
+            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean("friend_data_changed", true);
             this.this$1.adapter.removeItem(this.this$1.position);
             Context mContext = this.this$1.adapter.mContext;
         }

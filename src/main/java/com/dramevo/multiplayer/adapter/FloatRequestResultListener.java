@@ -28,7 +28,7 @@ class FloatRequestResultListener implements ApiCallback {
             // Saves the accepted state so it survives reloads of the request list.
             RequestMessageDbManager.getInstance(this.this$1.adapter.mContext).addRequestMessage(this.this$1.message);
             // Tells other screens that friend data changed.
-            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean3("friend_data_changed", true);
+            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean("friend_data_changed", true);
             Context mContext = this.this$1.adapter.mContext;
         }
     }

@@ -25,7 +25,7 @@ class FriendAdapter$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The flag key ends with the current user id, so each account on the device keeps its own
         // flag.
-        InfoStore.getInstance(this.adapter.mContext).putBoolean3("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
+        InfoStore.getInstance(this.adapter.mContext).putBoolean("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
         this.flagView.setVisibility(View.GONE);
         SpringboardLauncher.startSpringboard(this.adapter.mContext, 8, this.adapter.mContext.getString(R.string.newFriend));
     }

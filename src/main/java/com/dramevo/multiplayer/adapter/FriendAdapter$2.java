@@ -25,7 +25,7 @@ class FriendAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         Logger.log("Mychat");
         // This key has no user id, so the flag is shared by every account on the device.
-        InfoStore.getInstance(this.adapter.mContext).putBoolean3("newFriendMessageFlag", false);
+        InfoStore.getInstance(this.adapter.mContext).putBoolean("newFriendMessageFlag", false);
         this.flagView.setVisibility(View.GONE);
         this.adapter.mContext.startActivity(new Intent(this.adapter.mContext, MyConversationActivity.class));
     }

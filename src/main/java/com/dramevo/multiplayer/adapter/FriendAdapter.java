@@ -47,7 +47,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                 final ImageView ivPoint = holder.findView(R.id.ivPoint);
                 // The request flag key carries the current user id, so each account keeps its own
                 // red dot; the message flag below is one shared key.
-                boolean newucREQflag = InfoStore.getInstance(mContext).getBoolean4("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
+                boolean newucREQflag = InfoStore.getInstance(mContext).getBoolean("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
                 if (newucREQflag) {
                     ivPoint.setVisibility(View.VISIBLE);
                 } else {
@@ -58,7 +58,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                 rlAddFriend.setOnClickListener(new FriendAdapter$1(this, ivPoint));
                 RelativeLayout rlConversation = holder.findView(R.id.rlconversation);
                 final ImageView ivPointConversation = holder.findView(R.id.ivPoint_conversation);
-                boolean newMsgflag = InfoStore.getInstance(mContext).getBoolean4("newFriendMessageFlag", false);
+                boolean newMsgflag = InfoStore.getInstance(mContext).getBoolean("newFriendMessageFlag", false);
                 if (newMsgflag) {
                     ivPointConversation.setVisibility(View.VISIBLE);
                 } else {

@@ -48,11 +48,11 @@ class GameAdLoadListener implements CmAdLogic.AdCallback {
         // unchanged.
         if (ad == null) {
             // The slot is read before the removal, which leaves the holder without a position.
-            InfoStore.getInstance(adapter.mContext).putBoolean3(holder
+            InfoStore.getInstance(adapter.mContext).putBoolean(holder
                     .getAdapterPosition() == 2 ? "advert3rdIsShow" : "advert12thIsShow", false);
             adapter.notifyItemRemoved(holder.getAdapterPosition());
         } else {
-            InfoStore.getInstance(adapter.mContext).putBoolean3(holder
+            InfoStore.getInstance(adapter.mContext).putBoolean(holder
                     .getAdapterPosition() == 2 ? "advert3rdIsShow" : "advert12thIsShow", true);
             // The cast needs adContainer to sit directly in a RecyclerView; -1 and -2 are
             // MATCH_PARENT and WRAP_CONTENT.

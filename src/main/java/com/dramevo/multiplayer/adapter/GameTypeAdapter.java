@@ -25,7 +25,7 @@ public class GameTypeAdapter extends CommonAdapter<GameTypeItem> {
         ImageView ivIcon = holder.findView(R.id.ivIcon);
         // This is read from storage on every bind, so a new selection appears once the list
         // redraws.
-        int gameTypeId = InfoStore.getInstance(mContext).getInt2("gameTypeId");
+        int gameTypeId = InfoStore.getInstance(mContext).getInt("gameTypeId");
         tvName.setText(gameTypeItem.getTypeName());
         ivIcon.setImageResource(gameTypeItem.getIconResId());
         if(gameTypeId == gameTypeItem.getGameType()){

@@ -39,7 +39,7 @@ class MapAdapter$1 implements View.OnClickListener {
         try {
             // The download ID is stored under the item's ID concatenated with its name; -1 means
             // no download was ever recorded.
-            long downloadID = this.adapter.prefs.getLong3(this.item.getId() + this.item.getName(), -1L);
+            long downloadID = this.adapter.prefs.getLong(this.item.getId() + this.item.getName(), -1L);
             if (downloadID > 0) {
                 if (this.adapter.tracker.getStatus(downloadID) == DownloadManager.STATUS_SUCCESSFUL) {
                     // A finished download whose file was deleted afterwards falls through to

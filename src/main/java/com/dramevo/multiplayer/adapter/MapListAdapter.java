@@ -101,7 +101,7 @@ public class MapListAdapter extends BaseAdapter {
 				map.getPicUrl1(), holder.iconView);
 		// The key is the map id joined to its name, the same key startDownload writes; -1 means no
 		// download was ever enqueued for this map.
-		long downloadId = prefs.getLong3(map.getId() + map.getName(), -1L);
+		long downloadId = prefs.getLong(map.getId() + map.getName(), -1L);
 
 		holder.downloadButton.setOnClickListener(new MapAdapter$1(this, map));
 

@@ -35,7 +35,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 			// The stored download id is keyed by id followed by name; -1 means no download was
 			// ever recorded, and any value of 0 or below falls through to a fresh download.
 			long downloadId = this.adapter.settings
-					.getLong3(this.skinItem.getId() + this.skinItem.getName(), -1L);
+					.getLong(this.skinItem.getId() + this.skinItem.getName(), -1L);
 			if (downloadId > 0L) {
 				int status = this.adapter.dTracker.getStatus(downloadId);
 				// Any status but a completed download starts the download again.
@@ -44,7 +44,7 @@ class SkinAdapter$1 implements View.OnClickListener {
 						// Re-selecting the skin that is already current only sets the enable flag,
 						// without saving or copying the file again.
 						if (WebSkinAdapter.isSameSkin(this.adapter.settings.getSkinInfo(), this.skinItem)) {
-							this.adapter.settings.putBoolean3("zz_skin_enable", true);
+							this.adapter.settings.putBoolean("zz_skin_enable", true);
 						} else if (this.adapter.settings
 								.saveSkinInfo(this.skinItem.getId().longValue(), this.skinItem.getName(),
 										this.skinItem.getSize().longValue(), this.skinItem.getType(),

@@ -27,7 +27,7 @@ class SwitchVersionAdapter$2 implements View.OnClickListener {
 
 	public void onClick(View view) {
 		InfoStore.getInstance(this.adapter.mContext)
-				.putBoolean3("switch" + this.holder.getPosition(), true);
+				.putBoolean("switch" + this.holder.getPosition(), true);
 		String tag = "FragmentSwitch" + this.version.getVersion();
 		(new DownloadTask(this.adapter.mContext, this.version.getUrl(),
 				this.holder.getPosition(), (new File(Environment.getExternalStorageDirectory(),

@@ -58,7 +58,7 @@ public class VersionAdapter extends CommonAdapter {
         } else {
             // Download-in-progress flags are keyed by row position, not version id, so they only
             // hold while the list order stays the same.
-            boolean isDownload = InfoStore.getInstance(mContext).getBoolean4("switch" + holder.getPosition(), false);
+            boolean isDownload = InfoStore.getInstance(mContext).getBoolean("switch" + holder.getPosition(), false);
             if (isDownload) {
                 switchTextView.setVisibility(View.GONE);
                 progressSizeTextView.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class VersionAdapter extends CommonAdapter {
             } else {
                 switchTextView.setEnabled(true);
                 // Clears a stale flag for this position before offering the switch action again.
-                InfoStore.getInstance(mContext).putBoolean3("switch" + holder.getPosition(), false);
+                InfoStore.getInstance(mContext).putBoolean("switch" + holder.getPosition(), false);
                 switchTextView.setText(mContext.getString(R.string.switchNow));
                 // Marks this position as downloading, so the next bind shows the progress views
                 // instead of the button, and downloads the version.

@@ -252,7 +252,7 @@ public class WebSkinAdapter extends BaseAdapter {
         holder.downTimesView.setText(CommonUtil.formatCount(skin.getDownTimes()));
         ImageLoader.getInstance().displayImage(skin.getPicUrl1(), holder.iconView);
         // -1 means no download has been recorded for this id and name pair.
-        long id = settings.getLong3(skin.getId()+skin.getName(), -1);
+        long id = settings.getLong(skin.getId()+skin.getName(), -1);
         // Used to label the button "open" for the skin currently in use and "use" for others.
         final WebSkinItem skinInfo=settings.getSkinInfo();
         holder.actionButton.setOnClickListener(new SkinAdapter$1(this, skin));

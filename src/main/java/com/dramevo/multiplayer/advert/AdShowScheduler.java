@@ -20,7 +20,7 @@ public class AdShowScheduler {
 	 */
 	public static Boolean isLoggedIn()
 	{
-	    long loginCount = InfoStore.getInstance(App.getAppContext()).getLong3("loginCount", 0);
+	    long loginCount = InfoStore.getInstance(App.getAppContext()).getLong("loginCount", 0);
 	    return loginCount != NOT_LOGGED_IN;
 	}
 	

@@ -49,7 +49,7 @@ public class ChatManager {
      * stored yet.
      */
     public static void connect(final Context context, final RongIMClient.ConnectCallback callback) {
-        String token = InfoStore.getInstance(context).getString3("rongToken", null);
+        String token = InfoStore.getInstance(context).getString("rongToken", null);
         if (token != null && !token.isEmpty()) {
             RongIM.connect(token, callback);
             return;

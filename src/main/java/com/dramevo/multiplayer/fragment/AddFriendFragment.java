@@ -190,7 +190,7 @@ public class AddFriendFragment extends Fragment
         InfoStore infoStore = InfoStore.getInstance(mContext.getApplicationContext());
         // The last fetch time is stored per user id. A value of 0 means a full fetch, passed on to
         // the callback as refresh.
-        long lastTime = infoStore.getLong3("lastTimeNewMessageList" + userId, 0L);
+        long lastTime = infoStore.getLong("lastTimeNewMessageList" + userId, 0L);
         if (mFirstLoad)
             lastTime = 0;
         boolean refresh = lastTime == 0;

@@ -34,7 +34,7 @@ class CreateRoomFragment$8 implements View.OnClickListener {
         }
         fragment.versionFileName = versionUrl.substring(versionUrl.lastIndexOf("/"), versionUrl.length());
         tvStatus.setText(fragment.getString(R.string.versionDownloading));
-        InfoStore.getInstance(fragment.context).putBoolean3("switch" + fragment.versionCode, true);
+        InfoStore.getInstance(fragment.context).putBoolean("switch" + fragment.versionCode, true);
         new DownloadTask(fragment.context, versionUrl, (int) fragment.versionCode,
                 new File(Environment.getExternalStorageDirectory(), "SandBoxOL/Download/" + fragment.versionFileName).getPath())
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, versionUrl);

@@ -179,7 +179,7 @@ public class CreateRoomFragment extends Fragment {
             }
         }
 
-        versionCode = InfoStore.getInstance(context).getLong3("defaultVersionUrlCode", 0L);
+        versionCode = InfoStore.getInstance(context).getLong("defaultVersionUrlCode", 0L);
 
         mapAdapter = new TitleAdapter(context, mapNameList, R.layout.list_spinner_item_layout);
         roomModeAdapter = new TitleAdapter(context, roomModeList, R.layout.list_spinner_item_layout);
@@ -191,7 +191,7 @@ public class CreateRoomFragment extends Fragment {
         joinPermissionText.setText(GameType.PermissionToString(permission));
 
         //初始化地图
-        String localSelectMapName = InfoStore.getInstance(context).getString3("selectMapName", null);
+        String localSelectMapName = InfoStore.getInstance(context).getString("selectMapName", null);
         if(localSelectMapName != null) {
             if (mapNameList != null) {
                 if(mapNameList.size() != 0) {
@@ -391,7 +391,7 @@ public class CreateRoomFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        InfoStore.getInstance(context).putBoolean3("switch" + versionCode, false);
+        InfoStore.getInstance(context).putBoolean("switch" + versionCode, false);
         unregisterDownloadReceiver();
         super.onDestroy();
     }

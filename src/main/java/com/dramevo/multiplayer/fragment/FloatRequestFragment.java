@@ -172,7 +172,7 @@ public class FloatRequestFragment extends Fragment implements
 
             // The last query time is kept per user, so accounts on the same device do not share
             // the cursor. A default of 0 means no earlier query.
-            long lastQueryTime = InfoStore.getInstance(context.getApplicationContext()).getLong3("lastTimeNewMessageList" + userId, 0);
+            long lastQueryTime = InfoStore.getInstance(context.getApplicationContext()).getLong("lastTimeNewMessageList" + userId, 0);
             if (firstLoad) lastQueryTime = 0;
             // A time of 0 marks a full fetch. The flag is passed to the callback.
             boolean flag = lastQueryTime == 0;

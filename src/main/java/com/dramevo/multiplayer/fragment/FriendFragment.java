@@ -124,8 +124,8 @@ public class FriendFragment extends Fragment implements
         super.onResume();
         // A friend was added or deleted on another screen.
         InfoStore store = InfoStore.getInstance(getActivity());
-        if (store.getBoolean4("friend_data_changed", false)) {
-            store.putBoolean3("friend_data_changed", false);
+        if (store.getBoolean("friend_data_changed", false)) {
+            store.putBoolean("friend_data_changed", false);
             onRefresh();
         }
     }

@@ -60,7 +60,7 @@ public class GameTypeFragment extends DialogFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                InfoStore.getInstance(getActivity()).putInt3("gameTypeId", types.get(position).getGameType());
+                InfoStore.getInstance(getActivity()).putInt("gameTypeId", types.get(position).getGameType());
                 dismiss();
                 callback.postDate(0);
             }

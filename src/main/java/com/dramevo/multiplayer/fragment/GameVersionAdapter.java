@@ -34,7 +34,7 @@ public class GameVersionAdapter extends CommonAdapter<GameVersionItem> {
         TextView tvVersionName = (TextView) holder.findView(R.id.tvVersionName);
         tvVersionName.setText(item.getVerName());
         // the currently selected version is shown disabled
-        if (InfoStore.getInstance(this.mContext).getInt2("gameVersionId") == item.getId()) {
+        if (InfoStore.getInstance(this.mContext).getInt("gameVersionId") == item.getId()) {
             ivIcon.setEnabled(false);
             tvVersionName.setEnabled(false);
             return;

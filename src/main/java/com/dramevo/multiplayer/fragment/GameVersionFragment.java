@@ -70,14 +70,14 @@ public class GameVersionFragment extends DialogFragment {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 GameVersionItem item = versions.get(position);
                 InfoStore store = InfoStore.getInstance(context);
-                store.putInt3("gameVersionId", item.getId());
+                store.putInt("gameVersionId", item.getId());
                 store.putString("gameVersionName", item.getVerName());
                 store.putString("gameVersionSelect", item.getId() == 0 ? null : item.getVerName());
                 dismiss();
                 callback.postDate(2);
             }
         });
-        showVersions(InfoStore.getInstance(context).getString3("gameVersionList", null));
+        showVersions(InfoStore.getInstance(context).getString("gameVersionList", null));
         if (versions.size() <= 1) {
             new LoadVersions().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -49,7 +49,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         context = getActivity();
-        accountInput.setText(InfoStore.getInstance(context).getString3(StringConstant.SAVE_ACCOUNT, ""));
+        accountInput.setText(InfoStore.getInstance(context).getString(StringConstant.SAVE_ACCOUNT, ""));
     }
 
     @Override

@@ -15,6 +15,6 @@ class MapIdReporter implements Runnable {
     @Override
     public void run() {
         // mapId is turned into a string key; when the key is missing, -1 is reported as the id.
-        ContentApi.reportDownTime(Long.valueOf(InfoStore.getInstance(this.holder.outer.context).getLong3(mapId + "", -1L)), "map");
+        ContentApi.reportDownTime(Long.valueOf(InfoStore.getInstance(this.holder.outer.context).getLong(mapId + "", -1L)), "map");
     }
 }

@@ -129,7 +129,7 @@ public class MapMarketFragment extends Fragment implements LoaderManager.LoaderC
                 Bundle bundle = intent.getExtras();
                 final Long downloadId = bundle.getLong("downloadId");
                 new Thread(new MapIdReporter(this, downloadId)).start();
-                WebMapItem item = toolsDatabase.loadWebMapItem(InfoStore.getInstance(context).getLong3(downloadId + "", -1L));
+                WebMapItem item = toolsDatabase.loadWebMapItem(InfoStore.getInstance(context).getLong(downloadId + "", -1L));
                 if (item != null)
                 {
                     saveDownloadedItem(item);

@@ -112,7 +112,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
 
         // Resets the stored game type filter to 0 each time the fragment is created, so the list
         // always starts unfiltered.
-        InfoStore.getInstance(context).putInt3("gameTypeId", 0);
+        InfoStore.getInstance(context).putInt("gameTypeId", 0);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
 
         // Restores the filter labels from InfoStore; the version label falls back to the "all
         // versions" string when nothing is stored.
-        gameModeText.setText(GameType.NewTypeToString(InfoStore.getInstance(context).getInt2("gameTypeId")));
-        gameVersionText.setText(InfoStore.getInstance(context).getString3("gameVersionName", context.getString(R.string.allGameVersion)));
+        gameModeText.setText(GameType.NewTypeToString(InfoStore.getInstance(context).getInt("gameTypeId")));
+        gameVersionText.setText(InfoStore.getInstance(context).getString("gameVersionName", context.getString(R.string.allGameVersion)));
 
         LinearLayoutManager ln = new LinearLayoutManager(context);
         ln.setOrientation(LinearLayoutManager.VERTICAL);
@@ -337,7 +337,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
         canLoad =false;
         // The loader is keyed by the stored type id and selected version. A null version is passed
         // through when none is selected.
-        return new LoadNewGame(context,InfoStore.getInstance(context).getInt2("gameTypeId"), InfoStore.getInstance(context).getString3("gameVersionSelect",null));
+        return new LoadNewGame(context,InfoStore.getInstance(context).getInt("gameTypeId"), InfoStore.getInstance(context).getString("gameVersionSelect",null));
     }
 
     @Override
@@ -403,7 +403,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
             case 0:
                 gameModeLayout.setEnabled(true);
 
-                gameModeText.setText(GameType.NewTypeToString(InfoStore.getInstance(context).getInt2("gameTypeId")));
+                gameModeText.setText(GameType.NewTypeToString(InfoStore.getInstance(context).getInt("gameTypeId")));
 
                 InfoStore.getInstance(context).putString("getNewGameList", null);
                 onRefresh();
@@ -414,7 +414,7 @@ public class NewGameFragment extends Fragment implements LoaderManager.LoaderCal
             case 2:
                 gameVersionLayout.setEnabled(true);
 
-                gameVersionText.setText(InfoStore.getInstance(context).getString3("gameVersionName", context.getString(R.string.allGameVersion)));
+                gameVersionText.setText(InfoStore.getInstance(context).getString("gameVersionName", context.getString(R.string.allGameVersion)));
 
                 InfoStore.getInstance(context).putString("getNewGameList", null);
                 onRefresh();

@@ -17,7 +17,7 @@ class SkinLoadRunnable implements Runnable {
     @Override
     public void run()
     {
-        Long downloadId = Long.valueOf(InfoStore.getInstance(holder.skinMarketFragment.context).getLong3((new StringBuilder()).append(id).toString(), -1L));
+        Long downloadId = Long.valueOf(InfoStore.getInstance(holder.skinMarketFragment.context).getLong((new StringBuilder()).append(id).toString(), -1L));
         ContentApi.reportDownTime(downloadId, "skin");
     }
 }

@@ -157,7 +157,7 @@ public class StudioFragment extends Fragment implements LoaderManager.LoaderCall
         adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
         // reload from the server when the last automatic refresh is older than three hours
-        if (System.currentTimeMillis() - InfoStore.getInstance(context).getLong3("autoRefreshStudio",0L)  > 10800000L) {
+        if (System.currentTimeMillis() - InfoStore.getInstance(context).getLong("autoRefreshStudio",0L)  > 10800000L) {
             isRefreshing = true;
             getLoaderManager().restartLoader(0, null, this);
             InfoStore.getInstance(context).putLong("autoRefreshStudio",System.currentTimeMillis());

@@ -24,7 +24,7 @@ public class MessageReceiver
         // Only PRIVATE conversations set the stored flag and send the broadcast; other types are
         // only logged.
         if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
-            InfoStore.getInstance(App.getAppContext()).putBoolean3("newFriendMessageFlag", true);
+            InfoStore.getInstance(App.getAppContext()).putBoolean("newFriendMessageFlag", true);
             Intent intent = new Intent();
             intent.setAction("BROADCASEACTION_FRIEND_MSG");
             App.getAppContext().sendBroadcast(intent);

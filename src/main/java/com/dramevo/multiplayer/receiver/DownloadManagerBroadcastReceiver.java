@@ -45,7 +45,7 @@ public class DownloadManagerBroadcastReceiver extends BroadcastReceiver {
             if (downloadId > 0) {
                 // This ID is stored separately, so this download only records a done flag for the
                 // user and broadcasts; it is not unpacked.
-                if (downloadId == InfoStore.getInstance(this.context).getLong3("advertisingDownloadId", 0L)) {
+                if (downloadId == InfoStore.getInstance(this.context).getLong("advertisingDownloadId", 0L)) {
                     InfoStore.getInstance(this.context).putString("hu_lu_xia_" + AccountCenter.NewInstance().getUserId(), "downLoadDone");
                     Intent exchangeInfoTopBroadcast = new Intent("advertisingDownloadSuccessful");
                     this.context.sendBroadcast(exchangeInfoTopBroadcast);

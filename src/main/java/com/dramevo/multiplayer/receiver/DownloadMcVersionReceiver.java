@@ -24,7 +24,7 @@ public class DownloadMcVersionReceiver extends BroadcastReceiver{
     }
 
     private void sendCopyResult(boolean result,int position){
-        InfoStore.getInstance(context).putBoolean3("switch" + position, false);
+        InfoStore.getInstance(context).putBoolean("switch" + position, false);
 
         if (result){
             Intent intent = new Intent("mcVCopyFinish");

@@ -223,7 +223,7 @@ public class EnterGameUtils {
         if (id != 0) {
             try {
                 Gson gson = new Gson();
-                String addressStr = InfoStore.getInstance(App.getAppContext()).getString3("serverList", "");
+                String addressStr = InfoStore.getInstance(App.getAppContext()).getString("serverList", "");
                 Type type = new TypeToken<ServerList>() {
                 }.getType();
                 ServerList serverList = gson.fromJson(addressStr, type);
@@ -453,7 +453,7 @@ public class EnterGameUtils {
             String fileName = "switch" + (1000 + id);
             // The downloading state is shown only if the flag is set and a receiver is still
             // registered in this instance.
-            if (InfoStore.getInstance(mContext).getBoolean4(fileName, false) && receiver != null) {
+            if (InfoStore.getInstance(mContext).getBoolean(fileName, false) && receiver != null) {
                 progressBar.setVisibility(View.VISIBLE);
                 btnSure.setVisibility(View.GONE);
                 tvMsg.setText(mContext.getString(R.string.versionDownloading));
@@ -506,7 +506,7 @@ public class EnterGameUtils {
                             filePath = file.getPath();
 
                             progressBar.setVisibility(View.VISIBLE);
-                            InfoStore.getInstance(mContext).putBoolean3("switch" + (id + 1000L), true);
+                            InfoStore.getInstance(mContext).putBoolean("switch" + (id + 1000L), true);
                             tvMsg.setText(mContext
                                     .getString(R.string.versionDownloading));
                             // The position tags the progress broadcasts for this download. It is

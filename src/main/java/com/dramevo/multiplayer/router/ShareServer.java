@@ -96,7 +96,7 @@ public class ShareServer {
         // A nonzero pri value selects the message that carries the stored room password; an unset
         // password turns into an empty string.
         if (host.getGameData().getPri() != 0) {
-            msg = mContext.getString(R.string.invitationMsg).replace("ID", host.getGameData().getId()).replace("PW", InfoStore.getInstance(mContext).getString3("roomPassword", ""));
+            msg = mContext.getString(R.string.invitationMsg).replace("ID", host.getGameData().getId()).replace("PW", InfoStore.getInstance(mContext).getString("roomPassword", ""));
         } else {
             msg = mContext.getString(R.string.invitationMsgNotPW).replace("ID", host.getGameData().getId());
         }

@@ -51,7 +51,7 @@ public class OnlineService extends Service {
 
         @Override
         public void run() {
-            boolean isInGaming = InfoStore.getInstance(OnlineService.this.getApplicationContext()).getBoolean4("is_in_gaming", false);
+            boolean isInGaming = InfoStore.getInstance(OnlineService.this.getApplicationContext()).getBoolean("is_in_gaming", false);
             // Reports only for non-visitor users who have the app in the foreground or are in a
             // game.
             if ((ActivityLifecycleTracker.isInForeground() || isInGaming) && !InfoStore.getInstance(OnlineService.this.getApplicationContext()).isVisitor()) {

@@ -19,11 +19,11 @@ public class FloatPrefs {
         FloatPrefs.context = context;
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, null);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putString(key, value);
         editor.commit();
@@ -45,7 +45,7 @@ public class FloatPrefs {
     }
 
     public static void putKeyedString(String namespace, String key, String value) {
-        putString2(namespace + ":" + key, value);
+        putString(namespace + ":" + key, value);
     }
 
     public static Position getIconPosition() {
@@ -84,11 +84,11 @@ public class FloatPrefs {
         return new Position(left, right);
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPrefs().getBoolean(key, false);
     }
 
-    public static boolean putBoolean2(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putBoolean(key, value);
         return editor.commit();
@@ -96,7 +96,7 @@ public class FloatPrefs {
 
     public static void saveIconPosition(float x, float y) {
         Position position = new Position(x, y);
-        putString2("FLOAT_ICON_POSITION", position.toString());
+        putString("FLOAT_ICON_POSITION", position.toString());
     }
 
     public static SharedPreferences getPrefs() {

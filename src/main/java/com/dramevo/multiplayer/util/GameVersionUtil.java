@@ -142,7 +142,7 @@ public class GameVersionUtil {
 
     private static List<ExactMatch> loadExactMatches(Context context){
         // By default only 0.13 versions are matched exactly.
-        String exactMatchJson = InfoStore.getInstance(context).getString3("defaultVersionExactMatch", "[{\"id\":1,\"version\":\"0.13\"}]");
+        String exactMatchJson = InfoStore.getInstance(context).getString("defaultVersionExactMatch", "[{\"id\":1,\"version\":\"0.13\"}]");
         Gson gson  = new Gson();
         List<ExactMatch> exactMatchList = new ArrayList<>();
         try{

@@ -99,7 +99,7 @@ public class InfoStore {
         }
     }
 
-    public void putInt3(String name, Integer times) {
+    public void putInt(String name, Integer times) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(name, times).commit();
     }
 
@@ -178,17 +178,17 @@ public class InfoStore {
         return preEdit.commit();
     }
 
-    public boolean putBoolean3(String name, boolean value) {
+    public boolean putBoolean(String name, boolean value) {
         SharedPreferences.Editor preEdit = PreferenceManager.getDefaultSharedPreferences(context).edit();
         preEdit.putBoolean(name, value);
         return preEdit.commit();
     }
 
-    public long getLong3(String name, long defaultValue) {
+    public long getLong(String name, long defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getLong(name, defaultValue);
     }
 
-    public String getString3(String name, String defaultValue) {
+    public String getString(String name, String defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(name, defaultValue);
     }
 
@@ -224,7 +224,7 @@ public class InfoStore {
 
     }
 
-    public boolean getBoolean4(String name, boolean defaultValue) {
+    public boolean getBoolean(String name, boolean defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(name, defaultValue);
     }
 
@@ -234,7 +234,7 @@ public class InfoStore {
         return pre.getInt("accountStatus", 0);
     }
 
-    public int getInt2(String name) {
+    public int getInt(String name) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(name, 0);
     }
 
@@ -249,7 +249,7 @@ public class InfoStore {
         } else {
             switch (platformType) {
                 case "app":
-                    userName = InfoStore.getInstance(context).getString3("saveAccount", "");
+                    userName = InfoStore.getInstance(context).getString("saveAccount", "");
                     break;
                 case "facebook":
                     userName = context.getString(R.string.fb_account);
@@ -339,8 +339,8 @@ public class InfoStore {
     }
 
     public boolean shouldShowAdvert3rd() {
-        long advert3rd = getLong3("advert3rd", 0);
-        boolean advert3rdIfShowLonger = getBoolean4("advert3rdIsShow", true);
+        long advert3rd = getLong("advert3rd", 0);
+        boolean advert3rdIfShowLonger = getBoolean("advert3rdIsShow", true);
         // Whole days since the last show, using integer division: 23 hours gives 0 (hidden) and 25
         // hours gives 1 (shown). An unset time of 0 always passes.
         boolean advert3rdIsShowed = (System.currentTimeMillis() - advert3rd) / 1000 / 3600 / 24 > 0;
@@ -348,8 +348,8 @@ public class InfoStore {
     }
 
     public boolean shouldShowAdvert12th() {
-        long advert12th = getLong3("advert12th", 0);
-        boolean advert12thIsShowedLonger = getBoolean4("advert12thIsShow", true);
+        long advert12th = getLong("advert12th", 0);
+        boolean advert12thIsShowedLonger = getBoolean("advert12thIsShow", true);
         // Same day rule as shouldShowAdvert3rd, using its own keys.
         boolean advert12IsShowedToday = (System.currentTimeMillis() - advert12th) / 1000 / 3600 / 24 > 0;
         return advert12thIsShowedLonger && advert12IsShowedToday;

@@ -87,7 +87,7 @@ public class NewUserUtil {
 
     public static Boolean isFirstStart() {
         // Defaults to true when the key was never written.
-        return InfoStore.getInstance(appContext).getBoolean4("firstStart", true);
+        return InfoStore.getInstance(appContext).getBoolean("firstStart", true);
     }
 
     public static Boolean isAllowed() {

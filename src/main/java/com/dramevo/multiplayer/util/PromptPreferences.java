@@ -19,7 +19,7 @@ public class PromptPreferences {
     }
 
     public static void setMarketRatingPlayOverOneMinTimes(int i) {
-        putInt2("marketratingplayoveronemintimes", i);
+        putInt("marketratingplayoveronemintimes", i);
     }
 
     /**
@@ -30,7 +30,7 @@ public class PromptPreferences {
     }
 
     public static boolean isEnabled() {
-        return getBoolean3("promptEnabled", true);
+        return getBoolean("promptEnabled", true);
     }
 
     public static void setDialogShowGuideVisitorLogin(Boolean admin) {
@@ -48,12 +48,12 @@ public class PromptPreferences {
         return readInt("marketratingthevershowtimes");
     }
 
-    private static long getLong2(String name, long defaultValue) {
+    private static long getLong(String name, long defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getLong(name, defaultValue);
     }
 
     public static void setMarketRatingTheVerShowTimes(int i) {
-        putInt2("marketratingthevershowtimes", i);
+        putInt("marketratingthevershowtimes", i);
     }
 
     public static void setNewEnterRoomLessHalfMinute(Boolean isNew) {
@@ -68,17 +68,17 @@ public class PromptPreferences {
 
     public static Boolean getNewEnterRoomLessHalfMinute() {
         // Defaults to true, so a user with no stored value counts as new.
-        return getBoolean3("Newenterroomlesshalfminute", true);
+        return getBoolean("Newenterroomlesshalfminute", true);
     }
 
-    private static boolean getBoolean3(String name, boolean defaultValue) {
+    private static boolean getBoolean(String name, boolean defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(name, defaultValue);
     }
 
 
     public static Long getMarketRatingDayTimes() {
         // Unset long keys read as 0, so callers cannot tell "never set" apart from a stored 0.
-        return getLong2("marketraingdaytimes", 0);
+        return getLong("marketraingdaytimes", 0);
     }
 
 
@@ -87,7 +87,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerFirstTimeHost() {
-        return getLong2("floatTimerFirstTimeHost", 0);
+        return getLong("floatTimerFirstTimeHost", 0);
     }
 
     public static void setFloatTimerThirdTimeHost(Long dateString) {
@@ -95,7 +95,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerSecondTimeHost() {
-        return getLong2("floatTimerSecondTimeHost", 0);
+        return getLong("floatTimerSecondTimeHost", 0);
     }
 
     public static void setFloatTimerForthTimeHost(Long dateString) {
@@ -103,7 +103,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerThirdTimeHost() {
-        return getLong2("floatTimerThirdTimeHost", 0);
+        return getLong("floatTimerThirdTimeHost", 0);
     }
 
     public static void setFloatTimerFifthTimeHost(Long dateString) {
@@ -111,7 +111,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerForthTimeHost() {
-        return getLong2("floatTimerForthTimeHost", 0);
+        return getLong("floatTimerForthTimeHost", 0);
     }
 
     public static void setFloatTimerFirstTimeGamer(Long dateString) {
@@ -119,7 +119,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerFifthTimeHost() {
-        return getLong2("floatTimerFifthTimeHost", 0);
+        return getLong("floatTimerFifthTimeHost", 0);
     }
 
     public static void setFloatTimerSecondTimeGamer(Long dateString) {
@@ -127,7 +127,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerFirstTimeGamer() {
-        return getLong2("floatTimerFirstTimeGamer", 0);
+        return getLong("floatTimerFirstTimeGamer", 0);
     }
 
 
@@ -136,7 +136,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerSecondTimeGamer() {
-        return getLong2("floatTimerSecondTimeGamer", 0);
+        return getLong("floatTimerSecondTimeGamer", 0);
     }
 
     public static void setFloatTimerForthTimeGamer(Long dateString) {
@@ -144,7 +144,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerThirdTimeGamer() {
-        return getLong2("floatTimerThirdTimeGamer", 0);
+        return getLong("floatTimerThirdTimeGamer", 0);
     }
 
     public static void setFloatTimerFifthTimeGamer(Long dateString) {
@@ -152,15 +152,15 @@ public class PromptPreferences {
     }
 
     public static Long getFloatTimerForthTimeGamer() {
-        return getLong2("floatTimerForthTimeGamer", 0);
+        return getLong("floatTimerForthTimeGamer", 0);
     }
 
     public static void setFloatQuestionnaireShowTimes(int i) {
-        putInt2("floatQuestionnaireShowTimes", i);
+        putInt("floatQuestionnaireShowTimes", i);
     }
 
     public static Long getFloatTimerFifthTimeGamer() {
-        return getLong2("floatTimerFifthTimeGamer", 0);
+        return getLong("floatTimerFifthTimeGamer", 0);
     }
 
     public static void setFloatQuestionnaireDayTime(Long dateString) {
@@ -168,7 +168,7 @@ public class PromptPreferences {
     }
 
     public static Long getFloatQuestionnaireDayTime() {
-        return getLong2("floatQuestionnaireDayTime", 0);
+        return getLong("floatQuestionnaireDayTime", 0);
     }
 
     public static int getFloatQuestionnaireShowTimes() {
@@ -180,7 +180,7 @@ public class PromptPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(name, 0);
     }
 
-    private static void putInt2(String name, Integer times) {
+    private static void putInt(String name, Integer times) {
         // commit() writes synchronously, and its result is not returned.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(name, times).commit();
     }

@@ -321,7 +321,7 @@ public class ContentApi {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String getPosters =
                     HttpRequest.get(UrlConstant.resolve("https://s3.amazonaws.com/config-bucket/001/poster.json?") + CommonUtil.randomString(5))
-                            .setConnectTimeout2(5000)
+                            .setConnectTimeout(5000)
                             .accept("application/json")
                             .readBody();
 
@@ -339,8 +339,8 @@ public class ContentApi {
             long lastTiem = System.currentTimeMillis();
             String latestVersionResult = HttpRequest.get(UrlConstant.resolve("https://s3.amazonaws.com/config-bucket/001/latest-version.json?")
                     + CommonUtil.randomString(5))
-                    .setConnectTimeout2(3000)
-                    .setReadTimeout2(5000)
+                    .setConnectTimeout(3000)
+                    .setReadTimeout(5000)
                     .accept("application/json")
                     .readBody();
             PingUtil.sendDelayedLog("AWS", "getLatestVersion", "success", lastTiem);
@@ -356,7 +356,7 @@ public class ContentApi {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String remoteSettingResult = HttpRequest.get(UrlConstant.resolve("https://s3.amazonaws.com/config-bucket/001/remote-setting.json"))
-                    .setConnectTimeout2(3000)
+                    .setConnectTimeout(3000)
                     .accept("application/json")
                     .readBody();
             RemoteSetting remoteSetting = gson.fromJson(remoteSettingResult, RemoteSetting.class);

@@ -111,7 +111,7 @@ public class HttpRequest {
      *
      * @return this request
      */
-    public HttpRequest setReadTimeout2(final int value) {
+    public HttpRequest setReadTimeout(final int value) {
         getConnection().setReadTimeout(value);
         return this;
     }
@@ -337,7 +337,7 @@ public class HttpRequest {
      */
     public InputStream getStream() throws HttpRequestException {
         InputStream stream;
-        if (getResponseCode2() < HttpURLConnection.HTTP_BAD_REQUEST) {
+        if (getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
             try {
                 stream = getConnection().getInputStream();
             } catch (IOException e) {
@@ -444,7 +444,7 @@ public class HttpRequest {
      * @return true if response code indicates success, false otherwise
      */
     public boolean ok() throws HttpRequestException {
-        return HttpURLConnection.HTTP_OK == getResponseCode2();
+        return HttpURLConnection.HTTP_OK == getResponseCode();
     }
 
     @Override
@@ -455,7 +455,7 @@ public class HttpRequest {
     /**
      * @return int
      */
-    public int getResponseCode2() throws HttpRequestException {
+    public int getResponseCode() throws HttpRequestException {
         try {
             closeWriter();
             return getConnection().getResponseCode();
@@ -470,7 +470,7 @@ public class HttpRequest {
      *
      * @return this request
      */
-    public HttpRequest setConnectTimeout2(final int timeout) {
+    public HttpRequest setConnectTimeout(final int timeout) {
         getConnection().setConnectTimeout(timeout);
         return this;
     }

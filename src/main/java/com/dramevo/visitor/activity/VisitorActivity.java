@@ -255,9 +255,9 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
                     long userId = AccountCenter.NewInstance().getUserId();
                     if (message_count > 0) {
                         ivPoint.setVisibility(View.VISIBLE);
-                        InfoStore.getInstance(mContext).putBoolean3("newFriendRequestTabFlag" + userId, true);
+                        InfoStore.getInstance(mContext).putBoolean("newFriendRequestTabFlag" + userId, true);
                     }
-                    if (InfoStore.getInstance(mContext).getBoolean4("newFriendRequestTabFlag" + userId, false)) {
+                    if (InfoStore.getInstance(mContext).getBoolean("newFriendRequestTabFlag" + userId, false)) {
                         ivPoint.setVisibility(View.VISIBLE);
                     } else {
                         ivPoint.setVisibility(View.GONE);
@@ -373,9 +373,9 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
 
         EnterGameUtils.newInstance(mContext);
 
-        if (InfoStore.getInstance(mContext).getBoolean4("firstStart", true)) {
+        if (InfoStore.getInstance(mContext).getBoolean("firstStart", true)) {
             //首次进入显示新手指导
-            InfoStore.getInstance(mContext).putBoolean3("firstStart", false);
+            InfoStore.getInstance(mContext).putBoolean("firstStart", false);
             Logger.log("Guide");
             CommonDialog.showGuide(mContext);
         } else if(McVersionManager.isMcFixNeeded()) {
@@ -393,8 +393,8 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
 
         //确定邀请入口
         String gameId = getIntent().getStringExtra("gameId");
-        if (gameId != null && InfoStore.getInstance(mContext).getBoolean4("invitationJoinGame", false)) {
-            InfoStore.getInstance(mContext).putBoolean3("invitationJoinGame", false);
+        if (gameId != null && InfoStore.getInstance(mContext).getBoolean("invitationJoinGame", false)) {
+            InfoStore.getInstance(mContext).putBoolean("invitationJoinGame", false);
             ShareResultFragment.newInstance(gameId, null).show(getSupportFragmentManager(), null);
         }
         CmAdLogic.init();
@@ -449,8 +449,8 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
         setIntent(intent);
         //确定邀请入口
         String gameId = getIntent().getStringExtra("gameId");
-        if (gameId != null && InfoStore.getInstance(mContext).getBoolean4("invitationJoinGame", false)) {
-            InfoStore.getInstance(mContext).putBoolean3("invitationJoinGame", false);
+        if (gameId != null && InfoStore.getInstance(mContext).getBoolean("invitationJoinGame", false)) {
+            InfoStore.getInstance(mContext).putBoolean("invitationJoinGame", false);
             ShareResultFragment.newInstance(gameId, null).show(getSupportFragmentManager(), null);
         }
 
@@ -491,9 +491,9 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
         endGame();
     }
     private void endGame() {
-        boolean isInGame = InfoStore.getInstance(mContext.getApplicationContext()).getBoolean4("is_in_gaming", false);
+        boolean isInGame = InfoStore.getInstance(mContext.getApplicationContext()).getBoolean("is_in_gaming", false);
         if (isInGame) {
-            InfoStore.getInstance(mContext.getApplicationContext()).putBoolean3("is_in_gaming", false);
+            InfoStore.getInstance(mContext.getApplicationContext()).putBoolean("is_in_gaming", false);
         }
     }
 

@@ -97,7 +97,7 @@ public class DataServerTest {
         assertEquals(3, versions.size());
         assertEquals("0.15.10", versions.get(0).getVersion());
         // The create-room screen reads the default version's code as a long.
-        assertEquals(3L, InfoStore.getInstance(context).getLong3("defaultVersionUrlCode", 0));
+        assertEquals(3L, InfoStore.getInstance(context).getLong("defaultVersionUrlCode", 0));
     }
 
     @Test

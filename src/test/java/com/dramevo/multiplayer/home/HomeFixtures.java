@@ -59,8 +59,8 @@ final class HomeFixtures {
         AccountCenter.setObject(account, RuntimeEnvironment.getApplication());
         AreaManager.getInstance(RuntimeEnvironment.getApplication()).setAreaId(EUROPE);
         // The ad stand-in fills no ad, so the room list runs without its two ad rows.
-        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean3("advert3rdIsShow", false);
-        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean3("advert12thIsShow", false);
+        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("advert3rdIsShow", false);
+        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("advert12thIsShow", false);
         network(ConnectivityManager.TYPE_WIFI);
         PackageInfo game = new PackageInfo();
         game.packageName = "com.mojang.minecraftpe";

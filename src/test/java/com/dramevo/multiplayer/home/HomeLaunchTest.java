@@ -101,7 +101,7 @@ public class HomeLaunchTest {
         appStarted();
         AccountCenter.setObject(null, app);
         InfoStore.getInstance(app).setAccountStatus(0);
-        InfoStore.getInstance(app).putBoolean3("firstStart", true);
+        InfoStore.getInstance(app).putBoolean("firstStart", true);
         VisitorCenter.setMe(null);
         VisitorCenter.saveGuestInfo(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");

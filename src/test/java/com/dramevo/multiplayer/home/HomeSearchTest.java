@@ -133,7 +133,7 @@ public class HomeSearchTest {
         JsonObject host = signIn();
         String roomId = host.get("userId").getAsString();
         signInApp("Friend");
-        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean3("invitationJoinGame", true);
+        InfoStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("invitationJoinGame", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("gameId", roomId)).setup().get();
         await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareResultFragment));

@@ -73,7 +73,7 @@ public class MarketDownloadTest {
         ListAdapter maps = marketList(ToolsTabType.mapMarket);
 
         click(maps, "Sky Island");
-        long id = InfoStore.getInstance(app).getLong3("101Sky Island", -1L);
+        long id = InfoStore.getInstance(app).getLong("101Sky Island", -1L);
         MarketFixtures.finishDownload(id, null);
 
         File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/Sky Island");
@@ -89,7 +89,7 @@ public class MarketDownloadTest {
         ListAdapter maps = marketList(ToolsTabType.mapMarket);
 
         click(maps, "Lava Run");
-        MarketFixtures.finishDownload(InfoStore.getInstance(app).getLong3("102Lava Run", -1L), "not a zip".getBytes("UTF-8"));
+        MarketFixtures.finishDownload(InfoStore.getInstance(app).getLong("102Lava Run", -1L), "not a zip".getBytes("UTF-8"));
 
         GameServiceFixtures.await(() -> activity.getString(R.string.download_failure).equals(ShadowToast.getTextOfLatestToast()));
         String[] worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds").list();
@@ -106,7 +106,7 @@ public class MarketDownloadTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MarketFixtures.finishDownload(InfoStore.getInstance(app).getLong3("202Panda", -1L), null);
+        MarketFixtures.finishDownload(InfoStore.getInstance(app).getLong("202Panda", -1L), null);
 
         File skin = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftSkin/Panda.png");
         GameServiceFixtures.await(() -> skin.isFile() && downTimes("Panda") == before + 1);

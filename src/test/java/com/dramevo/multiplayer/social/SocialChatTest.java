@@ -141,7 +141,7 @@ public class SocialChatTest {
                 .putExtra("floatchattext", "good game"));
         await(() -> sent("float.chat.get.msg.list") != null);
         connect(me);
-        await(() -> InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
+        await(() -> InfoStore.getInstance(app).getBoolean("newFriendMessageFlag", false));
     }
 
     private Intent sent(String action) {

@@ -61,10 +61,10 @@ public class SocialMessageTest {
         friendWrites(friend, me);
 
         use(me);
-        assertFalse(InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
+        assertFalse(InfoStore.getInstance(app).getBoolean("newFriendMessageFlag", false));
         Robolectric.buildActivity(MyConversationActivity.class).setup();
         await(() -> received("BROADCASEACTION_FRIEND_MSG"));
-        assertTrue(InfoStore.getInstance(app).getBoolean4("newFriendMessageFlag", false));
+        assertTrue(InfoStore.getInstance(app).getBoolean("newFriendMessageFlag", false));
         assertEquals("ready?", text(latest(id(friend)).get(0)));
     }
 
@@ -101,7 +101,7 @@ public class SocialMessageTest {
     private void friendWrites(JsonObject friend, JsonObject me) throws Exception {
         use(friend);
         Robolectric.buildActivity(MyConversationActivity.class).setup();
-        await(() -> InfoStore.getInstance(app).getString3("rongToken", null) != null);
+        await(() -> InfoStore.getInstance(app).getString("rongToken", null) != null);
         app.sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.sendmsg")
                 .putExtra("floatchattargetid", "" + id(me)).putExtra("floatchattext", "ready?"));
         await(() -> !latest(id(me)).isEmpty());

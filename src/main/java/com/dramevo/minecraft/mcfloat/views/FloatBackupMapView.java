@@ -168,7 +168,7 @@ public class FloatBackupMapView extends FloatBaseView {
      * Rebuilds one slot from its saved entry, or from the button layout when nothing is saved.
      */
     public void restoreSlotState(String key, ImageView image, TextView backtime, TextView backbtn, TextView delbtn, final int mapNumber) {
-        String state = FloatPrefs.getString2(key);
+        String state = FloatPrefs.getString(key);
         if (null != state) {
             // Expects at least four "&"-separated fields. Index 1 is the world folder and index 3
             // is the slot number.
@@ -223,7 +223,7 @@ public class FloatBackupMapView extends FloatBaseView {
      */
     public void deleteMap(ImageView img, TextView btn1, TextView btn2, TextView txt, String key) {
         btn2.setClickable(false);
-        String info = FloatPrefs.getString2(key);
+        String info = FloatPrefs.getString(key);
         if (info != null) {
             String[] t = info.split("&");
             String name = t[1];

@@ -32,7 +32,7 @@ public abstract class FloatBaseView {
 
     public  abstract void initViews() ;
 
-    public void show2() {
+    public void show() {
         layout.setVisibility(View.VISIBLE);
     }
 

@@ -62,8 +62,8 @@ public class FloatChartView extends FloatBaseView {
 
     /** Each opening starts at the friend list, read again from the cache. */
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         setState(1);
         friendLayout.getData();
         dataLoader.setFriendData(friendLayout.data);

@@ -185,8 +185,8 @@ public class FloatConfigView extends FloatBaseView {
      * keep whatever they last showed.
      */
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         if(McVersion.isSupportScript()) {
             refreshTimeState();
             refreshModeState();

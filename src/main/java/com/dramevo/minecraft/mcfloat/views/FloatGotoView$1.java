@@ -30,7 +30,7 @@ class FloatGotoView$1 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnSetDelivery:
                 WorldMapHelper.setCurLocation(WorldMapHelper.getCurLocation(), freeKey());
-                gotoView.show2();
+                gotoView.show();
                 break;
             case R.id.btnKillMyself:
                 ScriptManager.nativeHurtTo(0);

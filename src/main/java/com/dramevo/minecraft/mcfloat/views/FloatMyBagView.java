@@ -109,9 +109,9 @@ public class FloatMyBagView extends FloatBaseView {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Items are reloaded every time the view is shown, so removals made elsewhere show up.
-        super.show2();
+        super.show();
         adapter.resetItems(WorldMapHelper.getBagItemList());
     }
 }

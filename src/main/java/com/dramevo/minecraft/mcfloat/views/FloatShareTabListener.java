@@ -37,8 +37,8 @@ class FloatShareTabListener
                 }
                 // Both per-user flags are cleared so that this view and the other badge source
                 // stop showing the request as new.
-                InfoStore.getInstance(owner.context).putBoolean3((new StringBuilder()).append("newFriendRequestTabFlagFloatShareView").append(AccountCenter.NewInstance().getUserId()).toString(), false);
-                InfoStore.getInstance(owner.context).putBoolean3((new StringBuilder()).append("newFriendRequestTabFlag").append(AccountCenter.NewInstance().getUserId()).toString(), false);
+                InfoStore.getInstance(owner.context).putBoolean((new StringBuilder()).append("newFriendRequestTabFlagFloatShareView").append(AccountCenter.NewInstance().getUserId()).toString(), false);
+                InfoStore.getInstance(owner.context).putBoolean((new StringBuilder()).append("newFriendRequestTabFlag").append(AccountCenter.NewInstance().getUserId()).toString(), false);
                 owner.requestTab.setBackgroundResource(0);
                 owner.inviteContainer.setVisibility(View.GONE);
                 owner.requestContainer.setVisibility(View.VISIBLE);

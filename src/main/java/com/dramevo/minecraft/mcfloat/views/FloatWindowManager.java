@@ -191,7 +191,7 @@ public class FloatWindowManager {
         while(iterator.hasNext()) {
             int btnId = ((Integer)iterator.next()).intValue();
             if(btnId == tabBtnId) {
-                ((FloatBaseView)this.tabViews.get(Integer.valueOf(btnId))).show2();
+                ((FloatBaseView)this.tabViews.get(Integer.valueOf(btnId))).show();
             } else {
                 ((FloatBaseView)this.tabViews.get(Integer.valueOf(btnId))).hide();
             }
@@ -385,7 +385,7 @@ public class FloatWindowManager {
      * and the floating icon's message image.
      */
     public void refreshShareBadge() {
-        if(InfoStore.getInstance(this.context).getBoolean4("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false)) {
+        if(InfoStore.getInstance(this.context).getBoolean("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false)) {
             this.tabs.shareRadio.setBackgroundResource(R.drawable.float_friend_notice_selector);
             this.tabs.shareTab.getListener().postDate(true);
             this.floatIcon.setMessageIcon(true);

@@ -55,8 +55,8 @@ public class GotoView extends FloatBaseView {
      * previous text.
      */
     @Override
-    public void show2(){
-        super.show2();
+    public void show(){
+        super.show();
 
         String location1 = WorldMapHelper.getPrefLocaiton("LOCATION_1");
         String location2 = WorldMapHelper.getPrefLocaiton("LOCATION_2");

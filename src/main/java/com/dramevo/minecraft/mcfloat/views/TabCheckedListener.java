@@ -37,9 +37,9 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             Logger.log("Floaticon", "floatfriend");
             // Reads a separate per-user flag for the tab. The general flag is then cleared before
             // refreshShareBadge, so the badge and the icon reset.
-            boolean haveNewFriend = InfoStore.getInstance(this.owner.context).getBoolean4("newFriendRequestTabFlagFloatShareView" + AccountCenter.NewInstance().getUserId(), false);
+            boolean haveNewFriend = InfoStore.getInstance(this.owner.context).getBoolean("newFriendRequestTabFlagFloatShareView" + AccountCenter.NewInstance().getUserId(), false);
             this.owner.tabs.shareTab.getListener().postDate(haveNewFriend);
-            InfoStore.getInstance(this.owner.context).putBoolean3("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
+            InfoStore.getInstance(this.owner.context).putBoolean("newFriendRequestTabFlag" + AccountCenter.NewInstance().getUserId(), false);
             this.owner.refreshShareBadge();
         }
 

@@ -35,7 +35,7 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
      */
     private int getCheckedVersion(){
         InfoStore infoStore = InfoStore.getInstance(App.getAppContext());
-        int checkedVersion = infoStore.getInt2("checkedAppVersion");
+        int checkedVersion = infoStore.getInt("checkedAppVersion");
         return checkedVersion;
     }
 
@@ -45,7 +45,7 @@ public class CheckAppVersion extends AsyncTask<Void, Void, LatestVersion> {
      */
     final void saveCheckedVersion(int version){
         if( !mIsManualCheck )
-            InfoStore.getInstance(App.getAppContext()).putInt3("checkedAppVersion", version);
+            InfoStore.getInstance(App.getAppContext()).putInt("checkedAppVersion", version);
     }
 
     private void setTextViewHeight(TextView textView, Context context) {

@@ -77,7 +77,7 @@ public class LoadNewGame extends AsyncTaskLoader<List<GameData>> {
 			// The cursor saved by the previous request is sent back, and the one in the reply is
 			// stored, so each call continues from where the last stopped; the list clears it to
 			// start again from the first room.
-			param.setiTor(InfoStore.getInstance(mContext).getString3("getNewGameList", null));
+			param.setiTor(InfoStore.getInstance(mContext).getString("getNewGameList", null));
 			param.setGameType(gameMode);
 			param.setGameVersion(gameVersion);
 			int areaId = AreaManager.getInstance(mContext).getAreaId();

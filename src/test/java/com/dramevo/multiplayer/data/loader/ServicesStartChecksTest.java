@@ -60,7 +60,7 @@ public class ServicesStartChecksTest {
         dialog.findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals(1, InfoStore.getInstance(home).getInt2("checkedAppVersion"));
+        assertEquals(1, InfoStore.getInstance(home).getInt("checkedAppVersion"));
 
         ShadowDialog.reset();
         new CheckAppVersion(home, false).onPostExecute(version(1, false));
