@@ -81,7 +81,7 @@ public class FloatWindow {
         paused = true;
         manager.hideMainView();
         icon.hide();
-        voiceIcon.setVisibility(true);
+        voiceIcon.setHidden(true);
     }
 
     /** The game has ended: every part leaves the screen. */

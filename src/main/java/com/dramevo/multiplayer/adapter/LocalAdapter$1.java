@@ -7,8 +7,8 @@ import com.sandboxol.game.entity.Region;
 import com.sandboxol.game.manager.AreaManager;
 
 /**
- * Region row click handler: when the adapter's autoSelect is set it asks first, otherwise it saves
- * the region at once.
+ * Region row click handler: when the adapter's askBeforeSelect is set it asks first, otherwise it
+ * saves the region at once.
  */
 class LocalAdapter$1 implements View.OnClickListener {
     final RegionAdapter adapter;
@@ -21,7 +21,7 @@ class LocalAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.autoSelect) {
+        if (adapter.askBeforeSelect) {
             adapter.showRegionDialog(region);
             return;
         } else {

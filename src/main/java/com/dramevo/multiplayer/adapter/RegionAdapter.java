@@ -35,11 +35,11 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 	 * Every finished ping adds one, so the round is done when the count equals the list size.
 	 */
 	private int pendingCount = 0;
-	boolean autoSelect;
+	boolean askBeforeSelect;
 
-	public RegionAdapter(Context context, List<Region> data, boolean autoSelect, int layoutId) {
+	public RegionAdapter(Context context, List<Region> data, boolean askBeforeSelect, int layoutId) {
 		super(context, data, layoutId);
-		this.autoSelect = autoSelect;
+		this.askBeforeSelect = askBeforeSelect;
 	}
 
 	/**
@@ -182,9 +182,9 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 			this.pingInProgress = false;
 		}
 
-		// Default selection happens only when auto select is off and the final expected callback
-		// arrives.
-		if (!this.autoSelect && this.mData.size() != 0
+		// Default selection happens only when the adapter does not ask before selecting and the
+		// final expected callback arrives.
+		if (!this.askBeforeSelect && this.mData.size() != 0
 				&& this.mData.size() == this.pendingCount) {
 			this.selectDefaultRegion();
 		}

@@ -69,21 +69,21 @@ public class FloatConfigView extends FloatBaseView {
         creativeLayout = (LinearLayout) rootView.findViewById(R.id.ll_creative);
         survivalLayout = (LinearLayout) rootView.findViewById(R.id.ll_survival);
 
-        CompoundButton.OnCheckedChangeListener configtToggleCheckListener = new ConfigToggleListener(this);
+        CompoundButton.OnCheckedChangeListener configToggleCheckListener = new ConfigToggleListener(this);
 
         flyToggle = (ToggleButton) rootView.findViewById(R.id.togglebtn_fly);
         flyToggle.setOnCheckedChangeListener(null);
         // In-game flight is turned off every time the panel is built.
         if(McVersion.isSupportScript())SDKManager.setPlayerFly(false);
-        flyToggle.setOnCheckedChangeListener(configtToggleCheckListener);
+        flyToggle.setOnCheckedChangeListener(configToggleCheckListener);
         jumpRightToggle = (ToggleButton) rootView.findViewById(R.id.togglebtn_jump_right);
-        jumpRightToggle.setOnCheckedChangeListener(configtToggleCheckListener);
+        jumpRightToggle.setOnCheckedChangeListener(configToggleCheckListener);
         // The listener is already attached, so setChecked(false) runs it only if the toggle was
         // checked, and that hides the jump button.
         jumpRightToggle.setChecked(false);
 
         autoBloodToggle = (ToggleButton) rootView.findViewById(R.id.togglebtn_auto_blood);
-        autoBloodToggle.setOnCheckedChangeListener(configtToggleCheckListener);
+        autoBloodToggle.setOnCheckedChangeListener(configToggleCheckListener);
         // In the same way, a checked toggle is cleared through the listener, which also switches
         // invincibility off in game.
         autoBloodToggle.setChecked(false);
@@ -104,12 +104,12 @@ public class FloatConfigView extends FloatBaseView {
 
             if (toggleSet.contains("minmap_0.10.js")) {
                 minmapToggle.setVisibility(View.VISIBLE);
-                minmapToggle.setOnCheckedChangeListener(configtToggleCheckListener);
+                minmapToggle.setOnCheckedChangeListener(configToggleCheckListener);
                 minmapToggle.setChecked(false);
             }
             if (toggleSet.contains("death_nodrop_item_0.10.js")) {
                 nodropItemToggle.setVisibility(View.VISIBLE);
-                nodropItemToggle.setOnCheckedChangeListener(configtToggleCheckListener);
+                nodropItemToggle.setOnCheckedChangeListener(configToggleCheckListener);
                 // Checking after the listener is attached enables the script through
                 // ConfigToggleListener, if the toggle was unchecked.
                 nodropItemToggle.setChecked(true);
@@ -117,7 +117,7 @@ public class FloatConfigView extends FloatBaseView {
 
             if (toggleSet.contains("show_animal_blood_0.10.js")) {
                 animalBloodToggle.setVisibility(View.VISIBLE);
-                animalBloodToggle.setOnCheckedChangeListener(configtToggleCheckListener);
+                animalBloodToggle.setOnCheckedChangeListener(configToggleCheckListener);
                 animalBloodToggle.setChecked(true);
             } else {
                 // The row is hidden only when the set is non-empty and lacks this script.

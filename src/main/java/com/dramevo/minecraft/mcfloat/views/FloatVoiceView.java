@@ -94,7 +94,7 @@ public class FloatVoiceView extends FloatBaseView implements CompoundButton.OnCh
                 // Null while initViews restores the toggles. The icon's visibility follows the
                 // value just stored.
                 if(voiceIcon!=null) {
-                    voiceIcon.setVisibility(PrefUtils.NewInstance(context).isCloseVoiceIcon());
+                    voiceIcon.setHidden(PrefUtils.NewInstance(context).isCloseVoiceIcon());
                 }
                 break;
             }

@@ -402,7 +402,7 @@ public class FloatWindowManager {
      */
     public void refreshVoiceIcon() {
         if(this.voiceIcon != null && !PrefUtils.NewInstance(this.context).isCloseVoiceIcon()) {
-            this.voiceIcon.setVisibility(PrefUtils.NewInstance(this.context).getBoolean("isLeaveChatRoom", true));
+            this.voiceIcon.setHidden(PrefUtils.NewInstance(this.context).getBoolean("isLeaveChatRoom", true));
         }
 
         this.refreshShareBadge();

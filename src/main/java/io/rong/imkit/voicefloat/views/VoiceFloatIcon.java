@@ -273,17 +273,17 @@ public class VoiceFloatIcon {
 
     /** Takes both windows off the screen when the game ends. */
     public void remove() {
-        setVisibility(true);
+        setHidden(true);
         mWindowManager.removeView(mVoiceIcon);
         mWindowManager.removeView(mFloatIconBg);
     }
 
     /**
-     * The flag is inverted: true hides the button and false shows it.
+     * true hides the button and false shows it.
      */
-    public void setVisibility(boolean isShow) {
+    public void setHidden(boolean hide) {
         if (mLogoView != null) {
-            if (!isShow) {
+            if (!hide) {
                 mVoiceIcon.setVisibility(View.VISIBLE);
             } else {
                 mVoiceIcon.setVisibility(View.GONE);
