@@ -53,7 +53,7 @@ public class ChatRoom {
         try {
             if (null != RongIMClient.getInstance()) {
                 TextMessage textMessage = TextMessage.obtain(text);
-                Log.e("cccccccccccccc", "sendmsg: targetId," + text);
+                Log.e("FloatChat", "sendmsg: targetId," + text);
                 RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, textMessage, "", "", new SendPrivateMessageCallback(context, targetId));
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class ChatRoom {
 
         try {
             if (null != RongIMClient.getInstance()) {
-                Log.e("cccccccccccccc", "getLastPrivateChatMsg");
+                Log.e("FloatChat", "getLastPrivateChatMsg");
                 RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 30, new LatestMessagesCallback(context));
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ final class LatestMessagesCallback extends RongIMClient.ResultCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        Log.e("cccccccccccccc", "onError");
+        Log.e("FloatChat", "onError");
         Log.e("MessageListFragment", "getLatestMessages, " + errorCode.toString());
     }
 
@@ -27,7 +27,7 @@ final class LatestMessagesCallback extends RongIMClient.ResultCallback {
     public void onSuccess(Object o) {
         List<Message> list = (List<Message>) o;
 
-        Log.e("cccccccccccccc", "onSuccess");
+        Log.e("FloatChat", "onSuccess");
 
         if (null != list && list.size() != 0) {
             context.sendBroadcast(new Intent("float.chat.get.msg.list").setPackage(context.getPackageName()).putExtra("msglist", (Serializable) list));

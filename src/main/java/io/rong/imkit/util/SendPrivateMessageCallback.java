@@ -16,12 +16,12 @@ final class SendPrivateMessageCallback extends RongIMClient.SendMessageCallback 
 
     @Override
     public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-        Log.e("cccccccccccccc", "sendMsgError, " + errorCode.toString());
+        Log.e("FloatChat", "sendMsgError, " + errorCode.toString());
     }
 
     @Override
     public void onSuccess(Integer integer) {
-        Log.e("cccccccccccccc", "sendmsg succ" + integer);
+        Log.e("FloatChat", "sendmsg succ" + integer);
         ChatRoom.getLastPrivateChatMsg(context, targetId);
     }
 }

@@ -100,7 +100,7 @@ public class FloatChartConversationLayout extends RelativeLayout {
      */
     public void getData(String targetId) {
         currentTargetId = targetId;
-        Log.e("cccccccccccccc","getdata:"+targetId);
+        Log.e("FloatChat","getdata:"+targetId);
         App.getAppContext().sendBroadcast(new Intent("com.nehtener.minemultiplayer.float.chat.msglist")
                 .putExtra("floatchattargetid",targetId));
     }
