@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * RecyclerView row holder that caches its child views by id, the counterpart of the list
- * adapters' ViewHolder2.
+ * adapters' CommonViewHolder.
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
 

@@ -27,7 +27,7 @@ public class BlacklistAdapter extends CommonAdapter{
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object data) {
+    public void convert(CommonViewHolder holder, Object data) {
         bindView(holder,(Black)data);
     }
 
@@ -58,7 +58,7 @@ public class BlacklistAdapter extends CommonAdapter{
         }
     }
 
-    public void bindView(ViewHolder2 holder, final Black data) {
+    public void bindView(CommonViewHolder holder, final Black data) {
         TextView nickNameTextView = (TextView) holder.findView(R.id.tvNickName);
         TextView userIdTextView = (TextView) holder.findView(R.id.tvMsg);
         ImageView sexImageView = (ImageView) holder.findView(R.id.ivSex);

@@ -25,7 +25,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         this.layoutId = layoutId;
     }
 
-    public abstract void convert(ViewHolder2 holder, T item);
+    public abstract void convert(CommonViewHolder holder, T item);
 
     @Override
     public int getCount() {
@@ -44,7 +44,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = ViewHolder2.obtain(mContext, convertView, parent, layoutId, position);
+        CommonViewHolder holder = CommonViewHolder.obtain(mContext, convertView, parent, layoutId, position);
         convert(holder, getItem(position));
         return holder.getRootView();
     }

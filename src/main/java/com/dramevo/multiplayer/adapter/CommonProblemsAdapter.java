@@ -20,7 +20,7 @@ public class CommonProblemsAdapter extends CommonAdapter {
      * Both texts go through format strings, so each resource must hold exactly one placeholder for
      * the value.
      */
-    public void bindProblems(ViewHolder2 holder, CommonProblems problems) {
+    public void bindProblems(CommonViewHolder holder, CommonProblems problems) {
         TextView tvAnswer = (TextView) holder.findView(R.id.tvAnswer);
         TextView tvProblems = (TextView) holder.findView(R.id.tvProblems);
         tvAnswer.setText(String.format(this.mContext.getString(R.string.answer), new Object[]{problems.getAnswer()}));
@@ -28,7 +28,7 @@ public class CommonProblemsAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         // The list passed to the constructor must hold only CommonProblems, or this cast fails.
         bindProblems(holder, (CommonProblems) object);
     }

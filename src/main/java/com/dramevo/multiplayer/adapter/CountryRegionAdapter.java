@@ -16,12 +16,12 @@ public class CountryRegionAdapter extends CommonAdapter {
         super(context, data, layoutId);
     }
 
-    public void bindRegion(ViewHolder2 holder, CountryRegion region) {
+    public void bindRegion(CommonViewHolder holder, CountryRegion region) {
         ((TextView) holder.findView(R.id.tvName)).setText(region.getName());
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         // The list must hold only CountryRegion items, or this cast fails.
         bindRegion(holder, (CountryRegion) object);
     }

@@ -11,9 +11,9 @@ import com.dramevo.multiplayer.models.Friend;
 class DeleteFriendAdapter$1 implements View.OnClickListener {
     final DeleteFriendAdapter adapter;
     final Friend friend;
-    final ViewHolder2 loadingDialogHolder;
+    final CommonViewHolder loadingDialogHolder;
 
-    DeleteFriendAdapter$1(DeleteFriendAdapter deleteFriendAdapter, Friend friend, ViewHolder2 viewHolder2) {
+    DeleteFriendAdapter$1(DeleteFriendAdapter deleteFriendAdapter, Friend friend, CommonViewHolder viewHolder2) {
         this.adapter = deleteFriendAdapter;
         this.friend = friend;
         this.loadingDialogHolder = viewHolder2;

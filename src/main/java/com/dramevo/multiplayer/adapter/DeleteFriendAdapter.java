@@ -57,7 +57,7 @@ public class DeleteFriendAdapter extends CommonAdapter {
         dialogHolder.getDialog().show();
     }
 
-    public void bindFriend(ViewHolder2 holder, final Friend friend) {
+    public void bindFriend(CommonViewHolder holder, final Friend friend) {
         TextView tvNickName = (TextView) holder.findView(R.id.tvNickName);
         TextView tvMsg = (TextView) holder.findView(R.id.tvMsg);
         ImageView ivSex = (ImageView) holder.findView(R.id.ivSex);
@@ -79,7 +79,7 @@ public class DeleteFriendAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         bindFriend(holder, (Friend) object);
     }
 }

@@ -29,7 +29,7 @@ public class FansAdapter extends CommonAdapter {
      * Rows are recycled, so both branches must set every view they touch, or values from an
      * earlier friend stay visible.
      */
-    public void bindFriendInfo(ViewHolder2 holder, final Friend friend) {
+    public void bindFriendInfo(CommonViewHolder holder, final Friend friend) {
         if (friend != null) {
             TextView tvId = (TextView) holder.findView(R.id.tvId);
             TextView tvName = (TextView) holder.findView(R.id.tvName);
@@ -112,7 +112,7 @@ public class FansAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         bindFriendInfo(holder, (Friend) object);
     }
 }

@@ -19,7 +19,7 @@ public class FloatInviteAdapter extends CommonAdapter {
         super(context, data, layoutId);
     }
 
-    public void bindInvite(ViewHolder2 holder, final FloatInvite invite) {
+    public void bindInvite(CommonViewHolder holder, final FloatInvite invite) {
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         TextView tvState = (TextView) holder.findView(R.id.tvState);
         final Button btnInvite = (Button) holder.findView(R.id.btnInvite);
@@ -59,7 +59,7 @@ public class FloatInviteAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         bindInvite(holder, (FloatInvite) object);
     }
 }

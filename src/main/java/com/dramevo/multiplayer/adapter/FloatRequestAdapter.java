@@ -17,7 +17,7 @@ public class FloatRequestAdapter extends CommonAdapter {
         super(context, data, layoutId);
     }
 
-    public void bindRequest(ViewHolder2 holder, final RequestMessage message) {
+    public void bindRequest(CommonViewHolder holder, final RequestMessage message) {
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         Button btnAccept = (Button) holder.findView(R.id.btnAccept);
         tvName.setText(message.getName());
@@ -33,7 +33,7 @@ public class FloatRequestAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         bindRequest(holder, (RequestMessage) object);
     }
 }

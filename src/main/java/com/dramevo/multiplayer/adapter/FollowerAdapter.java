@@ -24,7 +24,7 @@ public class FollowerAdapter extends CommonAdapter {
         super(context, data, layoutId);
     }
 
-    public void bindFriendInfo(ViewHolder2 holder, final Friend friend) {
+    public void bindFriendInfo(CommonViewHolder holder, final Friend friend) {
         if (friend != null) {
             TextView tvId = (TextView) holder.findView(R.id.tvId);
             TextView tvName = (TextView) holder.findView(R.id.tvName);
@@ -104,7 +104,7 @@ public class FollowerAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object object) {
+    public void convert(CommonViewHolder holder, Object object) {
         bindFriendInfo(holder, (Friend) object);
     }
 }

@@ -40,7 +40,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, final Object item) {
+    public void bindItem(CommonViewHolder holder, final Object item) {
         switch (getItemViewType(holder.getPosition())) {
             case 0:
                 RelativeLayout rlAddFriend = holder.findView(R.id.rlAddFriend);

@@ -21,11 +21,11 @@ public class FriendRequestAdapter extends CommonAdapter {
 		super(context, data, layoutId);
 	}
 
-	public void convert(ViewHolder2 holder, Object obj) {
+	public void convert(CommonViewHolder holder, Object obj) {
 		this.bindRequest(holder, (RequestMessage) obj);
 	}
 
-	public void bindRequest(ViewHolder2 holder, RequestMessage request) {
+	public void bindRequest(CommonViewHolder holder, RequestMessage request) {
 		TextView tvNickName = (TextView) holder.findView(R.id.tvNickName);
 		TextView tvMsg = (TextView) holder.findView(R.id.tvMsg);
 		ImageView ivSex = (ImageView) holder.findView(R.id.ivSex);

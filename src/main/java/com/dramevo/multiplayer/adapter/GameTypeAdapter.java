@@ -20,7 +20,7 @@ public class GameTypeAdapter extends CommonAdapter<GameTypeItem> {
         super(context, list, itemLayoutResId);
     }
 
-    public void bindGameType(ViewHolder2 holder, GameTypeItem gameTypeItem) {
+    public void bindGameType(CommonViewHolder holder, GameTypeItem gameTypeItem) {
         TextView tvName = holder.findView(R.id.tvName);
         ImageView ivIcon = holder.findView(R.id.ivIcon);
         // This is read from storage on every bind, so a new selection appears once the list
@@ -38,7 +38,7 @@ public class GameTypeAdapter extends CommonAdapter<GameTypeItem> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, GameTypeItem gameTypeItem) {
+    public void convert(CommonViewHolder holder, GameTypeItem gameTypeItem) {
         bindGameType(holder,gameTypeItem);
     }
 }

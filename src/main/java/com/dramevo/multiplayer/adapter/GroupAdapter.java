@@ -90,16 +90,16 @@ public abstract class GroupAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        CommonViewHolder holder = null;
         int id;
         switch (getItemViewType(position)) {
             case 0:
                 id = headerLayoutResId;
-                holder = ViewHolder2.obtain(mContext, convertView, parent, id, position);
+                holder = CommonViewHolder.obtain(mContext, convertView, parent, id, position);
                 break;
             case 1:
                 id = itemLayoutResId;
-                holder = ViewHolder2.obtain(mContext, convertView, parent, id, position);
+                holder = CommonViewHolder.obtain(mContext, convertView, parent, id, position);
                 break;
         }
 
@@ -108,5 +108,5 @@ public abstract class GroupAdapter<T> extends BaseAdapter {
         return holder.getRootView();
     }
 
-    public abstract void bindItem(ViewHolder2 holder, Object object);
+    public abstract void bindItem(CommonViewHolder holder, Object object);
 }

@@ -76,7 +76,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
     final void sendFriendRequest(final HistoryInto historyInto, String message) {
         WebApi.sendFriendRequestAsync(mContext, historyInto.getGameUserId(),
                 message
-                , new AddFriendCallback2(this, historyInto));
+                , new HistoryAddFriendCallback(this, historyInto));
     }
 
     final void showMessageDialog(final HistoryInto historyInto) {
@@ -113,7 +113,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         }
     }
 
-    public void bindItem(ViewHolder2 holder, final HistoryInto historyInto) {
+    public void bindItem(CommonViewHolder holder, final HistoryInto historyInto) {
         TextView tvId, tvVersion, tvPing, tvMapSize, tvGameMode, tvSplitLine, tvNetType, tvName;
         ImageView ivNetType, ivRock, ivGameType;
         LinearLayout llRoomInfo;
@@ -204,7 +204,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, HistoryInto historyInto) {
+    public void convert(CommonViewHolder holder, HistoryInto historyInto) {
         bindItem(holder,historyInto);
     }
 

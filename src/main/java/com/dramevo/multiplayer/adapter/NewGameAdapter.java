@@ -16,7 +16,7 @@ import com.sandboxol.game.entity.GameData;
 
 public class NewGameAdapter extends CommonAdapter {
     @Override
-    public void convert(ViewHolder2 helper, Object item) {
+    public void convert(CommonViewHolder helper, Object item) {
         bindGameView(helper, (GameData) item);
     }
 
@@ -24,7 +24,7 @@ public class NewGameAdapter extends CommonAdapter {
      * Binds one room row: id, name, ping, version, size, mode, lock icon and a player gauge; the
      * join button stays hidden.
      */
-    public void bindGameView(final ViewHolder2 holder, final GameData PrivateGame) {
+    public void bindGameView(final CommonViewHolder holder, final GameData PrivateGame) {
         TextView tvId = (TextView) holder.findView(R.id.tvId);
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         final TextView tvPing = (TextView) holder.findView(R.id.tvPing);

@@ -118,7 +118,7 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 
 	}
 
-	public void bindRegion(ViewHolder2 holder, Region region) {
+	public void bindRegion(CommonViewHolder holder, Region region) {
 		TextView tvName = (TextView) holder.findView(R.id.tvName);
 		TextView tvPing = (TextView) holder.findView(R.id.tvPing);
 		ImageView ivPing = (ImageView) holder.findView(R.id.ivPing);
@@ -192,7 +192,7 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 		((Activity) this.mContext).runOnUiThread(new RegionRefreshRunnable(this));
 	}
 
-	public void convert(ViewHolder2 holder, Object obj) {
+	public void convert(CommonViewHolder holder, Object obj) {
 		this.bindRegion(holder, (Region) obj);
 	}
 

@@ -21,7 +21,7 @@ public class StudioAdapter extends GroupAdapter<Studio> {
     }
 
     @Override
-    public void bindItem(ViewHolder2 holder, Object data) {
+    public void bindItem(CommonViewHolder holder, Object data) {
         // The type comes from the holder's position, which obtain updates on recycling, so it
         // matches the data passed in.
         switch (getItemViewType(holder.getPosition())) {

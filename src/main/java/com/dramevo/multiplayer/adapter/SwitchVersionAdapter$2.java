@@ -16,10 +16,10 @@ import java.io.File;
  */
 class SwitchVersionAdapter$2 implements View.OnClickListener {
 	final VersionAdapter adapter;
-	final ViewHolder2    holder;
+	final CommonViewHolder    holder;
 	final McVersion       version;
 
-	SwitchVersionAdapter$2(VersionAdapter adapter, ViewHolder2 holder, McVersion version) {
+	SwitchVersionAdapter$2(VersionAdapter adapter, CommonViewHolder holder, McVersion version) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.version = version;

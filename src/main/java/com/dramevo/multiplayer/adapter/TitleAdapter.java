@@ -18,11 +18,11 @@ public class TitleAdapter extends CommonAdapter{
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object data) {
+    public void convert(CommonViewHolder holder, Object data) {
         bindTitle(holder,(String)data);
     }
 
-    public void bindTitle(ViewHolder2 holder,String data) {
+    public void bindTitle(CommonViewHolder holder,String data) {
         TextView textView=(TextView)holder.findView(R.id.tvTitle);
         String title="";
         if (data!=null){

@@ -37,11 +37,11 @@ public class ToolsAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object data) {
+    public void convert(CommonViewHolder holder, Object data) {
         bindTool(holder, (LocalToolsItem) data);
     }
 
-    public void bindTool(ViewHolder2 holder, final LocalToolsItem data) {
+    public void bindTool(CommonViewHolder holder, final LocalToolsItem data) {
         TextView title = (TextView) holder.findView(R.id.tvSkinTitle);
         TextView size = (TextView) holder.findView(R.id.tvSkinSize);
         LinearLayout selectLayout = (LinearLayout) holder.findView(R.id.llSelect);

@@ -29,11 +29,11 @@ public class VersionAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, Object data) {
+    public void convert(CommonViewHolder holder, Object data) {
         bindVersion(holder, (McVersion) data);
     }
 
-    public void bindVersion(final ViewHolder2 holder, final McVersion data) {
+    public void bindVersion(final CommonViewHolder holder, final McVersion data) {
         TextView versionNameTextView = (TextView) holder.findView(R.id.tvTitle);
         final TextView switchTextView = (TextView) holder.findView(R.id.tvState);
         TextView progressSizeTextView = (TextView) holder.findView(R.id.tvProgressSize);

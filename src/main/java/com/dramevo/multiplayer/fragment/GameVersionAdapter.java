@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.adapter.CommonAdapter;
-import com.dramevo.multiplayer.adapter.ViewHolder2;
+import com.dramevo.multiplayer.adapter.CommonViewHolder;
 import com.dramevo.multiplayer.data.entity.GameVersionItem;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.nehtener.minemultiplayer.R;
@@ -21,15 +21,15 @@ public class GameVersionAdapter extends CommonAdapter<GameVersionItem> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, GameVersionItem gameVersionItem) {
+    public void convert(CommonViewHolder holder, GameVersionItem gameVersionItem) {
         bindVersionItem(holder, gameVersionItem);
     }
 
     /**
-     * Both enable states are set each time because ViewHolder2 rows are reused and may hold an old
+     * Both enable states are set each time because CommonViewHolder rows are reused and may hold an old
      * state.
      */
-    public void bindVersionItem(ViewHolder2 holder, GameVersionItem item) {
+    public void bindVersionItem(CommonViewHolder holder, GameVersionItem item) {
         ImageView ivIcon = (ImageView) holder.findView(R.id.ivIcon);
         TextView tvVersionName = (TextView) holder.findView(R.id.tvVersionName);
         tvVersionName.setText(item.getVerName());

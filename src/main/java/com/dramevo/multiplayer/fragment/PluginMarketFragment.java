@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.adapter.CommonAdapter;
-import com.dramevo.multiplayer.adapter.ViewHolder2;
+import com.dramevo.multiplayer.adapter.CommonViewHolder;
 import com.dramevo.multiplayer.data.loader.LoadPlugins;
 import com.dramevo.multiplayer.data.sqlite.WebPluginsItem;
 import com.dramevo.multiplayer.util.FileSizeFormatter;
@@ -68,7 +68,7 @@ public class PluginMarketFragment extends Fragment implements LoaderManager.Load
         super.onActivityCreated(savedInstanceState);
         adapter = new CommonAdapter<WebPluginsItem>(getActivity(), plugins, R.layout.list_item_plugin) {
             @Override
-            public void convert(ViewHolder2 holder, WebPluginsItem item) {
+            public void convert(CommonViewHolder holder, WebPluginsItem item) {
                 ((TextView) holder.findView(R.id.tvName)).setText(item.getName());
                 ((TextView) holder.findView(R.id.tvType)).setText(item.getType());
                 ((TextView) holder.findView(R.id.tvSize)).setText(FileSizeFormatter.formatFileSize(mContext, item.getSize()));

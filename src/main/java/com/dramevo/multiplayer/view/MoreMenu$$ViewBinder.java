@@ -21,7 +21,7 @@ public class MoreMenu$$ViewBinder<T extends MoreMenu> implements ButterKnife.Vie
         view.setOnClickListener(new MoreMenuClickListener(this, target));
         view = finder.findRequiredView(source, R.id.btnRemoveBlacklist, "field 'btnRemoveBlacklist' and method 'onClick'");
         target.btnRemoveBlacklist = finder.castView(view, R.id.btnRemoveBlacklist, "field 'btnRemoveBlacklist'");
-        view.setOnClickListener(new MoreMenuClickListener2(this, target));
+        view.setOnClickListener(new MoreMenuBlacklistClickListener(this, target));
     }
 
     @Override

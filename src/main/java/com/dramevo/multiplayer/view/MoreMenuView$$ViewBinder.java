@@ -19,7 +19,7 @@ public class MoreMenuView$$ViewBinder<T extends MoreMenuView> implements ButterK
         view.setOnClickListener(new MoreMenuViewClickListener(this, target));
         view = finder.findRequiredView(source, R.id.btnRemoveBlacklist, "field 'btnRemoveBlacklist' and method 'onClick'");
         target.btnRemoveBlacklist = finder.castView(view, R.id.btnRemoveBlacklist, "field 'btnRemoveBlacklist'");
-        view.setOnClickListener(new MoreMenuViewClickListener2(this, target));
+        view.setOnClickListener(new MoreMenuViewBlacklistClickListener(this, target));
     }
 
     @Override

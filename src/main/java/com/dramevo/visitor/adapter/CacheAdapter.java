@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dramevo.multiplayer.adapter.CommonAdapter;
-import com.dramevo.multiplayer.adapter.ViewHolder2;
+import com.dramevo.multiplayer.adapter.CommonViewHolder;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
 import com.dramevo.multiplayer.data.sqlite.VisitorCache;
@@ -220,7 +220,7 @@ public class CacheAdapter extends CommonAdapter<VisitorCache> {
     }
 
     @Override
-    public void convert(ViewHolder2 helper, final VisitorCache item) {
+    public void convert(CommonViewHolder helper, final VisitorCache item) {
         TextView tvId = helper.findView(R.id.tvId);
         TextView tvName = helper.findView(R.id.tvName);
         TextView tvPing = helper.findView(R.id.tvPing);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dramevo.minecraft.mcfloat.entity.BagItem;
 import com.dramevo.minecraft.mcfloat.entity.McEntityList;
 import com.dramevo.multiplayer.adapter.CommonAdapter;
-import com.dramevo.multiplayer.adapter.ViewHolder2;
+import com.dramevo.multiplayer.adapter.CommonViewHolder;
 import com.nehtener.minemultiplayer.R;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class BagItemListAdapter extends CommonAdapter<BagItem> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, BagItem item) {
+    public void convert(CommonViewHolder holder, BagItem item) {
         String known = McEntityList.getIcon(item.getId() + "-" + item.getData());
         String name = known != null ? known.substring(known.indexOf('#') + 1) : "#" + item.getId();
         TextView text = holder.findView(R.id.txt_item_name);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dramevo.minecraft.mcfloat.entity.PackItem;
 import com.dramevo.multiplayer.adapter.CommonAdapter;
-import com.dramevo.multiplayer.adapter.ViewHolder2;
+import com.dramevo.multiplayer.adapter.CommonViewHolder;
 import com.nehtener.minemultiplayer.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ItemListAdapter extends CommonAdapter<PackItem> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, PackItem item) {
+    public void convert(CommonViewHolder holder, PackItem item) {
         TextView name = holder.findView(R.id.txt_item_name);
         name.setText(item.getName());
         name.setSelected(selected.containsKey(holder.getPosition()));

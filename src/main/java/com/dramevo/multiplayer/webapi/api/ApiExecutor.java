@@ -24,7 +24,7 @@ public class ApiExecutor<T> {
     }
 
     void showErrorToast(String t) {
-        ((Activity) context).runOnUiThread(new NetworkErrorRunnable2(this, t));
+        ((Activity) context).runOnUiThread(new ErrorToastRunnable(this, t));
     }
 
     private void handleServerError(Response<?> response) {

@@ -76,7 +76,7 @@ public final class ErrorHandlingCallAdapter {
 
     /**
      * Adapts a Retrofit Call to CustomCall. execute() is synchronous and enqueue() routes the
-     * result through ResponseCallback2.
+     * result through CallResultCallback.
      */
     static class CallWrapper<T> implements CustomCall<T> {
 
@@ -93,7 +93,7 @@ public final class ErrorHandlingCallAdapter {
 
         @Override
         public void enqueue(final CallCallback<T> callback) {
-            call.enqueue(new ResponseCallback2(this, callback));
+            call.enqueue(new CallResultCallback(this, callback));
         }
 
         /**

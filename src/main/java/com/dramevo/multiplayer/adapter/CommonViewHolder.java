@@ -10,14 +10,14 @@ import android.view.ViewGroup;
  * Wraps one inflated row and caches its child views by id, stored as the root view's tag for
  * reuse.
  */
-public class ViewHolder2 {
+public class CommonViewHolder {
 
     private SparseArray<View> views = new SparseArray<>();
     private View rootView;
     private int position;
     private Context context;
 
-    public ViewHolder2(Context context, ViewGroup parent, int layoutId, int position) {
+    public CommonViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
         this.position = position;
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -25,15 +25,15 @@ public class ViewHolder2 {
     }
 
     /**
-     * A recycled view must have been created here, since its tag is cast to ViewHolder2; the
+     * A recycled view must have been created here, since its tag is cast to CommonViewHolder; the
      * position is updated to the row being bound.
      */
-    public static ViewHolder2 obtain(Context c, View convertView, ViewGroup parent, int layoutId, int position) {
-        ViewHolder2 holder;
+    public static CommonViewHolder obtain(Context c, View convertView, ViewGroup parent, int layoutId, int position) {
+        CommonViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder2(c, parent, layoutId, position);
+            holder = new CommonViewHolder(c, parent, layoutId, position);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (CommonViewHolder) convertView.getTag();
             holder.position = position;
         }
         return holder;

@@ -9,11 +9,11 @@ import retrofit.Retrofit;
 /**
  * Retrofit callback that routes each outcome to exactly one CallCallback method.
  */
-class ResponseCallback2 implements Callback {
+class CallResultCallback implements Callback {
     final ErrorHandlingCallAdapter.CallWrapper call;
     final ErrorHandlingCallAdapter.CallCallback callback;
 
-    ResponseCallback2(final ErrorHandlingCallAdapter.CallWrapper call, final ErrorHandlingCallAdapter.CallCallback callback) {
+    CallResultCallback(final ErrorHandlingCallAdapter.CallWrapper call, final ErrorHandlingCallAdapter.CallCallback callback) {
         this.call = call;
         this.callback = callback;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MoreMenuViewClickListener2 extends DebouncingOnClickListener {
+class MoreMenuViewBlacklistClickListener extends DebouncingOnClickListener {
   final MoreMenuView$$ViewBinder binder;
   final MoreMenuView menuView;
 
-  MoreMenuViewClickListener2(MoreMenuView$$ViewBinder binder, MoreMenuView menuView) {
+  MoreMenuViewBlacklistClickListener(MoreMenuView$$ViewBinder binder, MoreMenuView menuView) {
     super();
     this.binder = binder;
     this.menuView = menuView;

@@ -11,11 +11,11 @@ import com.nehtener.minemultiplayer.R;
  * Callback for sending a friend request from the history list; on success it marks the player as a
  * friend in the cache.
  */
-class AddFriendCallback2 implements ApiCallback {
+class HistoryAddFriendCallback implements ApiCallback {
     final HistoryAdapter outer;
     final HistoryInto historyItem;
 
-    AddFriendCallback2(HistoryAdapter outer, HistoryInto historyItem) {
+    HistoryAddFriendCallback(HistoryAdapter outer, HistoryInto historyItem) {
         this.outer = outer;
         this.historyItem = historyItem;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MoreMenuClickListener2 extends DebouncingOnClickListener {
+class MoreMenuBlacklistClickListener extends DebouncingOnClickListener {
   final MoreMenu$$ViewBinder binder;
   final MoreMenu menu;
 
-  MoreMenuClickListener2(MoreMenu$$ViewBinder binder, MoreMenu menu) {
+  MoreMenuBlacklistClickListener(MoreMenu$$ViewBinder binder, MoreMenu menu) {
     super();
     this.binder = binder;
     this.menu = menu;

@@ -7,11 +7,11 @@ import com.nehtener.minemultiplayer.R;
 /**
  * Runnable that shows a network-failure toast chosen by substrings of the error message.
  */
-class NetworkErrorRunnable2 implements Runnable {
+class ErrorToastRunnable implements Runnable {
     final String errorMessage;
     final ApiExecutor executor;
 
-    NetworkErrorRunnable2(final ApiExecutor owner, final String errorMessage) {
+    ErrorToastRunnable(final ApiExecutor owner, final String errorMessage) {
         this.executor = owner;
         this.errorMessage = errorMessage;
     }
