@@ -91,7 +91,7 @@ public class FloatBackupMapView extends FloatBaseView {
         backupTimeText2 = (TextView) rootView.findViewById(R.id.txt_backup_time_2);
         backupTimeText3 = (TextView) rootView.findViewById(R.id.txt_backup_time_3);
         // One listener serves all six buttons and hands each click back to onButtonClick.
-        FloatBackupMapView$1 l = new FloatBackupMapView$1(this);
+        BackupSlotClickListener l = new BackupSlotClickListener(this);
         backupButton1.setOnClickListener(l);
         backupButton2.setOnClickListener(l);
         backupButton3.setOnClickListener(l);

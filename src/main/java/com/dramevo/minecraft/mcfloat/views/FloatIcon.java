@@ -88,7 +88,7 @@ public class FloatIcon {
         FloatPrefs.saveIconPosition(x, y);
     }
 
-    public   View.OnClickListener onClickListener = new FloatIcon$2(this);
+    public   View.OnClickListener onClickListener = new IconClickLogListener(this);
 
     public void setMessageIcon(boolean isMessage) {
         if(isMessage) {

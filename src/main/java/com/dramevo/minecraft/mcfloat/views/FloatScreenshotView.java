@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.nehtener.minemultiplayer.R;
 
 /**
- * Screenshot panel. A tap on its background is handled by FloatScreenshotView$1.
+ * Screenshot panel. A tap on its background is handled by ScreenshotClickListener.
  */
 public class FloatScreenshotView extends FloatBaseView {
 
@@ -23,6 +23,6 @@ public class FloatScreenshotView extends FloatBaseView {
         screenBg = (LinearLayout)rootView.findViewById(R.id.screen_bg);
         // The listener keeps this view so that ScreenshotEnableRunnable can re-enable the
         // background later.
-        screenBg.setOnClickListener(new FloatScreenshotView$1(this));
+        screenBg.setOnClickListener(new ScreenshotClickListener(this));
     }
 }

@@ -68,7 +68,7 @@ public class FloatShareView extends FloatBaseView
         roomId = (new StringBuilder()).append(McController.NewInstance(context).getGameData().getId()).toString();
         // Replaces the literal "roomId" placeholder in the URL with the id.
         shareUrl = UrlConstant.resolve("http://api.share.example:9800/v2/share/roomId").replace("roomId", (new StringBuilder()).append(roomId).toString());
-        FloatShareView$2 listener = new FloatShareView$2(this);
+        FloatShareRowClickListener listener = new FloatShareRowClickListener(this);
         gplusShareLayout.setOnClickListener(listener);
         facebookLayout.setOnClickListener(listener);
         twitterLayout.setOnClickListener(listener);

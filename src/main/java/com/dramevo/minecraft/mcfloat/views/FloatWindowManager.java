@@ -266,7 +266,7 @@ public class FloatWindowManager {
                     App.getAppContext().sendBroadcast(intent);
                 }
 
-                dialogView.findViewById(R.id.btnSure).setOnClickListener(new FloatMenu$2(this,dialog));
+                dialogView.findViewById(R.id.btnSure).setOnClickListener(new KickOutOkClickListener(this,dialog));
 
                 dialog.show();
             }

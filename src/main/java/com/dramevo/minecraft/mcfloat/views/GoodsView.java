@@ -57,8 +57,8 @@ public class GoodsView extends FloatBaseView {
     public void initViews() {
         // One listener serves all the category tabs. The other serves both the add button and the
         // search button.
-        FloatGoodsView$1 tabListener = new FloatGoodsView$1(this);
-        FloatGoodsView$2 actionListener = new FloatGoodsView$2(this);
+        GoodsTabClickListener tabListener = new GoodsTabClickListener(this);
+        GoodsActionClickListener actionListener = new GoodsActionClickListener(this);
         this.fangkuaiTab = (TextView)this.rootView.findViewById(R.id.txt_fangkuai);
         this.fangkuaiTab.setOnClickListener(tabListener);
         this.kuanwuTab = (TextView)this.rootView.findViewById(R.id.txt_kuanwu);

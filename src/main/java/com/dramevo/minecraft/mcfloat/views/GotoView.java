@@ -27,7 +27,7 @@ public class GotoView extends FloatBaseView {
 
     @Override
     public void initViews(){
-        FloatGotoView$1 listener = new FloatGotoView$1(this);
+        GotoClickListener listener = new GotoClickListener(this);
         this.hostButton = (Button)this.rootView.findViewById(R.id.btnSetDelivery);
         this.killButton = (Button)this.rootView.findViewById(R.id.btnKillMyself);
         this.backButton = (Button)this.rootView.findViewById(R.id.btnBackToRebirth);

@@ -6,9 +6,9 @@ package com.dramevo.minecraft.mcfloat.views;
 class ScreenshotEnableRunnable
         implements Runnable {
 
-    final FloatScreenshotView$1 owner;
+    final ScreenshotClickListener owner;
 
-    ScreenshotEnableRunnable(FloatScreenshotView$1 owner) {
+    ScreenshotEnableRunnable(ScreenshotClickListener owner) {
         this.owner = owner;
     }
 

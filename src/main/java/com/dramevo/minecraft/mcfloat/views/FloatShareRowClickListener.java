@@ -10,12 +10,12 @@ import com.nehtener.minemultiplayer.R;
 /**
  * Click handler shared by the three share rows; it tells them apart by view id.
  */
-class FloatShareView$2
+class FloatShareRowClickListener
         implements View.OnClickListener {
 
     final FloatShareView owner;
 
-    FloatShareView$2(FloatShareView owner) {
+    FloatShareRowClickListener(FloatShareView owner) {
         this.owner = owner;
     }
 

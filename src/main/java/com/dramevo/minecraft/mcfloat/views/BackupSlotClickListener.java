@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the outer view's onButtonClick.
  */
-class FloatBackupMapView$1 implements View.OnClickListener {
+class BackupSlotClickListener implements View.OnClickListener {
     final FloatBackupMapView mapView;
 
-    FloatBackupMapView$1(FloatBackupMapView mapView) {
+    BackupSlotClickListener(FloatBackupMapView mapView) {
         this.mapView = mapView;
     }
 

@@ -14,10 +14,10 @@ import java.util.Locale;
  * The goods view's add button (selected items into the inventory) and search button (items of
  * every category whose name holds the text; no text shows the selected tab again).
  */
-class FloatGoodsView$2 implements View.OnClickListener {
+class GoodsActionClickListener implements View.OnClickListener {
     final GoodsView goodsView;
 
-    FloatGoodsView$2(GoodsView goodsView) {
+    GoodsActionClickListener(GoodsView goodsView) {
         this.goodsView = goodsView;
     }
 
@@ -29,12 +29,12 @@ class FloatGoodsView$2 implements View.OnClickListener {
         }
         String text = goodsView.searchEdit.getText().toString().trim().toLowerCase(Locale.ROOT);
         if (text.isEmpty()) {
-            goodsView.loadItemList(FloatGoodsView$1.listOf(goodsView.selectedTab.getId()));
+            goodsView.loadItemList(GoodsTabClickListener.listOf(goodsView.selectedTab.getId()));
             return;
         }
         ArrayList<PackItem> found = new ArrayList<>();
         try {
-            for (int list : FloatGoodsView$1.LISTS) {
+            for (int list : GoodsTabClickListener.LISTS) {
                 for (PackItem item : McEntityList.getItemList(list)) {
                     if (item.getName().toLowerCase(Locale.ROOT).contains(text)) {
                         found.add(item);

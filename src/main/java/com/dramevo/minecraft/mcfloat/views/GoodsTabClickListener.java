@@ -8,7 +8,7 @@ import com.nehtener.minemultiplayer.R;
 /**
  * A category tab of the goods view: highlights it and shows its item list.
  */
-class FloatGoodsView$1 implements View.OnClickListener {
+class GoodsTabClickListener implements View.OnClickListener {
     /** The catalogue's lists, in the order of the tabs. */
     static final int[] LISTS = {R.raw.float_items_blocks, R.raw.float_items_ores, R.raw.float_items_tools,
             R.raw.float_items_food, R.raw.float_items_plants, R.raw.float_items_dyes, R.raw.float_items_others};
@@ -17,7 +17,7 @@ class FloatGoodsView$1 implements View.OnClickListener {
 
     final GoodsView goodsView;
 
-    FloatGoodsView$1(GoodsView goodsView) {
+    GoodsTabClickListener(GoodsView goodsView) {
         this.goodsView = goodsView;
     }
 

@@ -8,10 +8,10 @@ import com.dramevo.multiplayer.util.Logger;
  * The icon view's own click. IconTouchListener has already handed the tap to the icon's listener,
  * so this only counts it.
  */
-class FloatIcon$2 implements View.OnClickListener {
+class IconClickLogListener implements View.OnClickListener {
     final FloatIcon icon;
 
-    FloatIcon$2(FloatIcon icon) {
+    IconClickLogListener(FloatIcon icon) {
         this.icon = icon;
     }
 

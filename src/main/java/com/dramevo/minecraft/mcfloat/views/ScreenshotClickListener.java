@@ -8,10 +8,10 @@ import com.dramevo.minecraft.mceditor.WorldMapHelper;
  * A tap on the screenshot tab saves a picture of the game; the tab takes the next tap after a
  * short pause, so one tap gives one picture.
  */
-class FloatScreenshotView$1 implements View.OnClickListener {
+class ScreenshotClickListener implements View.OnClickListener {
     final FloatScreenshotView screenshotView;
 
-    FloatScreenshotView$1(FloatScreenshotView screenshotView) {
+    ScreenshotClickListener(FloatScreenshotView screenshotView) {
         this.screenshotView = screenshotView;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * OK on the kick-out dialog: closes it and leaves the player in the game, who quits from there.
  */
-class FloatMenu$2 implements View.OnClickListener {
+class KickOutOkClickListener implements View.OnClickListener {
     final FloatWindowManager manager;
     final Dialog dialog;
 
-    FloatMenu$2(FloatWindowManager manager, Dialog dialog) {
+    KickOutOkClickListener(FloatWindowManager manager, Dialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }

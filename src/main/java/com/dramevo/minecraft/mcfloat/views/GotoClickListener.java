@@ -15,13 +15,13 @@ import net.zhuoweizhang.mcpelauncher.ScriptManager;
  * slots, the oldest replaced when all are taken); a tap on a saved point goes there, "kill
  * myself" lets the player die and respawn, "back to rebirth" goes to the world's spawn.
  */
-class FloatGotoView$1 implements View.OnClickListener {
+class GotoClickListener implements View.OnClickListener {
     static final String[] KEYS = {"LOCATION_1", "LOCATION_2", "LOCATION_3"};
 
     final GotoView gotoView;
     private int replaced;
 
-    FloatGotoView$1(GotoView gotoView) {
+    GotoClickListener(GotoView gotoView) {
         this.gotoView = gotoView;
     }
 
