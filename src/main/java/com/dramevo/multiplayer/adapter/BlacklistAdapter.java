@@ -40,9 +40,9 @@ public class BlacklistAdapter extends CommonAdapter{
         View view = dialog.getContentView();
         TextView msgTv = (TextView) view.findViewById(R.id.tvMsg);
         msgTv.setText(mContext.getString(R.string.removeBlacklistMsg));
-        view.findViewById(R.id.btnCancel).setOnClickListener(new BlacklistAdapter$2(this, dialog));
+        view.findViewById(R.id.btnCancel).setOnClickListener(new BlacklistRemoveCancelClickListener(this, dialog));
         // The row goes once the server has taken the player off the blacklist.
-        view.findViewById(R.id.btnSure).setOnClickListener(new BlacklistAdapter$3(this, data, dialog));
+        view.findViewById(R.id.btnSure).setOnClickListener(new BlacklistRemoveConfirmClickListener(this, data, dialog));
         dialog.getDialog().show();
     }
 
@@ -71,7 +71,7 @@ public class BlacklistAdapter extends CommonAdapter{
         userIdTextView.setText(String.format(mContext.getString(R.string.userId), data.getUserId()));
         SexType.setSexIcon(data.getSex(), sexImageView, mContext);
         button.setText(mContext.getString(R.string.remove));
-        button.setOnClickListener(new BlacklistAdapter$1(this, data));
+        button.setOnClickListener(new BlacklistRemoveClickListener(this, data));
     }
 
 

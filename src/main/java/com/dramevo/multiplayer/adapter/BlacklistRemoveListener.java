@@ -9,9 +9,9 @@ import com.nehtener.minemultiplayer.R;
  * enclosing listener's captured fields.
  */
 class BlacklistRemoveListener implements ApiCallback {
-    final BlacklistAdapter$3 this$1;
+    final BlacklistRemoveConfirmClickListener this$1;
 
-    BlacklistRemoveListener(BlacklistAdapter$3 this$1) {
+    BlacklistRemoveListener(BlacklistRemoveConfirmClickListener this$1) {
         this.this$1 = this$1;
     }
 

@@ -51,9 +51,9 @@ public class DeleteFriendAdapter extends CommonAdapter {
         final CommonDialog dialogHolder = new CommonDialog(this.mContext, R.layout.dialog_prompt_layout, false);
         View view = dialogHolder.getContentView();
         ((TextView) view.findViewById(R.id.tvMsg)).setText(this.mContext.getString(R.string.deleteFriendMsg));
-        view.findViewById(R.id.btnCancel).setOnClickListener(new DeleteFriendAdapter$2(this, dialogHolder));
+        view.findViewById(R.id.btnCancel).setOnClickListener(new DeleteFriendCancelClickListener(this, dialogHolder));
         ((Button) view.findViewById(R.id.btnSure)).setText(R.string.dialog_yes);
-        view.findViewById(R.id.btnSure).setOnClickListener(new DeleteFriendAdapter$3(this, user, dialogHolder, position));
+        view.findViewById(R.id.btnSure).setOnClickListener(new DeleteFriendConfirmClickListener(this, user, dialogHolder, position));
         dialogHolder.getDialog().show();
     }
 
@@ -75,7 +75,7 @@ public class DeleteFriendAdapter extends CommonAdapter {
         SexType.setSexIcon(friend.getSex(), ivSex, this.mContext);
         btnOther.setText(this.mContext.getString(R.string.delete));
         // The holder is handed over so the click can resolve the row's current position.
-        btnOther.setOnClickListener(new DeleteFriendAdapter$1(this, friend, holder));
+        btnOther.setOnClickListener(new DeleteFriendClickListener(this, friend, holder));
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.dramevo.multiplayer.util.InfoStore;
  * Receives the server reply to a friend deletion started from the confirm dialog.
  */
 class DeleteFriendResultListener implements DataPostCallback {
-    final DeleteFriendAdapter$3 this$1;
+    final DeleteFriendConfirmClickListener this$1;
 
-    DeleteFriendResultListener(DeleteFriendAdapter$3 this$1) {
+    DeleteFriendResultListener(DeleteFriendConfirmClickListener this$1) {
         this.this$1 = this$1;
     }
 

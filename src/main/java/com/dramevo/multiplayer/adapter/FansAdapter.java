@@ -81,7 +81,7 @@ public class FansAdapter extends CommonAdapter {
                 btnOther.setText(this.mContext.getString(R.string.joinTheGame));
                 // The click listener holds this game, so a join uses the room shown when the row
                 // was bound.
-                btnOther.setOnClickListener(new FansAdapter$1(this, game));
+                btnOther.setOnClickListener(new FansJoinGameClickListener(this, game));
             } else {
                 btnOther.setVisibility(8);
                 ivTag.setVisibility(0);
@@ -107,7 +107,7 @@ public class FansAdapter extends CommonAdapter {
                 }
             }
             // Set in both branches, so every row's avatar opens this friend.
-            ivIcon.setOnClickListener(new FansAdapter$2(this, friend));
+            ivIcon.setOnClickListener(new FansUserInfoClickListener(this, friend));
         }
     }
 

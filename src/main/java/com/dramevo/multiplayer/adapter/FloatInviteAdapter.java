@@ -30,7 +30,7 @@ public class FloatInviteAdapter extends CommonAdapter {
                 tvState.setVisibility(View.GONE);
                 // The button is passed to the listener so it can be enabled again if the invite
                 // fails.
-                btnInvite.setOnClickListener(new FloatInviteAdapter$1(this, btnInvite, invite));
+                btnInvite.setOnClickListener(new FloatInviteClickListener(this, btnInvite, invite));
                 break;
             case 1:
                 btnInvite.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ import com.nehtener.minemultiplayer.R;
  * Result of an invite request; marks the invite as sent on success.
  */
 class FloatInviteResultListener implements ApiCallback {
-    final FloatInviteAdapter$1 this$1;
+    final FloatInviteClickListener this$1;
 
-    FloatInviteResultListener(FloatInviteAdapter$1 this$1) {
+    FloatInviteResultListener(FloatInviteClickListener this$1) {
         this.this$1 = this$1;
     }
 

@@ -21,7 +21,7 @@ public class FloatRequestAdapter extends CommonAdapter {
         TextView tvName = (TextView) holder.findView(R.id.tvName);
         Button btnAccept = (Button) holder.findView(R.id.btnAccept);
         tvName.setText(message.getName());
-        btnAccept.setOnClickListener(new FloatRequestAdapter$1(this, message));
+        btnAccept.setOnClickListener(new FloatRequestAcceptClickListener(this, message));
         // A null accept flag counts as not yet accepted.
         if (message.getIsAccept() == null || !message.getIsAccept().booleanValue()) {
             btnAccept.setEnabled(true);

@@ -14,9 +14,9 @@ import com.nehtener.minemultiplayer.R;
  * Result of accepting a friend request from the floating list.
  */
 class FloatRequestResultListener implements ApiCallback {
-    final FloatRequestAdapter$1 this$1;
+    final FloatRequestAcceptClickListener this$1;
 
-    FloatRequestResultListener(FloatRequestAdapter$1 this$1) {
+    FloatRequestResultListener(FloatRequestAcceptClickListener this$1) {
         this.this$1 = this$1;
     }
 

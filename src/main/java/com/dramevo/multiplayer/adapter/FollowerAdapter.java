@@ -74,7 +74,7 @@ public class FollowerAdapter extends CommonAdapter {
                 ImageHelper.setPingColor(this.mContext, tvPing, game.getPing());
                 btnOther.setText(this.mContext.getString(R.string.joinTheGame));
                 // Join uses the Game captured at bind time.
-                btnOther.setOnClickListener(new FollowerAdapter$1(this, game));
+                btnOther.setOnClickListener(new FollowerJoinGameClickListener(this, game));
             } else {
                 btnOther.setVisibility(8);
                 ivTag.setVisibility(0);
@@ -99,7 +99,7 @@ public class FollowerAdapter extends CommonAdapter {
                 }
             }
             // Every row's avatar opens this follower's entry.
-            ivIcon.setOnClickListener(new FollowerAdapter$2(this, friend));
+            ivIcon.setOnClickListener(new FollowerUserInfoClickListener(this, friend));
         }
     }
 

@@ -55,7 +55,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                 }
                 // Clicking clears the dot on screen and in storage before leaving, so the dot
                 // stays hidden when the list is rebound.
-                rlAddFriend.setOnClickListener(new FriendAdapter$1(this, ivPoint));
+                rlAddFriend.setOnClickListener(new NewFriendEntryClickListener(this, ivPoint));
                 RelativeLayout rlConversation = holder.findView(R.id.rlconversation);
                 final ImageView ivPointConversation = holder.findView(R.id.ivPoint_conversation);
                 boolean newMsgflag = InfoStore.getInstance(mContext).getBoolean("newFriendMessageFlag", false);
@@ -65,7 +65,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                     ivPointConversation.setVisibility(View.GONE);
                 }
 
-                rlConversation.setOnClickListener(new FriendAdapter$2(this, ivPointConversation));
+                rlConversation.setOnClickListener(new ConversationEntryClickListener(this, ivPointConversation));
 
                 if (hideActions) {
                     rlAddFriend.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class FriendAdapter extends GroupAdapter<Friend> {
                         btnOther.setText(mContext.getString(R.string.joinTheGame));
                         // A new listener on every bind keeps a recycled button from joining an
                         // earlier friend's game.
-                        btnOther.setOnClickListener(new FriendAdapter$4(this, game));
+                        btnOther.setOnClickListener(new FriendJoinGameClickListener(this, game));
                     } else {
                         btnOther.setVisibility(View.GONE);
                         ivTag.setVisibility(View.VISIBLE);
@@ -194,8 +194,8 @@ public class FriendAdapter extends GroupAdapter<Friend> {
 
                 // Runs for every type 1 row except hideActions rows, which break out above: the
                 // row opens a private chat with the friend, the icon the friend's card.
-                holder.getRootView().setOnClickListener(new FriendAdapter$3(this, friend));
-                ivIcon.setOnClickListener(new FriendAdapter$5(this, friend));
+                holder.getRootView().setOnClickListener(new FriendChatClickListener(this, friend));
+                ivIcon.setOnClickListener(new FriendUserInfoClickListener(this, friend));
                 break;
             default:
                 break;

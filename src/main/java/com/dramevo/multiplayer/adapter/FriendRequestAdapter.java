@@ -41,7 +41,7 @@ public class FriendRequestAdapter extends CommonAdapter {
 		SexType.setSexIcon(request.getSex(), ivSex, this.mContext);
 		// The listener is set again on every bind, so a recycled row always acts on its current
 		// request.
-		btnOther.setOnClickListener(new AddFriendAdapter$1(this, request));
+		btnOther.setOnClickListener(new FriendRequestAcceptClickListener(this, request));
 		// A null accept flag counts as not accepted, leaving the button enabled.
 		if (request.getIsAccept() != null && request.getIsAccept().booleanValue()) {
 			btnOther.setEnabled(false);

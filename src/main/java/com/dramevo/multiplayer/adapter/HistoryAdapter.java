@@ -64,12 +64,12 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         } else {
             btnBlacklist.setText(mContext.getString(R.string.addBlacklist));
         }
-        btnCancel.setOnClickListener(new HistoryAdapter$4(this, editDialog));
+        btnCancel.setOnClickListener(new HistoryMenuCancelClickListener(this, editDialog));
         // Each action closes the menu first and then starts its follow-up, so two dialogs never
         // stack.
-        btnFocus.setOnClickListener(new HistoryAdapter$5(this, editDialog, historyInto));
-        btnFriend.setOnClickListener(new HistoryAdapter$6(this, editDialog, historyInto));
-        btnBlacklist.setOnClickListener(new HistoryAdapter$7(this, editDialog, historyInto));
+        btnFocus.setOnClickListener(new HistoryFollowClickListener(this, editDialog, historyInto));
+        btnFriend.setOnClickListener(new HistoryFriendClickListener(this, editDialog, historyInto));
+        btnBlacklist.setOnClickListener(new HistoryBlacklistClickListener(this, editDialog, historyInto));
         editDialog.getDialog().show();
     }
 
@@ -85,9 +85,9 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
         final CommonDialog messageDlg = new CommonDialog(mContext, R.layout.dialog_edit_text_layout, false);
         View messageDlgView = messageDlg.getContentView();
         final EditText etMsg = (EditText) messageDlgView.findViewById(R.id.etMsg);
-        messageDlgView.findViewById(R.id.btnCancel).setOnClickListener(new HistoryAdapter$8(this, messageDlg));
+        messageDlgView.findViewById(R.id.btnCancel).setOnClickListener(new HistoryMessageCancelClickListener(this, messageDlg));
         // The message is sent as typed, even if it is empty.
-        messageDlgView.findViewById(R.id.btnSure).setOnClickListener(new HistoryAdapter$9(this, historyInto, etMsg, messageDlg));
+        messageDlgView.findViewById(R.id.btnSure).setOnClickListener(new HistoryMessageSendClickListener(this, historyInto, etMsg, messageDlg));
         messageDlg.getDialog().show();
     }
 
@@ -189,11 +189,11 @@ public class HistoryAdapter extends CommonAdapter<HistoryInto> {
                 isPrivate = historyInto.getIsPrivate();
             }
             tvName.setText(historyInto.getGameName());
-            llJoinGame.setOnClickListener(new HistoryAdapter$1(this, historyInto, isPrivate));
+            llJoinGame.setOnClickListener(new HistoryJoinGameClickListener(this, historyInto, isPrivate));
         }
 
         // Both the button and the avatar open the same relation menu.
-        btnOther.setOnClickListener(new HistoryAdapter$2(this, historyInto));
+        btnOther.setOnClickListener(new HistoryMenuClickListener(this, historyInto));
 
         ivIcon.setOnClickListener(new OnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class MapListAdapter extends BaseAdapter {
 		// download was ever enqueued for this map.
 		long downloadId = prefs.getLong(map.getId() + map.getName(), -1L);
 
-		holder.downloadButton.setOnClickListener(new MapAdapter$1(this, map));
+		holder.downloadButton.setOnClickListener(new MapDownloadClickListener(this, map));
 
 		String name = map.getName();
 		File picSaveDir = new File(Environment.getExternalStorageDirectory(),"games/com.mojang/minecraftWorlds");
@@ -244,10 +244,10 @@ public class MapListAdapter extends BaseAdapter {
 		TextView tvMsg = (TextView) contentView.findViewById(R.id.tvMsg);
 		tvMsg.setText(context.getString(R.string.dialog_12_use_map));
 		View btnCancel = contentView.findViewById(R.id.btnCancel);
-		btnCancel.setOnClickListener(new MapAdapter$2(this, commonDialog));
+		btnCancel.setOnClickListener(new MapUseCancelClickListener(this, commonDialog));
 		View btnSure = contentView.findViewById(R.id.btnSure);
 		// position says where the download goes: 0 here, 1 through the listener.
-		btnSure.setOnClickListener(new MapAdapter$3(this, commonDialog, position, webMapItem));
+		btnSure.setOnClickListener(new MapUseConfirmClickListener(this, commonDialog, position, webMapItem));
 
 		commonDialog.getDialog().show();
 	}

@@ -125,7 +125,7 @@ public class RecyclerAdapter
             container = (FrameLayout) itemView.findViewById(R.id.flAdvertContainer);
             deleteButton = (ImageView) itemView.findViewById(R.id.ivAdvertDelete);
 
-            deleteButton.setOnClickListener(new RecyclerAdapter$AdvertHolder$1(this, RecyclerAdapter.this, position));
+            deleteButton.setOnClickListener(new AdvertCloseClickListener(this, RecyclerAdapter.this, position));
 
             loadAdvert(advertLayout, container, position);
         }
@@ -278,7 +278,7 @@ public class RecyclerAdapter
             h.onlineText.setText(String.valueOf(data.getCurGuest() == 0 ? 1 : data.getCurGuest()));
             h.maxText.setText(String.valueOf(data.getMaxGuest()));
 
-            h.iconImage.setOnClickListener(new RecyclerAdapter$1(this, data));
+            h.iconImage.setOnClickListener(new RoomIconClickListener(this, data));
 
             holder.itemView.setTag(data);
         } else if (holder instanceof FooterHolder) {

@@ -97,9 +97,9 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 		View dialogView = dialog.getContentView();
 		TextView tvLocalName = (TextView) dialogView.findViewById(R.id.tvLocalName);
 		tvLocalName.setText(region.getName());
-		dialogView.findViewById(R.id.btnCancel).setOnClickListener(new LocalAdapter$2(this, dialog));
+		dialogView.findViewById(R.id.btnCancel).setOnClickListener(new RegionCancelClickListener(this, dialog));
 		dialogView.findViewById(R.id.btnSure)
-				.setOnClickListener(new LocalAdapter$3(this, region, dialog));
+				.setOnClickListener(new RegionConfirmClickListener(this, region, dialog));
 		dialog.getDialog().show();
 	}
 
@@ -126,7 +126,7 @@ public class RegionAdapter extends CommonAdapter implements DataPostCallback {
 		LinearLayout llSelect = (LinearLayout) holder.findView(R.id.llSelect);
 		tvName.setText(region.getName());
 		long serverId = AreaManager.getInstance(this.mContext).getAreaId();
-		llSelect.setOnClickListener(new LocalAdapter$1(this, region));
+		llSelect.setOnClickListener(new RegionSelectClickListener(this, region));
 		// Selected id 0 means no choice yet, so every row stays selectable.
 		if (serverId != 0L) {
 			if (region.getId() == serverId) {

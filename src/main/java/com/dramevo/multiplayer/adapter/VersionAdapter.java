@@ -53,7 +53,7 @@ public class VersionAdapter extends CommonAdapter {
             } else {
                 switchTextView.setEnabled(true);
                 switchTextView.setText(mContext.getString(R.string.switchNow));
-                switchTextView.setOnClickListener(new SwitchVersionAdapter$1(this, data));
+                switchTextView.setOnClickListener(new VersionSelectClickListener(this, data));
             }
         } else {
             // Download-in-progress flags are keyed by row position, not version id, so they only
@@ -73,7 +73,7 @@ public class VersionAdapter extends CommonAdapter {
                 switchTextView.setText(mContext.getString(R.string.switchNow));
                 // Marks this position as downloading, so the next bind shows the progress views
                 // instead of the button, and downloads the version.
-                switchTextView.setOnClickListener(new SwitchVersionAdapter$2(this, holder, data));
+                switchTextView.setOnClickListener(new VersionDownloadClickListener(this, holder, data));
             }
 
         }

@@ -255,7 +255,7 @@ public class WebSkinAdapter extends BaseAdapter {
         long id = settings.getLong(skin.getId()+skin.getName(), -1);
         // Used to label the button "open" for the skin currently in use and "use" for others.
         final WebSkinItem skinInfo=settings.getSkinInfo();
-        holder.actionButton.setOnClickListener(new SkinAdapter$1(this, skin));
+        holder.actionButton.setOnClickListener(new SkinDownloadClickListener(this, skin));
 
         File dir = new File(Environment.getExternalStorageDirectory(),
                 "games/com.mojang/minecraftSkin");
