@@ -42,7 +42,7 @@ public class AssociateEmailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_associate_email, container, false);
         emailInput = (EditText) view.findViewById(R.id.etEmail);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(isResetPwd ? R.string.resetPwdEmailTips : R.string.associateEmailTips);
-        view.findViewById(R.id.btnSure).setOnClickListener(new AssociateEmailFragment$2(this));
+        view.findViewById(R.id.btnSure).setOnClickListener(new EmailSubmitClickListener(this));
         return view;
     }
 

@@ -285,7 +285,7 @@ public class CreateRoomFragment extends Fragment {
                 break;
         }
         selectList.setOnItemClickListener(new CreateRoomItemClickListener(this, selectType));
-        selectView.findViewById(R.id.btnCancel).setOnClickListener(new CreateRoomFragment$6(this));
+        selectView.findViewById(R.id.btnCancel).setOnClickListener(new SelectDialogCancelClickListener(this));
         selectDialog.show();
     }
 
@@ -293,8 +293,8 @@ public class CreateRoomFragment extends Fragment {
         CommonDialog promptDialog = new CommonDialog(context, R.layout.dialog_prompt_layout);
         View promptView = promptDialog.getContentView();
         ((TextView)promptView.findViewById(R.id.tvMsg)).setText(context.getText(R.string.createGameMsg));
-        promptView.findViewById(R.id.btnCancel).setOnClickListener(new CreateRoomFragment$3(this, promptDialog));
-        promptView.findViewById(R.id.btnSure).setOnClickListener(new CreateRoomFragment$4(this, promptDialog));
+        promptView.findViewById(R.id.btnCancel).setOnClickListener(new CreatePromptCancelClickListener(this, promptDialog));
+        promptView.findViewById(R.id.btnSure).setOnClickListener(new CreatePromptSureClickListener(this, promptDialog));
         promptDialog.getDialog().show();
     }
 
@@ -432,7 +432,7 @@ public class CreateRoomFragment extends Fragment {
         roomModeLayout.setOnClickListener(click);
         roomMapLayout.setOnClickListener(click);
         joinPermissionLayout.setOnClickListener(click);
-        sureButton.setOnClickListener(new CreateRoomFragment$2(this));
+        sureButton.setOnClickListener(new CreateRoomSureClickListener(this));
     }
 
     @Override

@@ -89,9 +89,9 @@ public class DateSelectFragment extends DialogFragment {
         datePicker.init(year, month, day, new DateChangeListener(this));
 
         //确定
-        sureButton.setOnClickListener(new DateSelectFragment$2(this));
+        sureButton.setOnClickListener(new BirthdaySureClickListener(this));
 
-        quitText.setOnClickListener(new DateSelectFragment$3(this));
+        quitText.setOnClickListener(new BirthdayQuitClickListener(this));
     }
 
     @Override

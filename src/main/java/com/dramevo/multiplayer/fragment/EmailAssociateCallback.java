@@ -15,11 +15,11 @@ import com.nehtener.minemultiplayer.R;
  */
 class EmailAssociateCallback implements ApiCallback<String> {
 
-    final AssociateEmailFragment$2 outer;
+    final EmailSubmitClickListener outer;
     final CommonDialog dialog;
     final String email;
 
-    EmailAssociateCallback(AssociateEmailFragment$2 associateEmailFragment$2, CommonDialog commonDialog, String str) {
+    EmailAssociateCallback(EmailSubmitClickListener associateEmailFragment$2, CommonDialog commonDialog, String str) {
         this.outer = associateEmailFragment$2;
         this.dialog = commonDialog;
         this.email = str;

@@ -15,11 +15,11 @@ import com.nehtener.minemultiplayer.R;
  */
 class EmailBindCallback implements ApiCallback<String> {
 
-    final AssociateEmailFragment$2 outer;
+    final EmailSubmitClickListener outer;
     final CommonDialog dialog;
     final String email;
 
-    EmailBindCallback(AssociateEmailFragment$2 outer, CommonDialog dialog, String email) {
+    EmailBindCallback(EmailSubmitClickListener outer, CommonDialog dialog, String email) {
         this.outer = outer;
         this.dialog = dialog;
         this.email = email;

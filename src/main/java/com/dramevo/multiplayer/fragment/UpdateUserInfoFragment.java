@@ -376,9 +376,9 @@ public class UpdateUserInfoFragment extends Fragment implements View.OnClickList
         dpSelectSex.setItems(Arrays.asList(SexType.getSexDate()));
         dpSelectSex.setOnWheelViewListener(new WheelSelectListener(this));
 
-        inflate.findViewById(R.id.tvQuit).setOnClickListener(new UpdateUserInfoFragment$3(this));
+        inflate.findViewById(R.id.tvQuit).setOnClickListener(new SexQuitClickListener(this));
         // Commits defaultSex, which the wheel listener updates; without a scroll it stays at 2.
-        inflate.findViewById(R.id.btnSure).setOnClickListener(new UpdateUserInfoFragment$4(this));
+        inflate.findViewById(R.id.btnSure).setOnClickListener(new SexSureClickListener(this));
 
         sexDialog.show();
     }

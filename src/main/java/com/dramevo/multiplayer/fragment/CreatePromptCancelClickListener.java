@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dramevo.multiplayer.view.CommonDialog;
 
-class CreateRoomFragment$4 implements View.OnClickListener {
+class CreatePromptCancelClickListener implements View.OnClickListener {
     final CreateRoomFragment fragment;
     final CommonDialog dialog;
 
-    CreateRoomFragment$4(CreateRoomFragment createroomfragment, CommonDialog commondialog) {
+    CreatePromptCancelClickListener(CreateRoomFragment createroomfragment, CommonDialog commondialog) {
         fragment = createroomfragment;
         dialog = commondialog;
     }
@@ -16,6 +16,5 @@ class CreateRoomFragment$4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.getDialog().dismiss();
-        fragment.createRoom();
     }
 }

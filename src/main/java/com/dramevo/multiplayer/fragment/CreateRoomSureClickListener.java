@@ -2,10 +2,10 @@ package com.dramevo.multiplayer.fragment;
 
 import android.view.View;
 
-class CreateRoomFragment$2 implements View.OnClickListener {
+class CreateRoomSureClickListener implements View.OnClickListener {
     final CreateRoomFragment fragment;
 
-    CreateRoomFragment$2(CreateRoomFragment createroomfragment) {
+    CreateRoomSureClickListener(CreateRoomFragment createroomfragment) {
         fragment = createroomfragment;
     }
 

@@ -2,10 +2,10 @@ package com.dramevo.multiplayer.fragment;
 
 import android.view.View;
 
-class DateSelectFragment$3 implements android.view.View.OnClickListener {
+class BirthdayQuitClickListener implements android.view.View.OnClickListener {
     final DateSelectFragment fragment;
 
-    DateSelectFragment$3(DateSelectFragment dateselectfragment) {
+    BirthdayQuitClickListener(DateSelectFragment dateselectfragment) {
         fragment = dateselectfragment;
     }
 

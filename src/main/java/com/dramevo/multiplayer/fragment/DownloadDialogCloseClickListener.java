@@ -2,7 +2,7 @@ package com.dramevo.multiplayer.fragment;
 
 import android.view.View;
 
-class CreateRoomFragment$7 implements View.OnClickListener {
+class DownloadDialogCloseClickListener implements View.OnClickListener {
     CreateRoomFragment fragment;
 
     @Override

@@ -13,10 +13,10 @@ import com.nehtener.minemultiplayer.R;
  * The email screen's submit button: links the email, or sends the reset mail, behind a progress
  * dialog that the reply closes.
  */
-class AssociateEmailFragment$2 implements View.OnClickListener {
+class EmailSubmitClickListener implements View.OnClickListener {
     final AssociateEmailFragment fragment;
 
-    AssociateEmailFragment$2(AssociateEmailFragment fragment) {
+    EmailSubmitClickListener(AssociateEmailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dramevo.multiplayer.util.CommonUtil;
 
-class DateSelectFragment$2 implements android.view.View.OnClickListener {
+class BirthdaySureClickListener implements android.view.View.OnClickListener {
     final DateSelectFragment fragment;
 
-    DateSelectFragment$2(DateSelectFragment dateselectfragment) {
+    BirthdaySureClickListener(DateSelectFragment dateselectfragment) {
         fragment = dateselectfragment;
     }
 

@@ -15,7 +15,7 @@ import com.nehtener.minemultiplayer.R;
 
 import java.io.File;
 
-class CreateRoomFragment$8 implements View.OnClickListener {
+class GameVersionDownloadClickListener implements View.OnClickListener {
     TextView tvStatus;
     CreateRoomFragment fragment;
 

@@ -7,10 +7,10 @@ import com.dramevo.multiplayer.data.entity.SexType;
 /**
  * Confirm handler for the sex dialog: it commits the wheel's current choice and updates the label.
  */
-class UpdateUserInfoFragment$4 implements View.OnClickListener {
+class SexSureClickListener implements View.OnClickListener {
     final UpdateUserInfoFragment fragment;
     
-    UpdateUserInfoFragment$4(UpdateUserInfoFragment fragment) {
+    SexSureClickListener(UpdateUserInfoFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dramevo.multiplayer.view.CommonDialog;
 
-class CreateRoomFragment$3 implements View.OnClickListener {
+class CreatePromptSureClickListener implements View.OnClickListener {
     final CreateRoomFragment fragment;
     final CommonDialog dialog;
 
-    CreateRoomFragment$3(CreateRoomFragment createroomfragment, CommonDialog commondialog) {
+    CreatePromptSureClickListener(CreateRoomFragment createroomfragment, CommonDialog commondialog) {
         fragment = createroomfragment;
         dialog = commondialog;
     }
@@ -16,5 +16,6 @@ class CreateRoomFragment$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.getDialog().dismiss();
+        fragment.createRoom();
     }
 }

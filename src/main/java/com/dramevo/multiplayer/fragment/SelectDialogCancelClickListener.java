@@ -2,10 +2,10 @@ package com.dramevo.multiplayer.fragment;
 
 import android.view.View;
 
-class CreateRoomFragment$6 implements View.OnClickListener {
+class SelectDialogCancelClickListener implements View.OnClickListener {
     final CreateRoomFragment fragment;
 
-    CreateRoomFragment$6(CreateRoomFragment createroomfragment) {
+    SelectDialogCancelClickListener(CreateRoomFragment createroomfragment) {
         fragment = createroomfragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that closes the sex dialog without changing the selection.
  */
-class UpdateUserInfoFragment$3 implements View.OnClickListener {
+class SexQuitClickListener implements View.OnClickListener {
     final UpdateUserInfoFragment fragment;
     
-    UpdateUserInfoFragment$3(UpdateUserInfoFragment fragment) {
+    SexQuitClickListener(UpdateUserInfoFragment fragment) {
         super();
         this.fragment = fragment;
     }
