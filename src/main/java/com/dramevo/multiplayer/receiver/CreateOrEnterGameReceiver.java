@@ -371,7 +371,7 @@ public class CreateOrEnterGameReceiver extends BroadcastReceiver {
 
         messageView.setText(message);
 
-        sureButton.setOnClickListener(new CreateOrEnterGameReceiver$2(this));
+        sureButton.setOnClickListener(new DialogSureClickListener(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Button listener that just closes the dialog through the receiver.
  */
-class CreateOrEnterGameReceiver$2 implements android.view.View.OnClickListener {
+class DialogSureClickListener implements android.view.View.OnClickListener {
 
     final CreateOrEnterGameReceiver receiver;
 
-    CreateOrEnterGameReceiver$2(CreateOrEnterGameReceiver receiver) {
+    DialogSureClickListener(CreateOrEnterGameReceiver receiver) {
         this.receiver = receiver;
     }
 
