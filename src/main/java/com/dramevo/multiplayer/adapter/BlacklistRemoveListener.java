@@ -9,23 +9,23 @@ import com.nehtener.minemultiplayer.R;
  * enclosing listener's captured fields.
  */
 class BlacklistRemoveListener implements ApiCallback {
-    final BlacklistRemoveConfirmClickListener this$1;
+    final BlacklistRemoveConfirmClickListener clickListener;
 
-    BlacklistRemoveListener(BlacklistRemoveConfirmClickListener this$1) {
-        this.this$1 = this$1;
+    BlacklistRemoveListener(BlacklistRemoveConfirmClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**
      * Drops the entry from the list only after the server confirms the removal.
      */
     public void onRemoveSuccess(String result) {
-        this.this$1.adapter.removeBlacklist(this.this$1.black);
+        this.clickListener.adapter.removeBlacklist(this.clickListener.black);
     }
 
     @Override
     public void onError(String result) {
         // On failure the entry stays in the list and only a toast is shown.
-        CommonUtil.showToastText(this.this$1.adapter.mContext, this.this$1.adapter.mContext.getString(R.string.removeFailure));
+        CommonUtil.showToastText(this.clickListener.adapter.mContext, this.clickListener.adapter.mContext.getString(R.string.removeFailure));
     }
 
     @Override

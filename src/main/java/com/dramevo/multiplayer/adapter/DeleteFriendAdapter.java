@@ -39,7 +39,7 @@ public class DeleteFriendAdapter extends CommonAdapter {
     }
 
     // Lets the delete button listener open the private confirm dialog.
-    static void access$6600(DeleteFriendAdapter adapter, Friend user, int position) {
+    static void showDeleteConfirm(DeleteFriendAdapter adapter, Friend user, int position) {
         adapter.showDeleteConfirm(user, position);
     }
 

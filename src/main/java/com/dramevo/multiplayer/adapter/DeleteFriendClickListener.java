@@ -22,6 +22,6 @@ class DeleteFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read from the holder at click time, not when the listener was made.
-        DeleteFriendAdapter.access$6600(this.adapter, this.friend, this.loadingDialogHolder.getPosition());
+        DeleteFriendAdapter.showDeleteConfirm(this.adapter, this.friend, this.loadingDialogHolder.getPosition());
     }
 }

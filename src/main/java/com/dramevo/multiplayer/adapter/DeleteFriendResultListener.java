@@ -9,22 +9,22 @@ import com.dramevo.multiplayer.util.InfoStore;
  * Receives the server reply to a friend deletion started from the confirm dialog.
  */
 class DeleteFriendResultListener implements DataPostCallback {
-    final DeleteFriendConfirmClickListener this$1;
+    final DeleteFriendConfirmClickListener clickListener;
 
-    DeleteFriendResultListener(DeleteFriendConfirmClickListener this$1) {
-        this.this$1 = this$1;
+    DeleteFriendResultListener(DeleteFriendConfirmClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void handleResult(String result) {
         // The dialog is closed whatever the reply, so a failed delete leaves no prompt open.
-        this.this$1.dialogHolder.getDialog().dismiss();
+        this.clickListener.dialogHolder.getDialog().dismiss();
         // Only the exact reply "OK" counts as success; anything else leaves the row in place with
         // no message.
         if ("OK".equals(result)) {
             // Raises the flag so other screens reload their friend data.
-            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean("friend_data_changed", true);
-            this.this$1.adapter.removeItem(this.this$1.position);
-            Context mContext = this.this$1.adapter.mContext;
+            InfoStore.getInstance(this.clickListener.adapter.mContext).putBoolean("friend_data_changed", true);
+            this.clickListener.adapter.removeItem(this.clickListener.position);
+            Context mContext = this.clickListener.adapter.mContext;
         }
     }
 

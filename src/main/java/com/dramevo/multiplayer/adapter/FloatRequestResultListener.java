@@ -14,30 +14,30 @@ import com.nehtener.minemultiplayer.R;
  * Result of accepting a friend request from the floating list.
  */
 class FloatRequestResultListener implements ApiCallback {
-    final FloatRequestAcceptClickListener this$1;
+    final FloatRequestAcceptClickListener clickListener;
 
-    FloatRequestResultListener(FloatRequestAcceptClickListener this$1) {
-        this.this$1 = this$1;
+    FloatRequestResultListener(FloatRequestAcceptClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void onAcceptSuccess(Friend user) {
         // A null user is treated as no result: the message stays unaccepted and nothing is stored.
         if (user != null) {
-            this.this$1.message.setIsAccept(Boolean.valueOf(true));
-            this.this$1.adapter.notifyDataSetChanged();
+            this.clickListener.message.setIsAccept(Boolean.valueOf(true));
+            this.clickListener.adapter.notifyDataSetChanged();
             // Saves the accepted state so it survives reloads of the request list.
-            RequestMessageDbManager.getInstance(this.this$1.adapter.mContext).addRequestMessage(this.this$1.message);
+            RequestMessageDbManager.getInstance(this.clickListener.adapter.mContext).addRequestMessage(this.clickListener.message);
             // Tells other screens that friend data changed.
-            InfoStore.getInstance(this.this$1.adapter.mContext).putBoolean("friend_data_changed", true);
-            Context mContext = this.this$1.adapter.mContext;
+            InfoStore.getInstance(this.clickListener.adapter.mContext).putBoolean("friend_data_changed", true);
+            Context mContext = this.clickListener.adapter.mContext;
         }
     }
 
     @Override
     public void onError(String e) {
         // Any error is treated as an expired request, and the message is removed from the cache.
-        CommonUtil.showToastText(this.this$1.adapter.mContext, this.this$1.adapter.mContext.getString(R.string.error_request_message_expired));
-        CacheManager.getInstance(this.this$1.adapter.mContext).deleteRequestMessage(this.this$1.message);
+        CommonUtil.showToastText(this.clickListener.adapter.mContext, this.clickListener.adapter.mContext.getString(R.string.error_request_message_expired));
+        CacheManager.getInstance(this.clickListener.adapter.mContext).deleteRequestMessage(this.clickListener.message);
         System.out.println("API REQUEST ERROR: " + e);
     }
 

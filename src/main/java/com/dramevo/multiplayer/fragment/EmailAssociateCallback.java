@@ -19,8 +19,8 @@ class EmailAssociateCallback implements ApiCallback<String> {
     final CommonDialog dialog;
     final String email;
 
-    EmailAssociateCallback(EmailSubmitClickListener associateEmailFragment$2, CommonDialog commonDialog, String str) {
-        this.outer = associateEmailFragment$2;
+    EmailAssociateCallback(EmailSubmitClickListener submitListener, CommonDialog commonDialog, String str) {
+        this.outer = submitListener;
         this.dialog = commonDialog;
         this.email = str;
     }
