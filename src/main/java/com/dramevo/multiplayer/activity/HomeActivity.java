@@ -28,6 +28,7 @@ import com.dramevo.multiplayer.data.loader.LoadRemoteSetting;
 import com.dramevo.multiplayer.advert.McStateChecker;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.entity.GameType;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.fragment.DialogCreateOrJoinFragment;
@@ -322,7 +323,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (startMCReceiver == null) {
             startMCReceiver = new StartMCReceiver();
-            registerReceiver(startMCReceiver, new IntentFilter("oversea_BD_Start_MC"));
+            registerReceiver(startMCReceiver, new IntentFilter("oversea_BD_Start_MC"), BroadCastType.APP_BROADCAST_PERMISSION, null);
         }
         if (newMessageReceiver == null) {
             newMessageReceiver = new NewMessageReceiver();
@@ -330,7 +331,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             filter.addAction("noticeInfo");
             filter.addAction("floatInviteShowDialog");
             filter.addAction("new.friend.request.message");
-            registerReceiver(newMessageReceiver, filter);
+            registerReceiver(newMessageReceiver, filter, BroadCastType.APP_BROADCAST_PERMISSION, null);
         }
         if (createOrEnterGameReceiver == null) {
             createOrEnterGameReceiver = new CreateOrEnterGameReceiver(context);

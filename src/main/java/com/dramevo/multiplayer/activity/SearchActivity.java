@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.dramevo.multiplayer.App;
 import com.dramevo.multiplayer.advert.CmAdLogic;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.entity.GameType;
 import com.dramevo.multiplayer.fragment.FloatInviteDialogFragment;
 import com.dramevo.multiplayer.fragment.UserInfoFragment;
@@ -126,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements FragmentInterac
             inviteReceiver = new InviteReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("floatInviteShowDialog");
-            registerReceiver(inviteReceiver, filter);
+            registerReceiver(inviteReceiver, filter, BroadCastType.APP_BROADCAST_PERMISSION, null);
         }
     }
 

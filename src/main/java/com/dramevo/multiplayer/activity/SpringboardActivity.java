@@ -36,6 +36,7 @@ import com.dramevo.multiplayer.fragment.ThanksListFragment;
 import com.dramevo.multiplayer.fragment.UpdatePasswordFragment;
 import com.dramevo.multiplayer.fragment.UpdateUserInfoFragment;
 import com.dramevo.multiplayer.fragment.WhatGrowthValueFragment;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.interfaces.FragmentInteractionListener;
 import com.dramevo.multiplayer.models.Search;
 import com.dramevo.multiplayer.router.StartMc;
@@ -329,7 +330,7 @@ public class SpringboardActivity extends AppCompatActivity implements FragmentIn
             inviteReceiver = new FloatInviteReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("floatInviteShowDialog");
-            registerReceiver(inviteReceiver, filter);
+            registerReceiver(inviteReceiver, filter, BroadCastType.APP_BROADCAST_PERMISSION, null);
         }
     }
 

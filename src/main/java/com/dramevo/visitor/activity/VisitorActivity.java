@@ -30,6 +30,7 @@ import com.dramevo.multiplayer.data.loader.LoadRemoteSetting;
 import com.dramevo.multiplayer.advert.McStateChecker;
 import com.dramevo.multiplayer.advert.McVersionManager;
 import com.dramevo.multiplayer.data.account.AccountCenter;
+import com.dramevo.multiplayer.data.entity.BroadCastType;
 import com.dramevo.multiplayer.data.entity.Notice;
 import com.dramevo.multiplayer.data.entity.SexType;
 import com.dramevo.multiplayer.fragment.DialogCreateOrJoinFragment;
@@ -504,7 +505,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
             mStartMCReceiver = new StartMCReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("oversea_BD_Start_MC");
-            registerReceiver(mStartMCReceiver, intentFilter);
+            registerReceiver(mStartMCReceiver, intentFilter, BroadCastType.APP_BROADCAST_PERMISSION, null);
         }
         if (newMessageReceiver == null) {
             newMessageReceiver = new NewMessageBroadcastReceiver();
@@ -512,7 +513,7 @@ public class VisitorActivity extends AppCompatActivity implements View.OnClickLi
             intentFilter.addAction("noticeInfo");
             intentFilter.addAction("floatInviteShowDialog");
             intentFilter.addAction("new.friend.request.message");
-            registerReceiver(newMessageReceiver, intentFilter);
+            registerReceiver(newMessageReceiver, intentFilter, BroadCastType.APP_BROADCAST_PERMISSION, null);
         }
         if (createOrEnterGameReceiver == null) {
             createOrEnterGameReceiver = new CreateOrEnterGameReceiver(mContext);

@@ -10,6 +10,8 @@ public class BroadCastType {
     public static final String CREATE_GAME_RESULT = "com.nehtener.minemultiplayer.intent.action.game.create.result";
     public static final String ENTER_GAME_RESULT = "com.nehtener.minemultiplayer.intent.action.game.enter.result";
     public static final String BROADCAST_TYPE_NOT_FOUND_MC_SO = "com.nehtener.minemultiplayer.intent.action.not.found.mc.so";
+    /** Held by the app alone (signature level); its receivers of the game start and invites require it. */
+    public static final String APP_BROADCAST_PERMISSION = "com.nehtener.minemultiplayer.permission.BROADCAST";
 
     //事件id
     public final static String emPlayGameTime = "playGameTimeSuccessful"; //玩游戏时长
