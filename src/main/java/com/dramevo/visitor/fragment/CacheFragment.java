@@ -212,11 +212,11 @@ public class CacheFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         @Override
         protected void onPostExecute(List<VisitorCache> list) {
             super.onPostExecute(list);
-            // The fragment may be detached by the time the task ends; then results are dropped and
-            // canForceRefresh stays false.
+            // The fragment may be detached by the time the task ends; then results are dropped, and
+            // the next refresh after it is attached again loads anew.
+            canForceRefresh = true;
             if (isAdded()) {
                 mData.clear();
-                canForceRefresh = true;
                 mData.addAll(list);
                 adapter.notifyDataSetChanged();
 

@@ -3,6 +3,8 @@ package com.dramevo.multiplayer.home;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
@@ -39,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.dramevo.multiplayer.home.HomeFixtures.EUROPE;
 import static com.dramevo.multiplayer.AppStartTest.appStarted;
@@ -133,6 +137,18 @@ public class HomeLaunchTest {
         ListView hosts = (ListView) visitor.findViewById(R.id.lv);
         await(() -> hosts.getAdapter().getCount() == 1);
         assertEquals("Guest den", ((TextView) hosts.getAdapter().getView(0, null, hosts).findViewById(R.id.tvName)).getText().toString());
+
+        // A page left while it loads lists a newly visited host when it is shown again.
+        param.setGameId(openRoom(EUROPE, "Guest hall", "0.15.6", 1, ""));
+        entered = GameApi.enterGame(param, false, guest.getUserId(), guest.getToken(), EUROPE);
+        CacheManage.getInstance(app).addVisitorCache(entered.getUserList().get(0), entered.getGameData());
+        ((RadioButton) visitor.findViewById(R.id.rbHistory)).setChecked(true);
+        ((RadioButton) visitor.findViewById(R.id.rbMe)).setChecked(true);
+        await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioButton) visitor.findViewById(R.id.rbGame)).setChecked(true);
+        ListView shownAgain = (ListView) visitor.findViewById(R.id.lv);
+        await(() -> shownAgain.getAdapter().getCount() == 2);
 
         // A second start finds the guest account kept and opens the guest home at once.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
