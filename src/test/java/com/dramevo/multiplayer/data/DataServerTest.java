@@ -13,6 +13,7 @@ import com.dramevo.multiplayer.activity.HomeActivity;
 import com.dramevo.multiplayer.data.account.AccountCenter;
 import com.dramevo.multiplayer.data.loader.LoadBlacklist;
 import com.dramevo.multiplayer.data.loader.LoadBlacklistAndUploadCacheTask;
+import com.dramevo.multiplayer.data.loader.LoadFriend;
 import com.dramevo.multiplayer.data.loader.LoadMcVersion;
 import com.dramevo.multiplayer.data.loader.LoadMoreMaps;
 import com.dramevo.multiplayer.data.loader.RelationManageTask;
@@ -22,8 +23,10 @@ import com.dramevo.multiplayer.data.sqlite.WebMapItem;
 import com.dramevo.multiplayer.data.sqlite.manage.BlacklistManage;
 import com.dramevo.multiplayer.interfaces.DataPostCallback;
 import com.dramevo.multiplayer.interfaces.ListPageCallback;
+import com.dramevo.multiplayer.models.Friend;
 import com.dramevo.multiplayer.models.User;
 import com.dramevo.multiplayer.models.form.RegisterForm;
+import com.dramevo.multiplayer.util.CacheManager;
 import com.dramevo.multiplayer.util.FileUtil;
 import com.dramevo.multiplayer.util.InfoStore;
 import com.dramevo.multiplayer.webapi.ApiCallback;
@@ -153,10 +156,15 @@ public class DataServerTest {
     }
 
     @Test
-    public void aFailedBlacklistRefreshKeepsTheCachedBlacklist() throws Exception {
+    public void aFailedRefreshKeepsTheCachedBlacklistAndFriends() throws Exception {
         login(register("cached" + System.nanoTime()));
         BlacklistManage.getInstance(context).addBlackItem(black(42));
+        Friend friend = new Friend();
+        friend.setUserId(43);
+        CacheManager.getInstance(context).saveFriend(friend);
         AccountCenter.getObject().setToken("expired");
+
+        assertEquals(1, new LoadFriend(activity, 0, true, 1).loadInBackground().size());
 
         List<Black> page = new LoadBlacklist(context, true, 1).loadInBackground();
         assertEquals(1, page.size());

@@ -63,9 +63,11 @@ public class LoadFriend extends AsyncTaskLoader<List<Friend>> {
                 // The refresh time is saved before the cache is cleared, and even when the fetch
                 // returned nothing.
                 InfoStore.getInstance(mContext).putLong("loadFriends", System.currentTimeMillis());
-                // The cache is cleared even if the server returned null, so a failed refresh
-                // empties the friend list.
-                cacheHelper.clearFriendCache();
+                // The cache is cleared only when the server answered, so a failed refresh keeps
+                // the cached friend list.
+                if (null != frineds) {
+                    cacheHelper.clearFriendCache();
+                }
                 if (null != frineds && frineds.size() > 0) {
                     for (Friend rowFriend : frineds) {
                         cacheHelper.saveFriend(rowFriend);
