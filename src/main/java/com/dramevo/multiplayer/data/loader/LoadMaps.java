@@ -51,8 +51,8 @@ public class LoadMaps extends AsyncTaskLoader<List<WebMapItem>> {
     @Override
     public List<WebMapItem> loadInBackground() {
         CacheManager cacheHelper = CacheManager.getInstance(mContext);
-        // The market's tabs load at once; one fills the cache while the others wait, so none
-        // lists it half filled.
+        // The market's tabs load at once; each fills and lists the cache while the others wait,
+        // so none lists it while another clears or fills it.
         synchronized (LoadMaps.class) {
             if (cacheHelper.countWebMapItems() == 0 || autoRefresh) {
                 List<WebMapItem> webMapItems = ContentApi.loadMaps(mContext, true);
@@ -67,31 +67,31 @@ public class LoadMaps extends AsyncTaskLoader<List<WebMapItem>> {
                     }
                 }
             }
-        }
 
-        // Only page 1 is ever returned; this loader has no page number.
-        List<WebMapItem> ret = null;
-        if (category == null) {
-            // Tab 1 sorts by download count; tab 0 and any other value use the default listing.
-            if (mTabType == 0) {
-                ret = cacheHelper.listWebMapItems(1, PAGE_SIZE);
-            } else if (mTabType == 1) {
-                ret = cacheHelper.listWebMapItemsByDownTimes(1, PAGE_SIZE);
+            // Only page 1 is ever returned; this loader has no page number.
+            List<WebMapItem> ret = null;
+            if (category == null) {
+                // Tab 1 sorts by download count; tab 0 and any other value use the default listing.
+                if (mTabType == 0) {
+                    ret = cacheHelper.listWebMapItems(1, PAGE_SIZE);
+                } else if (mTabType == 1) {
+                    ret = cacheHelper.listWebMapItemsByDownTimes(1, PAGE_SIZE);
+                } else {
+                    ret = cacheHelper.listWebMapItems(1, PAGE_SIZE);
+                }
             } else {
-                ret = cacheHelper.listWebMapItems(1, PAGE_SIZE);
+                if (mTabType == 0) {
+                    // The category text has "地图" stripped before searching, so "X地图" matches as "X".
+                    ret = cacheHelper.searchWebMapItems(1, PAGE_SIZE, category.replace("地图", ""));
+                } else if (mTabType == 1) {
+                    ret = cacheHelper.searchWebMapItemsByDownTimes(1, PAGE_SIZE, category.replace("地图", ""));
+                } else {
+                    ret = cacheHelper.searchWebMapItems(1, PAGE_SIZE, category.replace("地图", ""));
+                }
             }
-        } else {
-            if (mTabType == 0) {
-                // The category text has "地图" stripped before searching, so "X地图" matches as "X".
-                ret = cacheHelper.searchWebMapItems(1, PAGE_SIZE, category.replace("地图", ""));
-            } else if (mTabType == 1) {
-                ret = cacheHelper.searchWebMapItemsByDownTimes(1, PAGE_SIZE, category.replace("地图", ""));
-            } else {
-                ret = cacheHelper.searchWebMapItems(1, PAGE_SIZE, category.replace("地图", ""));
-            }
-        }
 
-        return ret;
+            return ret;
+        }
     }
 
     @Override

@@ -63,8 +63,8 @@ public class LoadSkins extends AsyncTaskLoader<List<WebSkinItem>> {
     public List<WebSkinItem> loadInBackground() {
         CacheManager mCacheManager = CacheManager.getInstance(mContext);
         // An empty cache triggers a fetch even without refresh, so the first load is never blank.
-        // The market's tabs load at once; one fills the cache while the others wait, so none
-        // lists it half filled.
+        // The market's tabs load at once; each fills and lists the cache while the others wait,
+        // so none lists it while another clears or fills it.
         synchronized (LoadSkins.class) {
             if (mCacheManager.countWebSkinItems() == 0 || autoRefresh) {
                 List<WebSkinItem> skins = ContentApi.loadSkins(mContext, true);
@@ -79,30 +79,30 @@ public class LoadSkins extends AsyncTaskLoader<List<WebSkinItem>> {
                     }
                 }
             }
-        }
 
-        List<WebSkinItem> items = null;
-        // A null category lists all skins; tab type 1 sorts by download count and any other value
-        // uses the default order.
-        if (category == null) {
-            if (mTabType == 0) {
-                items = mCacheManager.listWebSkinItems(1, PAGE_SIZE);
-            } else if (mTabType == 1) {
-                items = mCacheManager.listWebSkinItemsByDownTimes(1, PAGE_SIZE);
+            List<WebSkinItem> items = null;
+            // A null category lists all skins; tab type 1 sorts by download count and any other
+            // value uses the default order.
+            if (category == null) {
+                if (mTabType == 0) {
+                    items = mCacheManager.listWebSkinItems(1, PAGE_SIZE);
+                } else if (mTabType == 1) {
+                    items = mCacheManager.listWebSkinItemsByDownTimes(1, PAGE_SIZE);
+                } else {
+                    items = mCacheManager.listWebSkinItems(1, PAGE_SIZE);
+                }
             } else {
-                items = mCacheManager.listWebSkinItems(1, PAGE_SIZE);
+                if (mTabType == 0) {
+                    items = mCacheManager.searchWebSkinItems(1, PAGE_SIZE, category);
+                } else if (mTabType == 1) {
+                    items = mCacheManager.searchWebSkinItemsByDownTimes(1, PAGE_SIZE, category);
+                } else {
+                    items = mCacheManager.searchWebSkinItems(1, PAGE_SIZE, category);
+                }
             }
-        } else {
-            if (mTabType == 0) {
-                items = mCacheManager.searchWebSkinItems(1, PAGE_SIZE, category);
-            } else if (mTabType == 1) {
-                items = mCacheManager.searchWebSkinItemsByDownTimes(1, PAGE_SIZE, category);
-            } else {
-                items = mCacheManager.searchWebSkinItems(1, PAGE_SIZE, category);
-            }
-        }
 
-        return items;
+            return items;
+        }
     }
 
     /**
