@@ -136,6 +136,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView(Bundle savedInstanceState) {
         context = this;
+        // Opened again before the exit call of a double back press answers: the app stays.
+        App.enabled = true;
         // The stored login is also read by App's start thread, which may not have run yet.
         if (AccountCenter.getObject() == null) {
             AccountCenter.loadUserInfo(context);

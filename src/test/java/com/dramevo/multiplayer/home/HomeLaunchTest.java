@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -93,10 +95,17 @@ public class HomeLaunchTest {
         assertEquals(home.getString(R.string.kickedOutPrompt),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
 
-        // Back once only warns; the app closes on a second press.
+        // Back once only warns; the app closes on a second press, and stays when opened again
+        // at once.
         home.onBackPressed();
         assertEquals(home.getString(R.string.other_on_game), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        Robolectric.buildActivity(HomeActivity.class).create();
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> ShadowProcess.wasKilled(Process.myPid()) || System.currentTimeMillis() > answered);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
