@@ -221,7 +221,7 @@ public class WorldMapHelper {
     public static String currentWorldFolder(){
         String mapPath = getCurrentWorldFileName();
         if(mapPath == null) return null;
-        // Returns null when no world file name has been stored.
+        // With no world file name stored, this is the worlds folder itself.
         return worldDir().getAbsolutePath() + File.separator + mapPath;
     }
 
@@ -229,8 +229,10 @@ public class WorldMapHelper {
         return InfoStore.getInstance(App.getInstance()).getStringPref("fileName");
     }
 
+    /** Null while no world has been picked for a room, so a backup has nothing to copy. */
     public static String getCurrentWorldName(){
-        return InfoStore.getInstance(App.getInstance()).getStringPref("worldName");
+        String name = InfoStore.getInstance(App.getInstance()).getStringPref("worldName");
+        return name.length() == 0 ? null : name;
     }
 
     public static void resetFileContent(String filePath,String content) {

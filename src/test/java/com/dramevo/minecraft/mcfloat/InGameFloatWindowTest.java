@@ -251,6 +251,17 @@ public class InGameFloatWindowTest {
     }
 
     @Test
+    public void backupTabOfAPlayerWhoNeverPickedAWorldCopiesNothing() throws Exception {
+        File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
+        new File(worlds, "w1").mkdirs();
+        session = InGameFixtures.guest("Guesty");
+        View panel = tab(openPanel(session.activity()), R.id.radio_tab_backup);
+        panel.findViewById(R.id.btn_map_backup_1).performClick();
+        assertEquals(session.activity().getString(R.string.float_backupmap_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(worlds, "_" + session.activity().getString(R.string.float_backup) + "1").exists());
+    }
+
+    @Test
     public void goodsTabDeliversTheChosenItemsOnTheNextTick() {
         session = InGameFixtures.host("Hosty");
         clearInventory();
